@@ -1,0 +1,21 @@
+package au.gov.belleren.betterhealth.android.adapters;
+
+import au.gov.belleren.betterhealth.android.model.alert.AlertItem;
+import au.gov.belleren.betterhealth.android.ui.base.BaseFragment2;
+
+/**
+ * Pairs title and message resource ids with an alert and the fragment class to open for it.
+ */
+public class AlertEntry {
+	public int titleResId;
+	public int messageResId;
+	public AlertItem alert;
+	public Class<? extends BaseFragment2> targetClass;
+
+	public AlertEntry(int title, int message, AlertItem alert, Class<? extends BaseFragment2> targetClass) {
+		this.titleResId = title;
+		this.messageResId = message;
+		this.alert = alert;
+		this.targetClass = targetClass;
+	}
+}

@@ -1,0 +1,7 @@
+package au.gov.belleren.betterhealth.android.adapters;
+
+/**
+ * Empty class.
+ */
+class SearchPlaceholder {
+    }

@@ -1,0 +1,128 @@
+package au.gov.belleren.betterhealth.android.data;
+
+import android.content.Context;
+
+import com.b.a.a;
+import com.b.a.d;
+import com.b.a.g;
+
+import static au.gov.belleren.betterhealth.android.helper.UiHelper.isBlank;
+import static com.bralevik.common.logging.FileLogger.error;
+import static com.bralevik.common.logging.FileLogger.logError;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Cache menu json
+ */
+
+public class MenuCache {
+
+    private static final String tag = MenuCache.class.getSimpleName();
+    private a diskCache;
+
+
+    public MenuCache(Context context) throws IOException {
+        File cacheDir = new File(context.getFilesDir(), "webcache");
+        cacheDir.mkdir();
+        diskCache = a.a(cacheDir, 1, 1, 5242880L);
+
+    }
+
+
+    private String buildKey(String menu, String latest) {
+
+        if (isBlank(menu)) {
+            throw new IllegalArgumentException("menu is null");
+        } else if (isBlank(latest)) {
+            throw new IllegalArgumentException("timestamp is null");
+        }
+
+        // build key
+        String key = menu.toLowerCase();
+
+        // truncate, leave room for important timestamp part
+        int maxMenuNameSize = 45;
+
+        if (key.length() > maxMenuNameSize) {
+            key = key.substring(0, maxMenuNameSize);
+        }
+
+        latest = latest.toLowerCase();
+
+        key = key + '_' + latest;
+
+        // path separators become dashes, brackets are removed
+        key = key.replaceAll("[/:]", "-");
+        key = key.replaceAll("[\\(\\)]", "");
+
+        // spaces become underscores
+        key = key.replaceAll(" ", "_");
+
+
+        return key;
+    }
+
+    /**
+     * Returns the cached json for the menu and timestamp, or null if there is none.
+     */
+    public String getMenu(String menu, String latest) {
+
+        String cache = null;
+
+        if (isBlank(menu)) {
+            error(tag, "menu is null, can't retrieve");
+        } else if (isBlank(latest)) {
+            error(tag, "timestamp is null, can't retrieve");
+        } else {
+
+            // build key
+            String key = buildKey(menu, latest);
+
+            try {
+
+                g s = diskCache.a(key);
+
+                if (s != null) {
+
+                    cache = s.b(0);
+                }
+
+            } catch (IOException e) {
+                logError(tag, "Exception on reading snapshot", e);
+            }
+        }
+
+
+        return cache;
+    }
+
+
+    public void putMenu(String menu, String latest, String json) {
+
+        if (isBlank(menu) || isBlank(latest) || isBlank(json)) {
+            error(tag, "menu, timestamp or data is empty, can't set menu");
+        } else {
+
+            // build key
+            String key = buildKey(menu, latest);
+
+            if (json == null) {
+                error(tag, "Data Invalid: key " + key);
+            }
+
+            try {
+
+                d editor = diskCache.b(key);
+
+                editor.a(0, json);
+
+                editor.a();
+
+            } catch (IOException e) {
+                logError(tag, "Exception on creating editor", e);
+            }
+        }
+    }
+}

@@ -1,0 +1,196 @@
+package au.gov.belleren.betterhealth.android.data;
+
+import au.gov.belleren.betterhealth.android.ui.services.HoursFilter;
+
+import com.foxykeep.datadroid.requestmanager.Request;
+
+import java.util.Locale;
+
+/**
+ * Factory to create Request objects.
+ */
+public final class RequestFactory {
+    private RequestFactory() {}
+
+    /**
+     * Extra keys are prefixed with this class name, for example
+     * "au.gov.belleren.betterhealth.android.data.RequestFactory.Menu", so they cannot clash with other
+     * bundle keys.
+     */
+    private static final String keyPrefix = RequestFactory.class.getName() + ".";
+    public static final String keyBaseUrl = keyPrefix + "BaseUrl";
+    public static final String keyDataKey = keyPrefix + "DataKey";
+    public static final String keyCreateModel = keyPrefix + "CreateModel";
+    public static final String keyAToZ = keyPrefix + "AToZ";
+    public static final String keyMenu = keyPrefix + "Menu";
+    public static final String keyModel = keyPrefix + "Model";
+    public static final String keyRegId = keyPrefix + "RegId";
+    public static final String keyResponse = keyPrefix + "Response";
+    public static final String keyTabId = keyPrefix + "TabId";
+    public static final String keyTimestamp = keyPrefix + "Timestamp";
+    public static final String keyTitle = keyPrefix + "Title";
+    public static final String keyTopic = keyPrefix + "Topic";
+    public static final String keyTopicMenu = keyPrefix + "TopicMenu";
+    public static final String keyRecipeListCategory = keyPrefix + "RecipeListCategory";
+    public static final String keyRecipeListSearch = keyPrefix + "RecipeListSearch";
+    public static final String keyServiceListSearch = keyPrefix + "ServiceListSearch";
+    public static final String keyRecipeListIndex = keyPrefix + "RecipeListIndex";
+    public static final String keyLocation = keyPrefix + "Location";
+    public static final String keyLat = keyPrefix + "Lat";
+    public static final String keyLng = keyPrefix + "Lng";
+    public static final String keyService = keyPrefix + "Service";
+    public static final String keyServiceDesc = keyPrefix + "ServiceDesc";
+
+    public static Request createAppConfigRequest() {
+        String url = RequestType.AppConfig.getUrl();
+        Request request = createRequest(RequestType.AppConfig, url);
+        request.a(keyDataKey, "BHCConfig");
+        return request;
+    }
+
+    private static Request createRequest(RequestType requestType, String baseUrl) {
+        // The request type is sent as its ordinal, which BHRequestService.a(int) turns back into
+        // the enum.
+        Request request = new Request(requestType.ordinal());
+        request.a(keyBaseUrl, baseUrl);
+        request.a(keyCreateModel, true);
+        return request;
+    }
+
+    public static Request createMenuRequest(RequestType requestType, String url, String timestamp) {
+        // A-to-Z detection is a plain substring test on the menu name, so any name containing
+        // "atoz" counts.
+        boolean isAtoZ = url.contains("atoz");
+        // The menu name is appended to the Menu base URL, for example "conditions" gives base +
+        // "conditions.json", even when requestType is not Menu.
+        String completeUrl = RequestType.Menu.getUrl() + url + ".json";
+        Request request = createRequest(requestType, completeUrl);
+        request.a(keyMenu, url);
+        request.a(keyTimestamp, timestamp);
+        request.a(keyAToZ, isAtoZ);
+        return request;
+    }
+
+    /**
+     * Same result as createMenuRequestWithIndex; both store the value under keyTabId.
+     */
+    public static Request createMenuRequestWithTab(RequestType requestType, String url, String timestamp, int tabId) {
+        Request request = createMenuRequest(requestType, url, timestamp);
+        request.a(keyTabId, tabId);
+        return request;
+    }
+
+    public static Request createRecipeBriefRequest(String url, String keywords) {
+        return createRecipeBriefRequestPage(url, keywords, 0);
+    }
+
+    public static Request createRecipeBriefRequestPage(String url, String keywords, int page) {
+        // The RecipeBrief URL is a format string taking the category, keywords and page in that
+        // order; keywords are inserted as given, not URL-encoded.
+        url = String.format(Locale.US, RequestType.RecipeBrief.getUrl(), url, keywords, page);
+        return createRequest(RequestType.RecipeBrief, url);
+    }
+
+    public static Request createHealthServiceSitesRequest(String topic, String location,
+                                                          String service,
+                                                          HoursFilter filter) {
+        // The LANGUAGE filter sends an empty service, and the two hour flags are "1" or "0"
+        // depending on the filter; the last three format arguments are always empty.
+        String url = String.format(Locale.US, RequestType.HealthServiceSites.getUrl(), topic,
+            location,
+            service.equals(HoursFilter.LANGUAGE.toString()) ? "": service,
+            filter == HoursFilter.AFTER_HOURS ? "1" : "0",
+            filter == HoursFilter.OPEN_NOW ? "1" : "0",
+            "",
+            "",
+            ""
+        );
+        Request req = createRequest(RequestType.HealthServiceSites, url);
+        // Marks this one request with the library flag set to true; no other request sets it.
+        req.a(true);
+        return req;
+    }
+
+    /**
+     * The www host needs an app-page path segment to count; any URL on the www2 host counts.
+     */
+    public static boolean isInternalUrl(final String link) {
+        // any page of the main site, or app pages of the www site
+        return (link.startsWith("http://www2.portal.example/")
+            || (link.startsWith("http://www.portal.example")
+                && (   link.contains("/mbpages")
+                    || link.contains("/androidpages")
+        )));
+    }
+
+    public static Request createNotificationRegisterRequest() {
+        // Registration needs no URL, so the base URL is stored as null.
+        return createRequest(RequestType.NotificationRegister, null);
+    }
+
+    public static Request createMenuRequestWithIndex(RequestType requestType, String url, String timestamp, int tabId) {
+        Request request = createMenuRequest(requestType, url, timestamp);
+        request.a(keyTabId, tabId);
+        return request;
+    }
+
+    public static Request createSetAlertProfileRequest(String regId) {
+        // The registration id is stored as the base URL value rather than a URL.
+        return createRequest(RequestType.SetAlertProfile, regId);
+    }
+
+    public static Request createSuburbsRequest() {
+        return createRequest(RequestType.Suburbs, RequestType.Suburbs.getUrl());
+    }
+
+    public static Request createAlertsRequest(String regId) {
+        // The registration id is appended to the URL without encoding.
+        String url = RequestType.Alerts.getUrl() + regId;
+        return createRequest(RequestType.Alerts, url);
+    }
+
+    public static Request createLanguagesRequest() {
+        return createRequest(RequestType.Languages, RequestType.Languages.getUrl());
+    }
+
+    public static Request createRecipeSearchRequest(String timestamp) {
+        Request request = createRequest(RequestType.RecipeSearch, RequestType.RecipeSearch.getUrl());
+        request.a(keyMenu, "recipes_atoz");
+        request.a(keyTimestamp, timestamp);
+        return request;
+    }
+
+    public static Request createHelpAdviceRequest(String timestamp) {
+        String completeUrl = RequestType.HelpAdvice.getUrl();
+        Request request = createRequest(RequestType.HelpAdvice, completeUrl);
+        request.a(keyMenu, "EmergencyNumbers");
+        request.a(keyTimestamp, timestamp);
+        return request;
+    }
+
+    public static Request createRecipeDetailRequest(String id) {
+        String completeUrl = RequestType.RecipeDetail.getUrl() + id;
+        return createRequest(RequestType.RecipeDetail, completeUrl);
+    }
+
+    public static Request createPopularServicesRequest(String timestamp) {
+        String completeUrl = RequestType.PopularServices.getUrl();
+        Request request = createRequest(RequestType.PopularServices, completeUrl);
+        request.a(keyMenu, "PopularServiceTypes");
+        request.a(keyTimestamp, timestamp);
+        return request;
+    }
+
+    public static Request createAllServicesRequest(String timestamp) {
+        String completeUrl = RequestType.AllServices.getUrl();
+        Request request = createRequest(RequestType.AllServices, completeUrl);
+        request.a(keyMenu, "AllServiceTypes");
+        request.a(keyTimestamp, timestamp);
+        return request;
+    }
+
+    public static Request createHealthServiceDetailRequest(String id) {
+        String url = String.format(Locale.US, RequestType.HealthServiceDetail.getUrl(), id);
+        return createRequest(RequestType.HealthServiceDetail, url);
+    }
+}

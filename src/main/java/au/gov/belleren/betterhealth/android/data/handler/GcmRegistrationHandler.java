@@ -1,0 +1,44 @@
+package au.gov.belleren.betterhealth.android.data.handler;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import au.gov.belleren.betterhealth.android.data.RequestFactory;
+import au.gov.belleren.betterhealth.android.helper.UiHelper;
+
+import com.foxykeep.datadroid.requestmanager.Request;
+import com.bralevik.common.logging.FileLogger;
+import com.bralevik.common.logging.NetworkUtils;
+
+public class GcmRegistrationHandler implements com.foxykeep.datadroid.d.f
+{
+	private static final String TAG = GcmRegistrationHandler.class.getSimpleName();
+
+	@Override
+	public Bundle a(final Context context, final Request request) throws com.foxykeep.datadroid.a.a
+	{
+		if (!NetworkUtils.isConnected(context))
+		{
+			throw new com.foxykeep.datadroid.a.a("no active connection");
+		}
+
+		String regId = com.google.android.gcm.b.d(context);
+		// When no id is stored, registration is started and the returned bundle holds the blank
+		// id. The new id arrives later by other means.
+		if (UiHelper.isBlank(regId))
+		{
+			com.google.android.gcm.b.a(context, "YOUR_GCM_SENDER_ID");
+		}
+		else if (com.google.android.gcm.b.g(context))
+		{
+			FileLogger.info(TAG, "Device already registered");
+			UiHelper.broadcastMessage(context, regId);
+		}
+
+		final Bundle result = new Bundle();
+		// Only the id already known at call time is returned.
+		result.putString(RequestFactory.KEY_REG_ID, regId);
+
+		return result;
+	}
+}

@@ -1,0 +1,44 @@
+package au.gov.belleren.betterhealth.android.data.handler;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import au.gov.belleren.betterhealth.android.data.DataRequestException;
+import au.gov.belleren.betterhealth.android.data.RequestFactory;
+
+import com.foxykeep.datadroid.requestmanager.Request;
+import com.google.a.k;
+import com.bralevik.common.logging.FileLogger;
+import com.bralevik.common.logging.NetworkUtils;
+
+/**
+ * NetworkRequestHandler to handle network requests for data
+ */
+public class NetworkRequestHandler extends RequestHandler
+{
+	private static final String TAG = NetworkRequestHandler.class.getSimpleName();
+
+	public NetworkRequestHandler(final k gson)
+	{
+		super(gson);
+	}
+
+	@Override
+	public Bundle a(Context context, Request request) throws DataRequestException, com.foxykeep.datadroid.a.a
+	{
+		if (!NetworkUtils.isConnected(context))
+		{
+			throw new com.foxykeep.datadroid.a.a("no active connection");
+		}
+
+		// The base URL is fetched as a plain GET and the body is handed to the shared parser.
+		final String url = request.b(RequestFactory.KEY_BASE_URL);
+		FileLogger.verbose(TAG, "Request: " + url);
+
+		final com.foxykeep.datadroid.c.a httpHelper = new com.foxykeep.datadroid.c.a(context, url);
+		httpHelper.a(com.foxykeep.datadroid.c.c.GET);
+		final Bundle result = parseResponse(request, httpHelper.a().b);
+
+		return result;
+	}
+}

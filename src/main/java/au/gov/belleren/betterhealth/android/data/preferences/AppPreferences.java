@@ -1,0 +1,58 @@
+package au.gov.belleren.betterhealth.android.data.preferences;
+
+import android.content.Context;
+
+import au.gov.belleren.betterhealth.android.BHApp;
+import au.gov.belleren.betterhealth.android.model.AlertSettings;
+import au.gov.belleren.betterhealth.android.model.BHCConfig;
+import au.gov.belleren.betterhealth.android.model.FavouriteRecipes;
+import au.gov.belleren.betterhealth.android.model.ShoppingList;
+
+import com.a.a.a;
+
+public class AppPreferences {
+
+	private static Context appContext = BHApp.getInstance();
+
+	public static BHCConfig getBhcConfig() {
+		return a.a(appContext, "KEY_BHC_CONFIG",
+				BHCConfig.class);
+	}
+	
+	public static void setUnreadNotifications (int total) {
+		a.a(appContext, "KEY_TOTAL_UNREAD_NOTIFICATIONS", total);
+	}
+	
+	public static void setAlertSettings (AlertSettings settings) {
+		a.b(appContext, "KEY_ALERT_SETTINGS", settings);
+	}
+	
+	public static void setFavouriteRecipes(FavouriteRecipes recipeIds) {
+		a.b(appContext, "KEY_FAV_RECIPES", recipeIds);
+	}
+	
+	public static void setShoppingList(ShoppingList shoppingList) {
+		a.b(appContext, "KEY_SHOPPING_LIST", shoppingList);
+	}
+	
+	public static int getUnreadNotifications() {
+		return a.a(appContext, "KEY_TOTAL_UNREAD_NOTIFICATIONS", int.class);
+	}
+	
+	public static AlertSettings getAlertSettings() {
+		return a.a(appContext, "KEY_ALERT_SETTINGS", AlertSettings.class);
+	}
+	
+	public static boolean hasAlertSettings() {
+		return a.a(appContext, "KEY_ALERT_SETTINGS");
+	}
+	
+	public static ShoppingList getShoppingList() {
+		return a.a(appContext, "KEY_SHOPPING_LIST", ShoppingList.class);
+	}
+	
+	public static FavouriteRecipes getFavouriteRecipes() {
+		return a.a(appContext, "KEY_FAV_RECIPES", FavouriteRecipes.class);
+	}
+
+}

@@ -1,0 +1,43 @@
+package au.gov.belleren.betterhealth.android.helper;
+
+import android.os.Bundle;
+
+import au.gov.belleren.betterhealth.android.data.RequestFactory;
+import au.gov.belleren.betterhealth.android.model.FactSheetListItem;
+import au.gov.belleren.betterhealth.android.ui.mainmenu.TopicsFragment;
+import au.gov.belleren.betterhealth.android.ui.base.ArticleFragment;
+import au.gov.belleren.betterhealth.android.ui.base.BaseFragment2;
+
+public class FactSheetNavigator
+{
+	private static final String TAG = FactSheetNavigator.class.getSimpleName();
+
+	public static void openFactSheet(final BaseFragment2 fragment, final FactSheetListItem item)
+	{
+		// Items with a blank value are ignored and no navigation happens.
+		if (!UiHelper.isBlank(item.value))
+		{
+			final String factSheetBaseUrl = "http://www.health-articles.example/articles.nsf/androidpages/";
+
+			final String url = factSheetBaseUrl + item.value;
+			fragment.showFragment(ArticleFragment.class, ArticleFragment.newInstance(item.name, url));
+			UiHelper.hideKeyboard(fragment.h());
+		}
+	}
+
+	public static void openFactSheetFromSearch(final BaseFragment2 fragment, final FactSheetListItem item, final String parentTopicTitle)
+	{
+		if (!UiHelper.isBlank(item.value))
+		{
+			final String activeTopic = item.value;
+
+			final Bundle args = new Bundle();
+			args.putString(RequestFactory.KEY_TOPIC, parentTopicTitle);
+			args.putString(RequestFactory.KEY_TOPIC_MENU, activeTopic);
+			args.putString(RequestFactory.KEY_TITLE, item.name);
+
+			fragment.showFragment(TopicsFragment.class, args);
+			UiHelper.hideKeyboard(fragment.h());
+		}
+	}
+}

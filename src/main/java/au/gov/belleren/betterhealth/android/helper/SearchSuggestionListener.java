@@ -1,0 +1,33 @@
+package au.gov.belleren.betterhealth.android.helper;
+
+import android.os.Bundle;
+import android.support.v7.widget.bc;
+
+import au.gov.belleren.betterhealth.android.data.RequestFactory;
+
+public class SearchSuggestionListener implements bc
+{
+	private BundleCallback listener;
+
+	public SearchSuggestionListener(final BundleCallback listener)
+	{
+		this.listener = listener;
+	}
+
+	@Override
+	public boolean a(final String query)
+	{
+		final Bundle searchBundle = new Bundle();
+		searchBundle.putString(RequestFactory.KEY_RECIPE_LIST_SEARCH, query);
+		searchBundle.putString(RequestFactory.KEY_RECIPE_LIST_CATEGORY, "sch");
+		listener.deliverBundle(searchBundle);
+
+		return false;
+	}
+
+	@Override
+	public boolean b(final String newText)
+	{
+		return false;
+	}
+}

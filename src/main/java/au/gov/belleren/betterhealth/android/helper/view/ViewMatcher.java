@@ -1,0 +1,11 @@
+package au.gov.belleren.betterhealth.android.helper.view;
+
+import android.view.View;
+
+/**
+ * Predicate used by ViewTreeSearcher to pick which views to collect.
+ */
+public interface ViewMatcher
+{
+  public abstract boolean matches(View view);
+}

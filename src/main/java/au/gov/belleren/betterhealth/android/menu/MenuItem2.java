@@ -1,0 +1,81 @@
+package au.gov.belleren.betterhealth.android.menu;
+
+import android.os.Bundle;
+
+import au.gov.belleren.betterhealth.android.ui.base.BaseFragment2;
+
+/**
+ * One drawer row, either a real entry or a divider; dividers have zero resources and no target
+ * class.
+ */
+public class MenuItem2 {
+
+    private boolean divider;
+    private int titleRes;
+    private int iconRes;
+    private int iconHighlightedRes;
+    private Class<? extends BaseFragment2> targetClass;
+    private Bundle extras;
+    private int index;
+
+    private MenuItem2(boolean divider, int titleRes, int iconRes, int iconHighlightedRes,
+                     Class<? extends BaseFragment2> targetClass, Bundle extras, int index) {
+        this.divider = divider;
+        this.titleRes = titleRes;
+        this.iconRes = iconRes;
+        this.iconHighlightedRes = iconHighlightedRes;
+        this.targetClass = targetClass;
+        this.extras = extras;
+        this.index = index;
+        selected = false;
+    }
+
+    /**
+     * Every item gets index 0, and nothing shown reads the index.
+     */
+    static MenuItem2 create(int titleRes, int iconRes, int iconHighlightedRes,
+                           Class<? extends BaseFragment2> targetClass, Bundle extras) {
+        return new MenuItem2(false, titleRes, iconRes, iconHighlightedRes, targetClass, extras, 0);
+    }
+
+    static MenuItem2 createDivider() {
+        return new MenuItem2(true, 0, 0, 0, null, null, 0);
+    }
+
+    /**
+     * The only mutable field, starting false; the drawer sets it to mark the current entry.
+     */
+    private boolean selected;
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public boolean isDivider() {
+        return divider;
+    }
+
+    public int getTitleRes() {
+        return titleRes;
+    }
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public int getIconHighlightedRes() {
+        return iconHighlightedRes;
+    }
+
+    public Class<? extends BaseFragment2> getTargetClass() {
+        return targetClass;
+    }
+
+    public Bundle getExtras() {
+        return extras;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+}

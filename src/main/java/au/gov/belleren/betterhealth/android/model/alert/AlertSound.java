@@ -1,0 +1,48 @@
+package au.gov.belleren.betterhealth.android.model.alert;
+
+import au.gov.belleren.betterhealth.android.R;
+
+/**
+ * Each sound pairs a display name, a resource name string and the raw resource id used for
+ * playback.
+ */
+public enum AlertSound
+{
+	ALERT("Alert", "alert", R.raw.alert),
+	HAPPY("Happy", "happy", R.raw.happy),
+	SONAR("Sonar", "sonar", R.raw.sonar),
+	TAPS("Taps", "taps", R.raw.taps),
+	/**
+	 * The resource name string is spelled udpate while the raw resource is update; lookups by name
+	 * must use the string as written.
+	 */
+	UPDATE("Update", "udpate", R.raw.update),
+	WOOSH("Woosh", "woosh", R.raw.woosh);
+
+	private String mName;
+	private String mResource;
+	private int mResourceId;
+
+	private AlertSound(String name, String resourceName, int resourceId)
+	{
+		mName = name;
+		mResource = resourceName;
+		mResourceId = resourceId;
+	}
+
+	public String getName()
+	{
+		return mName;
+	}
+
+	public String getResource()
+	{
+		return mResource;
+	}
+
+	public int getResourceId()
+	{
+		return mResourceId;
+	}
+
+}

@@ -1,0 +1,164 @@
+package au.gov.belleren.betterhealth.android.ui.alerts;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import au.gov.belleren.betterhealth.android.R;
+import au.gov.belleren.betterhealth.android.adapters.AlertListAdapter;
+import au.gov.belleren.betterhealth.android.analytics.AnalyticsTracker;
+import au.gov.belleren.betterhealth.android.data.RequestFactory;
+import au.gov.belleren.betterhealth.android.data.RequestType;
+import au.gov.belleren.betterhealth.android.di.ActionBarMenu;
+import au.gov.belleren.betterhealth.android.helper.UiHelper;
+import au.gov.belleren.betterhealth.android.model.AlertSettings;
+import au.gov.belleren.betterhealth.android.model.alert.AlertConfig;
+import au.gov.belleren.betterhealth.android.ui.base.BaseFragment;
+
+import com.foxykeep.datadroid.requestmanager.Request;
+import com.bralevik.common.logging.FileLogger;
+
+import java.util.ArrayList;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+public class AlertsListFragment extends BaseFragment implements AdapterView.OnItemClickListener {
+
+    private StickyListHeadersListView listView;
+    private AlertRegIdReceiver regIdReceiver;
+    private AlertListAdapter alertListAdapter;
+    private Bundle regIdBundle;
+
+    @Override
+    protected void inject(ActionBarMenu menu) {
+        menu.setFragmentTitle(this);
+        MenuItem settingsItem = menu.addSettingsAction();
+        settingsItem.setVisible(regIdBundle != null);
+    }
+
+    @Override
+    public void a(Request request, Bundle resultData) {
+        if (ownsRequest(request)) {
+            int requestType = request.a();
+
+            switch (RequestType.fromIndex(requestType)) {
+
+                case NotificationRegister:
+                    String registrationId = resultData.getString(RequestFactory.EXTRA_REG_ID);
+                    if (!UiHelper.isBlank(registrationId)) requestRegistration(registrationId);
+                    break;
+                case Alerts:
+                    populateAlerts(resultData);
+                    break;
+                case SetAlertProfile:
+                    loadSettings(h());
+                    populateAlerts(resultData);
+                    break;
+                default:
+                    break;
+
+            }
+        }
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        if (item.getItemId() == 7) {
+            if (regIdBundle != null) {
+                openFragment(AlertSettingsFragment.class, regIdBundle);
+                return true;
+            } else {
+                FileLogger.info(logTag, "settings are null");
+            }
+        }
+
+        return super.a(item);
+    }
+
+    @Override
+    public View c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_alerts, container, false);
+
+        listView = (StickyListHeadersListView) view.findViewById(R.id.list);
+
+        return view;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        alertListAdapter.openDetail(this, position);
+    }
+
+    @Override
+    public void q() {
+        super.q();
+
+        regIdBundle = null;
+        regIdReceiver = new AlertRegIdReceiver(this);
+        h().registerReceiver(regIdReceiver, new IntentFilter("au.gov.belleren.betterhealth.android.alert.ACTION_REGID"));
+
+        launchRequest(RequestFactory.createNotificationRegisterRequest());
+        AnalyticsTracker.instance().trackNotificationsScreen("Alerts List");
+    }
+
+    @Override
+    public void r() {
+        h().unregisterReceiver(regIdReceiver);
+        super.r();
+    }
+
+    /* internals */
+
+    private void populateAlerts(Bundle resultData) {
+        ArrayList alerts = resultData.getParcelableArrayList(RequestFactory.EXTRA_ALERTS);
+        alertListAdapter = new AlertListAdapter(h(), alerts);
+        listView.setEmptyView(p().findViewById(R.id.view_empty));
+        listView.setAdapter(alertListAdapter);
+        listView.setOnItemClickListener(this);
+
+    }
+
+    void requestRegistration(String registrationId) {
+        if (UiHelper.isBlank(registrationId)) {
+            FileLogger.error(logTag, "registration ID is empty");
+            return;
+        } else {
+            regIdBundle = new Bundle();
+            regIdBundle.putString("RegId", registrationId);
+
+            AlertSettings settings = loadSettings(h());
+            launchRequest(buildRequest(settings, registrationId));
+            h().d();
+        }
+    }
+
+    private static AlertSettings loadSettings(Context context) {
+        AlertSettings settings = UiHelper.getAlertSettings();
+        UiHelper.saveAlertSettings(settings);
+        return settings;
+    }
+
+    private static Request buildRequest(AlertSettings settings, String registrationId) {
+        Request request;
+        if (settings.needsSaveToServer()) {
+            AlertConfig alertConfig = new AlertConfig(settings);
+            request = RequestFactory.createSetAlertProfileRequest(alertConfig.getRequestUrl(registrationId));
+
+        } else {
+            request = RequestFactory.createAlertsRequest(settings.getMobileId(registrationId));
+        }
+        return request;
+    }
+
+    @Override
+    public String toString() {
+        return "Alerts";
+    }
+
+}

@@ -1,0 +1,109 @@
+package au.gov.belleren.betterhealth.android.ui.alerts;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+
+import au.gov.belleren.betterhealth.android.R;
+import au.gov.belleren.betterhealth.android.adapters.AlertSoundSpinnerAdapter;
+import au.gov.belleren.betterhealth.android.adapters.ItemSpinnerAdapter;
+import au.gov.belleren.betterhealth.android.adapters.OptionItem;
+import au.gov.belleren.betterhealth.android.analytics.AlertCheckedListener;
+import au.gov.belleren.betterhealth.android.analytics.AnalyticsTracker;
+import au.gov.belleren.betterhealth.android.analytics.NotificationTimeListener;
+import au.gov.belleren.betterhealth.android.di.ActionBarMenu;
+import au.gov.belleren.betterhealth.android.helper.AlertBinder;
+import au.gov.belleren.betterhealth.android.helper.UiHelper;
+import au.gov.belleren.betterhealth.android.model.AlertSettings;
+import au.gov.belleren.betterhealth.android.model.alert.UvAlert;
+import au.gov.belleren.betterhealth.android.ui.base.BaseFragment2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public class UvAlertSettingsFragment extends BaseFragment2 implements AdapterView.OnItemSelectedListener{
+
+    AlertSettings alertSettings;
+    UvAlert uvAlert;
+    ItemSpinnerAdapter levelAdapter;
+    private AlertSoundSpinnerAdapter soundAdapter;
+
+    private List<OptionItem> uvLevels() {
+        List<OptionItem> items = new ArrayList<OptionItem>();
+        items.add(new OptionItem("Moderate", "1"));
+        items.add(new OptionItem("High", "2"));
+        items.add(new OptionItem("Very High", "3"));
+        items.add(new OptionItem("Extreme", "4"));
+        return items;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        alertSettings = UiHelper.getAlertSettings();
+        uvAlert = alertSettings.getUv();
+
+        List<OptionItem> levels = uvLevels();
+        levelAdapter = new ItemSpinnerAdapter(h(), levels);
+        soundAdapter = new AlertSoundSpinnerAdapter(h());
+    }
+
+    @Override
+    protected void inject(ActionBarMenu menu) {
+        menu.setFragmentTitle(this);
+    }
+
+    @Override
+    public View c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View v = inflater.inflate(R.layout.fragment_alertsettingsuv, container, false);
+
+        AlertBinder.bindFoldableAlertItem(v, R.string.alert_uvindex_title, uvAlert.main, new AlertCheckedListener(Objects.requireNonNull(AnalyticsTracker.instance()), toString()));
+        AlertBinder.bindAlertItemWithSubtitle(v, R.id.ontheday, R.string.alert_ontheday, R.string.alert_ontheday_s, uvAlert.onTheDay, new NotificationTimeListener(Objects.requireNonNull(AnalyticsTracker.instance()),"one day"));
+        AlertBinder.bindAlertItemWithSubtitle(v, R.id.thedaybefore, R.string.alert_thedaybefore, R.string.alert_thedaybefore_s, uvAlert.theDayBefore, new NotificationTimeListener(Objects.requireNonNull(AnalyticsTracker.instance()),"day before"));
+        AlertBinder.bindSoundSpinner(v, soundAdapter, uvAlert.alertSound, this);
+
+        UiHelper.setTextById(v, R.string.alert_threshold, new int[]{R.id.threshold, R.id.text_title});
+        UiHelper.setTextById(v, R.string.alert_notifications, new int[]{R.id.notifications, R.id.text_title});
+
+        Spinner spinner = (Spinner) UiHelper.findViewByIds(v, new int[]{R.id.threshold, R.id.spinner});
+        spinner.setAdapter(levelAdapter);
+        spinner.setSelection(uvAlert.uvLevel);
+        spinner.setOnItemSelectedListener(new UvLevelListener(this));
+        return v;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        uvAlert.alertSound = soundAdapter.getItem(position);
+        AlertBinder.playAlertSound(h(), alertSettings, uvAlert.alertSound);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+
+    @Override
+    public void q() {
+        super.q();
+        AnalyticsTracker.instance().trackNotificationSetting(toString());
+    }
+
+    @Override
+    public void r() {
+        UiHelper.saveAlertSettings(alertSettings);
+        super.r();
+    }
+
+    @Override
+    public String toString() {
+        return "UV Index";
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.bralevik.common.location;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Location;
+import android.os.AsyncTask;
+
+/**
+ * Performs geocoding in the background thread.
+ */
+class GeocodeTask extends AsyncTask {
+
+    private Context context;
+    final CurrentLocationTracker tracker;
+
+    public GeocodeTask(CurrentLocationTracker owner, Context context) {
+        super();
+        this.tracker = owner;
+        this.context = context;
+    }
+
+    protected Address geocodeLocation(Location... params) {
+        // Tries the platform Geocoder first and falls back to the Google web service.
+        Address address = LocationHelper.getAddress(context, params[0]);
+
+        if (address == null) {
+            address = LocationHelper.getAddress(params[0]);
+        }
+
+        return address;
+    }
+
+    /**
+     * Runs on the main thread after the background work.
+     */
+    protected void onResult(Address result) {
+        tracker.logAddress(result);
+        tracker.address = result;
+
+        // Consumes the flag set by start(), so only the first geocode result stays silent.
+        if (tracker.pendingGeocode) {
+            tracker.pendingGeocode = false;
+            return;
+        }
+
+        tracker.notifyListeners();
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return geocodeLocation((Location[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        onResult((Address) result);
+    }
+}

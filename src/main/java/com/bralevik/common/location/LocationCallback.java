@@ -1,0 +1,15 @@
+package com.bralevik.common.location;
+
+import android.location.Address;
+import android.location.Location;
+
+/**
+ * Listener used to pass the location information returned by the CurrentLocationTracker back to the client.
+ */
+public interface LocationCallback {
+    /**
+     * Either argument can be null when no fix or no address was found.
+     */
+    public abstract void onLocation(Location location, Address address);
+
+}

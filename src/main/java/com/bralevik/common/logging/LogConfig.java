@@ -1,0 +1,8 @@
+package com.bralevik.common.logging;
+
+/**
+ * Package-private and has no members.
+ */
+class LogConfig {
+
+}
