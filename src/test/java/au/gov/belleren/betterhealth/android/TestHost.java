@@ -1,0 +1,154 @@
+package au.gov.belleren.betterhealth.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import contentserver.ContentServer;
+
+/**
+ * Plays the host's part for the tests and the launcher: starts the content server and points
+ * http.proxyHost/http.proxyPort at it, runs the services the app starts (BHRequestService,
+ * GCMIntentService) through Robolectric's service controller, idles the main looper, and sets a
+ * location fix with the Geocoder's address for it (tests that need the address run with
+ * {@code @Config(shadows = TestHost.HostGeocoder.class)}).
+ */
+public final class TestHost {
+    private static final long TIMEOUT_MS = 10000;
+    private static final Map<Class<? extends Service>, ServiceController<? extends Service>> services = new HashMap<>();
+    private static ContentServer server;
+    private static int startId;
+    private static long fixTime;
+
+    private TestHost() {
+    }
+
+    /** Starts the content server on a free port (once) and routes the app's HTTP through it. */
+    public static ContentServer startServer() throws IOException {
+        if (server == null) {
+            server = ContentServer.start();
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+        return server;
+    }
+
+    /** Stops the server; the proxy setting stays, so the app's requests fail to connect. */
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /**
+     * Runs started services and the main looper until no service is left running (a service ends
+     * by stopping itself) and nothing is left to run, for at most 10 s.
+     */
+    public static void settle() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
+            boolean busy = runStartedServices() | !main.isIdle();
+            main.idle();
+            for (Iterator<ServiceController<? extends Service>> it = services.values().iterator(); it.hasNext(); ) {
+                ServiceController<? extends Service> controller = it.next();
+                if (shadowOf(controller.get()).isStoppedBySelf()) {
+                    controller.destroy();
+                    it.remove();
+                } else {
+                    busy = true;
+                }
+            }
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** Hands each intent the app started to its service, as the system would; true if there was one. */
+    public static boolean runStartedServices() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        boolean any = false;
+        for (Intent intent = app.getNextStartedService(); intent != null; intent = app.getNextStartedService()) {
+            Class<? extends Service> cls;
+            try {
+                cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            ServiceController<? extends Service> controller = services.get(cls);
+            if (controller == null) {
+                controller = Robolectric.buildService(cls, intent).create();
+                services.put(cls, controller);
+            }
+            controller.withIntent(intent).startCommand(0, ++startId);
+            any = true;
+        }
+        return any;
+    }
+
+    /**
+     * Sets a GPS fix and the address the Geocoder gives for it. Called again once the app is
+     * tracking, it delivers a newer fix to the app's location listener.
+     */
+    public static void setLocation(double lat, double lng, String suburb, String postcode) {
+        Address address = new Address(Locale.ENGLISH);
+        address.setLatitude(lat);
+        address.setLongitude(lng);
+        address.setLocality(suburb);
+        address.setPostalCode(postcode);
+        HostGeocoder.addresses = List.of(address);
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(10);
+        fixTime = Math.max(System.currentTimeMillis(), fixTime + 1000);
+        fix.setTime(fixTime);
+        ShadowLocationManager locations = shadowOf((LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        locations.simulateLocation(fix);
+    }
+
+    /** Gives every Geocoder the address set by {@link #setLocation}. */
+    @Implements(Geocoder.class)
+    public static class HostGeocoder {
+        static List<Address> addresses = new ArrayList<>();
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return new ArrayList<>(addresses.subList(0, Math.min(maxResults, addresses.size())));
+        }
+    }
+}
