@@ -1,0 +1,103 @@
+// Stand-in for DataDroid's service.RequestService (name as the app's callers use it): a started
+// service that runs the Operation for each request's type on a pool of worker threads and sends
+// the result, or the kind of failure, to the request's ResultReceiver. It stops itself once no
+// request is left running.
+package com.foxykeep.datadroid.d;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.ResultReceiver;
+import android.util.Log;
+
+import com.foxykeep.datadroid.requestmanager.Request;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public abstract class e extends Service {
+
+    public static final String EXTRA_REQUEST = "com.foxykeep.datadroid.extra.request";
+    public static final String EXTRA_RECEIVER = "com.foxykeep.datadroid.extra.receiver";
+    /** Result bundle key of a connection error's HTTP status. */
+    public static final String EXTRA_STATUS_CODE = "com.foxykeep.datadroid.extra.statusCode";
+
+    public static final int SUCCESS = 0;
+    public static final int ERROR_CONNECTION = 1;
+    public static final int ERROR_DATA = 2;
+    public static final int ERROR_CUSTOM = 3;
+
+    private static final String TAG = "RequestService";
+
+    private ExecutorService workers;
+    private Handler mainHandler;
+    private int running;
+    private int lastStartId;
+
+    /** getMaximumNumberOfThreads: size of the worker pool, read once when the service is created. */
+    protected int a() {
+        return 1;
+    }
+
+    /** getOperationForType: the operation that handles requests of this type. */
+    public abstract f a(int requestType);
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mainHandler = new Handler(Looper.getMainLooper());
+        workers = Executors.newFixedThreadPool(a(), runnable -> {
+            final Thread thread = new Thread(runnable, "RequestService worker");
+            thread.setDaemon(true);
+            return thread;
+        });
+    }
+
+    @Override
+    public int onStartCommand(final Intent intent, int flags, int startId) {
+        running++;
+        lastStartId = startId;
+        workers.execute(() -> {
+            handle(intent);
+            mainHandler.post(() -> {
+                if (--running == 0) {
+                    stopSelf(lastStartId);
+                }
+            });
+        });
+        return START_NOT_STICKY;
+    }
+
+    private void handle(Intent intent) {
+        final Request request = intent.getParcelableExtra(EXTRA_REQUEST);
+        final ResultReceiver receiver = intent.getParcelableExtra(EXTRA_RECEIVER);
+        try {
+            receiver.send(SUCCESS, a(request.a()).a(this, request));
+        } catch (com.foxykeep.datadroid.a.a e) {
+            Log.w(TAG, "connection error", e);
+            final Bundle error = new Bundle();
+            error.putInt(EXTRA_STATUS_CODE, e.statusCode);
+            receiver.send(ERROR_CONNECTION, error);
+        } catch (com.foxykeep.datadroid.a.b e) {
+            Log.w(TAG, "custom error", e);
+            receiver.send(ERROR_CUSTOM, null);
+        } catch (com.foxykeep.datadroid.a.c | RuntimeException e) {
+            Log.w(TAG, "data error", e);
+            receiver.send(ERROR_DATA, null);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        workers.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Google Analytics v3's Tracker (obfuscated name as the app's callers use it): each hit
+// is logged (tag "GAv3") with its tracking id, instead of being sent to the service.
+package com.google.analytics.tracking.android;
+
+import android.util.Log;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+public final class az {
+
+    private static final String TAG = "GAv3";
+
+    private final aj analytics;
+    private final String trackingId;
+
+    az(aj analytics, String trackingId) {
+        this.analytics = analytics;
+        this.trackingId = trackingId;
+    }
+
+    /** send */
+    public void a(Map<String, String> hit) {
+        if (analytics.isAppOptOut()) {
+            if (analytics.d().isLoggable(ao.INFO)) {
+                Log.i(TAG, "app opted out, hit dropped");
+            }
+            return;
+        }
+        final Map<String, String> fields = new TreeMap<String, String>(hit);
+        fields.put("&tid", trackingId);
+        Log.i(TAG, "hit " + fields);
+    }
+}
