@@ -74,20 +74,26 @@ public abstract class e extends Service {
     private void handle(Intent intent) {
         final Request request = intent.getParcelableExtra(EXTRA_REQUEST);
         final ResultReceiver receiver = intent.getParcelableExtra(EXTRA_RECEIVER);
+        int code = SUCCESS;
+        Bundle data = null;
         try {
-            receiver.send(SUCCESS, a(request.a()).a(this, request));
+            data = a(request.a()).a(this, request);
         } catch (com.foxykeep.datadroid.a.a e) {
             Log.w(TAG, "connection error", e);
-            final Bundle error = new Bundle();
-            error.putInt(EXTRA_STATUS_CODE, e.statusCode);
-            receiver.send(ERROR_CONNECTION, error);
+            data = new Bundle();
+            data.putInt(EXTRA_STATUS_CODE, e.statusCode);
+            code = ERROR_CONNECTION;
         } catch (com.foxykeep.datadroid.a.b e) {
             Log.w(TAG, "custom error", e);
-            receiver.send(ERROR_CUSTOM, null);
+            code = ERROR_CUSTOM;
         } catch (com.foxykeep.datadroid.a.c | RuntimeException e) {
             Log.w(TAG, "data error", e);
-            receiver.send(ERROR_DATA, null);
+            code = ERROR_DATA;
         }
+        // sent from the main thread, where the listeners run
+        final int resultCode = code;
+        final Bundle resultData = data;
+        mainHandler.post(() -> receiver.send(resultCode, resultData));
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import com.bralevik.common.logging.NetworkHelper;
+import com.bralevik.common.logging.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class CurrentLocationTracker implements LocationListener {
 
         // Without a network connection, a single-shot run reports the cached fix and its address
         // immediately.
-        if (singleShot && !NetworkHelper.isNetworkAvailable(context)) {
+        if (singleShot && !NetworkUtils.isConnected(context)) {
             notifyListeners();
             return;
         } else if (!LocationHelper.isNetworkEnabled(context) && !LocationHelper.isGpsEnabled(context)) {

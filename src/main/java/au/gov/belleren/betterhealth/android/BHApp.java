@@ -8,12 +8,10 @@ import au.gov.belleren.betterhealth.android.analytics.AnalyticsTracker;
 import au.gov.belleren.betterhealth.android.data.preferences.AppPreferences;
 import au.gov.belleren.betterhealth.android.helper.LocationProvider;
 
-import com.c.a.a.a.b.c;
-import com.c.a.b.d_2;
-import com.c.a.b.f;
-import com.c.a.b.g;
-import com.c.a.b.h;
-import com.c.a.b.j;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.d.a.k;
 import com.bralevik.common.logging.FileLogger;
 
@@ -31,16 +29,16 @@ public class BHApp extends Application{
      * Disk cache size is 2 * 1024 * 1024 = 2,097,152 bytes; the LIFO order loads the most recently
      * requested images first.
      */
-    private h createLoaderConfig(d_2 defaultOptions) {
+    private ImageLoaderConfiguration createLoaderConfig(DisplayImageOptions defaultOptions) {
         return
-                new j(this)
-                        .a(3)
-                        .a()
-                        .a(new c())
-                        .a(com.c.a.b.a.i.LIFO)
-                        .b(2 * 1024 * 1024)
-                        .a(defaultOptions)
-                        .b();
+                new ImageLoaderConfiguration.Builder(this)
+                        .threadPriority(3)
+                        .denyCacheImageMultipleSizesInMemory()
+                        .discCacheFileNameGenerator(new Md5FileNameGenerator())
+                        .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+                        .discCacheSize(2 * 1024 * 1024)
+                        .defaultDisplayImageOptions(defaultOptions)
+                        .build();
     }
 
     /**
@@ -56,14 +54,14 @@ public class BHApp extends Application{
     }
 
     public void initImageLoader(Context context) {
-        d_2 opts = new f()
-                .a(R.drawable.ic_norecipe)
-                .b(R.drawable.ic_norecipe)
-                .a()
-                .b();
+        DisplayImageOptions opts = new DisplayImageOptions.Builder()
+                .showStubImage(R.drawable.ic_norecipe)
+                .showImageForEmptyUri(R.drawable.ic_norecipe)
+                .cacheInMemory()
+                .build();
 
         // Initialize ImageLoader with configuration.
-        g.a().a(
+        ImageLoader.getInstance().init(
                 createLoaderConfig(opts));
     }
 

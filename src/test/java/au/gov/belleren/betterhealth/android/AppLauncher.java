@@ -19,6 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
 
 /**
  * The start: launches the manifest's launcher activity under Robolectric against the content
@@ -45,7 +49,9 @@ public class AppLauncher {
         Canvas canvas = new Canvas(screen);
         canvas.drawColor(Color.WHITE);
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) {
+        List<String> names = new ArrayList<>(Arrays.asList(windows.getViewRootNames()));
+        names.sort(Comparator.comparing(name -> windows.getRootView(name) != content));
+        for (String name : names) {
             View root = windows.getRootView(name);
             canvas.save();
             canvas.translate(root == content ? 0 : (screen.getWidth() - root.getWidth()) / 2f,

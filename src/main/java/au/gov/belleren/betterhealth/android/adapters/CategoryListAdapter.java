@@ -15,13 +15,13 @@ import au.gov.belleren.betterhealth.android.model.RecipeCategories;
  */
 public class CategoryListAdapter extends StickyHeaderAdapter<CategoryItem> {
 
-    com.c.a.b.g imageLoader;
-    com.c.a.b.a.d displayOptions;
+    com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+    com.nostra13.universalimageloader.core.assist.ImageLoadingListener displayOptions;
     private RecipeCategories.RecipeCategory category;
 
     public CategoryListAdapter(Context context) {
         super(context, 0);
-        this.imageLoader = com.c.a.b.g.a();
+        this.imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         this.displayOptions = new FadeInListener();
     }
 

@@ -10,7 +10,7 @@ import au.gov.belleren.betterhealth.android.model.BHCConfig;
 import au.gov.belleren.betterhealth.android.model.Feature;
 import au.gov.belleren.betterhealth.android.ui.base.BaseFragment2;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Pager of feature cards built from the config, with images loaded through the shared image
@@ -18,15 +18,15 @@ import com.c.a.b.d_2;
  */
 public class FeatureAdapter extends PagerItemAdapter<Feature> {
 	BaseFragment2 activity;
-	com.c.a.b.g imageLoader;
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 	FadeInListener imageHelper;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	public FeatureAdapter(BaseFragment2 activity, BHCConfig config) {
 		super(activity.h());
 		this.activity = activity;
 
-		this.imageLoader = com.c.a.b.g.a();
+		this.imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
 		imageHelper = new FadeInListener();
 

@@ -21,8 +21,8 @@ class FeatureClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Bundle args = ArticleFragment.newArguments(feature.title, feature.link);
-		holder.adapter.activity.replaceFragment(ArticleFragment.class, args);
+		Bundle args = ArticleFragment.featurePagerArgs(feature.title, feature.link);
+		holder.adapter.activity.openFragment(ArticleFragment.class, args);
 		AnalyticsTracker.instance().trackFeaturePress(feature.link);
 	}
 }

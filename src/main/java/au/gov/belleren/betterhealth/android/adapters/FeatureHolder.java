@@ -31,7 +31,7 @@ class FeatureHolder {
     	view.setOnClickListener(new FeatureClickListener(this, item));
 		categoryView.setText(item.heading);
 		titleView.setText(item.title);
-		adapter.imageLoader.a(item.image,
+		adapter.imageLoader.displayImage(item.image,
 			imageView,
 			adapter.displayOptions,
 			adapter.imageHelper);

@@ -13,6 +13,6 @@ public interface InfoWindowRenderer {
      * @param marker The selected map marker.
      * @param view The info window's view.
      */
-    void bindInfoWindow(com.google.android.gms.maps.model.d marker, View view);
+    void bindInfoWindow(com.google.android.gms.maps.model.Marker marker, View view);
 
 }

@@ -34,7 +34,7 @@ class RecipeCellHolder {
         // The thumbnail is hidden first, so a reused row doesn't show the last recipe's image. The
         // load's display options then bring it back.
         thumbnailView.setVisibility(View.INVISIBLE);
-        owner.imageLoader.a(RecipeListAdapter.imageUrl(recipe), thumbnailView, owner.displayOptions);
+        owner.imageLoader.displayImage(RecipeListAdapter.imageUrl(recipe), thumbnailView, owner.displayOptions);
 
         titleView.setText(recipe.title);
         // These three views sit side by side as one line, so the trailing " - " separators are

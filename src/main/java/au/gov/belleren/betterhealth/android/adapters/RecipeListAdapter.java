@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class RecipeListAdapter extends HolderArrayAdapter<Recipes.RecipeBrief> {
 
-    com.c.a.b.g imageLoader;
+    com.nostra13.universalimageloader.core.ImageLoader imageLoader;
     FadeInListener displayOptions;
     private Recipes recipes;
 
@@ -33,7 +33,7 @@ public class RecipeListAdapter extends HolderArrayAdapter<Recipes.RecipeBrief> {
     }
 
     private void initialize() {
-        imageLoader = com.c.a.b.g.a();
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         displayOptions = new FadeInListener();
     }
 

@@ -39,13 +39,13 @@ public class SearchSuggestionsAdapter extends SearchSuggestionAdapter {
 	}
 
 	private void openArticle(Article article) {
-		Bundle args = ArticleFragment.newArguments("http://www.wellbeing-hub.example/bhcv2/bhcarticles.nsf/androidpages/" + article.key);
+		Bundle args = ArticleFragment.urlArgs("http://www.wellbeing-hub.example/bhcv2/bhcarticles.nsf/androidpages/" + article.key);
 		host.openFragment(ArticleFragment.class, args);
 		UiHelper.hideKeyboard(host.h());
 	}
 
 	private void openRecipe(RecipeSearchItem recipe) {
-        Bundle args = RecipeDetailFragment.newArguments(recipe.key, recipe.name);
+        Bundle args = RecipeDetailFragment.newArgumentsByKey(recipe.key, recipe.name);
         host.openFragment(RecipeDetailFragment.class, args);
         UiHelper.hideKeyboard(host.h());
     }

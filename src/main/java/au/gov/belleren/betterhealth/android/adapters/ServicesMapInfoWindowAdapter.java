@@ -23,14 +23,14 @@ public class ServicesMapInfoWindowAdapter implements com.google.android.gms.maps
     }
 
     @Override
-    public View a(com.google.android.gms.maps.model.d marker) {
+    public View a(com.google.android.gms.maps.model.Marker marker) {
         // The shared view is refilled for the marker each time before it is returned.
         listener.bindInfoWindow(marker, infoWindowView);
         return infoWindowView;
     }
 
     @Override
-    public View b(com.google.android.gms.maps.model.d marker) {
+    public View b(com.google.android.gms.maps.model.Marker marker) {
         // Returning null leaves this part of the window to the map.
         return null;
     }

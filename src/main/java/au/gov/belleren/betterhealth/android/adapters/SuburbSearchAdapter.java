@@ -43,7 +43,7 @@ public class SuburbSearchAdapter extends SearchSuggestionAdapter {
 	}
 
 	@Override
-	public View createView(Context context, Cursor cursor, ViewGroup parent) {
+	public View newView(Context context, Cursor cursor, ViewGroup parent) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(R.layout.item_suburb_search, parent, false);
 		view.setTag(new SuburbViewHolder(view));

@@ -15,7 +15,7 @@ import com.bralevik.common.logging.FileLogger;
  */
 public class BHRequestService extends com.foxykeep.datadroid.d.e {
     private static final String logTag = BHRequestService.class.getSimpleName();
-    private com.google.a.k gson;
+    private com.google.gson.Gson gson;
 
     @Override
     protected int a() {
@@ -25,11 +25,11 @@ public class BHRequestService extends com.foxykeep.datadroid.d.e {
     }
 
     public BHRequestService() {
-        com.google.a.s gsonBuilder = new com.google.a.s();
+        com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
         // MenuUpdate needs its own deserializer, so register it before building gson or menu
         // parsing uses default mapping.
-        gsonBuilder.a(MenuUpdate.class, new MenuUpdate.Deserializer());
-        gson = gsonBuilder.a();
+        gsonBuilder.registerTypeAdapter(MenuUpdate.class, new MenuUpdate.Deserializer());
+        gson = gsonBuilder.create();
     }
 
     @Override

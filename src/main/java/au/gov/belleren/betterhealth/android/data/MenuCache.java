@@ -2,9 +2,9 @@ package au.gov.belleren.betterhealth.android.data;
 
 import android.content.Context;
 
-import com.b.a.a;
-import com.b.a.d;
-import com.b.a.g;
+import com.jakewharton.disklrucache.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache.Editor;
+import com.jakewharton.disklrucache.DiskLruCache.Snapshot;
 
 import static au.gov.belleren.betterhealth.android.helper.UiHelper.isBlank;
 import static com.bralevik.common.logging.FileLogger.error;
@@ -20,13 +20,13 @@ import java.io.IOException;
 public class MenuCache {
 
     private static final String tag = MenuCache.class.getSimpleName();
-    private a diskCache;
+    private DiskLruCache diskCache;
 
 
     public MenuCache(Context context) throws IOException {
         File cacheDir = new File(context.getFilesDir(), "webcache");
         cacheDir.mkdir();
-        diskCache = a.a(cacheDir, 1, 1, 5242880L);
+        diskCache = DiskLruCache.open(cacheDir, 1, 1, 5242880L);
 
     }
 
@@ -82,11 +82,11 @@ public class MenuCache {
 
             try {
 
-                g s = diskCache.a(key);
+                Snapshot s = diskCache.get(key);
 
                 if (s != null) {
 
-                    cache = s.b(0);
+                    cache = s.getString(0);
                 }
 
             } catch (IOException e) {
@@ -114,11 +114,11 @@ public class MenuCache {
 
             try {
 
-                d editor = diskCache.b(key);
+                Editor editor = diskCache.edit(key);
 
-                editor.a(0, json);
+                editor.set(0, json);
 
-                editor.a();
+                editor.commit();
 
             } catch (IOException e) {
                 logError(tag, "Exception on creating editor", e);

@@ -20,7 +20,7 @@ public class FactSheetNavigator
 			final String factSheetBaseUrl = "http://www.health-articles.example/articles.nsf/androidpages/";
 
 			final String url = factSheetBaseUrl + item.value;
-			fragment.showFragment(ArticleFragment.class, ArticleFragment.newInstance(item.name, url));
+			fragment.openFragment(ArticleFragment.class, ArticleFragment.factSheetListArgs(item.name, url));
 			UiHelper.hideKeyboard(fragment.h());
 		}
 	}
@@ -32,11 +32,11 @@ public class FactSheetNavigator
 			final String activeTopic = item.value;
 
 			final Bundle args = new Bundle();
-			args.putString(RequestFactory.KEY_TOPIC, parentTopicTitle);
-			args.putString(RequestFactory.KEY_TOPIC_MENU, activeTopic);
-			args.putString(RequestFactory.KEY_TITLE, item.name);
+			args.putString(RequestFactory.keyTopic, parentTopicTitle);
+			args.putString(RequestFactory.keyTopicMenu, activeTopic);
+			args.putString(RequestFactory.keyTitle, item.name);
 
-			fragment.showFragment(TopicsFragment.class, args);
+			fragment.openFragment(TopicsFragment.class, args);
 			UiHelper.hideKeyboard(fragment.h());
 		}
 	}

@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-public class FadeInListener extends com.c.a.b.a.j
+public class FadeInListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener
 {
 	/**
 	 * Shared by all instances, so each URI fades in only once per process. Entries are never
@@ -17,14 +17,14 @@ public class FadeInListener extends com.c.a.b.a.j
 	static final List<String> loadedUrls = Collections.synchronizedList(new LinkedList<String>());
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage)
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 	{
 		final ImageView imageView = (ImageView)view;
 		final boolean firstDisplay = !loadedUrls.contains(imageUri);
 		if (firstDisplay)
 		{
 			// Fades in over 500 ms.
-			com.c.a.b.c.b.a(imageView, 500);
+			com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 			loadedUrls.add(imageUri);
 		}
 

@@ -6,11 +6,11 @@ import android.content.IntentFilter;
 import android.location.Address;
 import android.location.Location;
 
-import com.bralevik.common.location.CurrentLocationListener;
+import com.bralevik.common.location.LocationCallback;
 import com.bralevik.common.location.CurrentLocationTracker;
 import com.bralevik.common.logging.FileLogger;
 
-public class LocationProvider implements CurrentLocationListener
+public class LocationProvider implements LocationCallback
 {
 	private static final String TAG = LocationProvider.class.getSimpleName();
 

@@ -3,8 +3,8 @@ package au.gov.belleren.betterhealth.android.helper;
 import android.util.Log;
 
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c;
-import com.google.android.gms.maps.m;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -45,10 +45,10 @@ public class MapUtils
 	 * @return the map initialised,
 	 * 	null if it didn't initialise
 	 */
-	public static c initMap(final SupportMapFragment mapFragment)
+	public static GoogleMap initMap(final SupportMapFragment mapFragment)
 	{
 		// Returns null when the fragment has no map yet; callers must check for it.
-		final c map = mapFragment.N();
+		final GoogleMap map = mapFragment.N();
 
 		if (map == null)
 		{
@@ -58,7 +58,7 @@ public class MapUtils
 		{
 			// enable the map's location and control settings
 			map.a(true);
-			m settings = map.c();
+			UiSettings settings = map.c();
 			settings.b(true);
 			settings.d(true);
 		}
@@ -66,7 +66,7 @@ public class MapUtils
 		return map;
 	}
 
-	public static void zoomToMarkers(final c map, final Map<com.google.android.gms.maps.model.d, String> markerData)
+	public static void zoomToMarkers(final GoogleMap map, final Map<com.google.android.gms.maps.model.Marker, String> markerData)
 	{
 		if (map == null)
 		{
@@ -81,7 +81,7 @@ public class MapUtils
 			double maxLon = -180;
 			double minLon = 180;
 
-			for (Map.Entry<com.google.android.gms.maps.model.d, String> marker : markerData.entrySet())
+			for (Map.Entry<com.google.android.gms.maps.model.Marker, String> marker : markerData.entrySet())
 			{
 				final double markerLat = marker.getKey().a().a;
 				final double markerLon = marker.getKey().a().b;

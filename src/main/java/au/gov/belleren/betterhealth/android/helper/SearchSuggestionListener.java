@@ -18,8 +18,8 @@ public class SearchSuggestionListener implements bc
 	public boolean a(final String query)
 	{
 		final Bundle searchBundle = new Bundle();
-		searchBundle.putString(RequestFactory.KEY_RECIPE_LIST_SEARCH, query);
-		searchBundle.putString(RequestFactory.KEY_RECIPE_LIST_CATEGORY, "sch");
+		searchBundle.putString(RequestFactory.keyRecipeListSearch, query);
+		searchBundle.putString(RequestFactory.keyRecipeListCategory, "sch");
 		listener.deliverBundle(searchBundle);
 
 		return false;

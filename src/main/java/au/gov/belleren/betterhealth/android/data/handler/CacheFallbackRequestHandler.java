@@ -5,19 +5,19 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import au.gov.belleren.betterhealth.android.data.DataRequestException;
+import au.gov.belleren.betterhealth.android.data.DataRequest;
 import au.gov.belleren.betterhealth.android.data.RequestFactory;
 import au.gov.belleren.betterhealth.android.helper.UiHelper;
 
 import com.foxykeep.datadroid.requestmanager.Request;
-import com.google.a.k;
+import com.google.gson.Gson;
 
 /**
  * Request handler that stores network results and falls back to the stored data when the network request fails.
  */
 public class CacheFallbackRequestHandler extends RequestHandler
 {
-	public CacheFallbackRequestHandler(final k gson)
+	public CacheFallbackRequestHandler(final Gson gson)
 	{
 		super(gson);
 	}
@@ -26,7 +26,7 @@ public class CacheFallbackRequestHandler extends RequestHandler
 	 * Only reached after the network path failed. With no entry under the key, the failure is
 	 * reported as a connection error rather than an empty result.
 	 */
-	private Bundle loadFromCache(final Context context, final Request request, final String key) throws DataRequestException, com.foxykeep.datadroid.a.c
+	private Bundle loadFromCache(final Context context, final Request request, final String key) throws DataRequest, com.foxykeep.datadroid.a.c
 	{
 		final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		boolean hasCache = sharedPreferences.contains(key);
@@ -45,18 +45,18 @@ public class CacheFallbackRequestHandler extends RequestHandler
 	}
 
 	@Override
-	public Bundle a(Context context, Request request) throws DataRequestException, com.foxykeep.datadroid.a.c
+	public Bundle a(Context context, Request request) throws DataRequest, com.foxykeep.datadroid.a.c
 	{
 		Bundle result;
 		// The cache key comes from the request's data field. A blank key is rejected before any
 		// network call is made.
-		final String key = request.b(RequestFactory.KEY_DATA);
+		final String key = request.b(RequestFactory.keyDataKey);
 		if (!UiHelper.isBlank(key))
 		{
 			try
 			{
 				result = new NetworkRequestHandler(gson).a(context, request);
-				com.a.a.a.b(context, key, result.getParcelable(RequestFactory.KEY_MODEL));
+				com.a.a.a.b(context, key, result.getParcelable(RequestFactory.keyModel));
 			}
 			catch (Exception e)
 			{
@@ -65,7 +65,7 @@ public class CacheFallbackRequestHandler extends RequestHandler
 		}
 		else
 		{
-			throw new DataRequestException("No available key to cache with");
+			throw new DataRequest("No available key to cache with");
 		}
 		return result;
 	}

@@ -37,7 +37,7 @@ public class GcmRegistrationHandler implements com.foxykeep.datadroid.d.f
 
 		final Bundle result = new Bundle();
 		// Only the id already known at call time is returned.
-		result.putString(RequestFactory.KEY_REG_ID, regId);
+		result.putString(RequestFactory.keyRegId, regId);
 
 		return result;
 	}

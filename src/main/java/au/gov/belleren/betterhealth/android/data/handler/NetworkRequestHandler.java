@@ -3,11 +3,11 @@ package au.gov.belleren.betterhealth.android.data.handler;
 import android.content.Context;
 import android.os.Bundle;
 
-import au.gov.belleren.betterhealth.android.data.DataRequestException;
+import au.gov.belleren.betterhealth.android.data.DataRequest;
 import au.gov.belleren.betterhealth.android.data.RequestFactory;
 
 import com.foxykeep.datadroid.requestmanager.Request;
-import com.google.a.k;
+import com.google.gson.Gson;
 import com.bralevik.common.logging.FileLogger;
 import com.bralevik.common.logging.NetworkUtils;
 
@@ -18,13 +18,13 @@ public class NetworkRequestHandler extends RequestHandler
 {
 	private static final String TAG = NetworkRequestHandler.class.getSimpleName();
 
-	public NetworkRequestHandler(final k gson)
+	public NetworkRequestHandler(final Gson gson)
 	{
 		super(gson);
 	}
 
 	@Override
-	public Bundle a(Context context, Request request) throws DataRequestException, com.foxykeep.datadroid.a.a
+	public Bundle a(Context context, Request request) throws DataRequest, com.foxykeep.datadroid.a.a
 	{
 		if (!NetworkUtils.isConnected(context))
 		{
@@ -32,7 +32,7 @@ public class NetworkRequestHandler extends RequestHandler
 		}
 
 		// The base URL is fetched as a plain GET and the body is handed to the shared parser.
-		final String url = request.b(RequestFactory.KEY_BASE_URL);
+		final String url = request.b(RequestFactory.keyBaseUrl);
 		FileLogger.verbose(TAG, "Request: " + url);
 
 		final com.foxykeep.datadroid.c.a httpHelper = new com.foxykeep.datadroid.c.a(context, url);

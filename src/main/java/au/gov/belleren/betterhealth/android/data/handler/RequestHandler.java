@@ -3,14 +3,14 @@ package au.gov.belleren.betterhealth.android.data.handler;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import au.gov.belleren.betterhealth.android.data.DataRequestException;
+import au.gov.belleren.betterhealth.android.data.DataRequest;
 import au.gov.belleren.betterhealth.android.data.RequestFactory;
 import au.gov.belleren.betterhealth.android.data.RequestType;
 import au.gov.belleren.betterhealth.android.model.DataObject;
 
 import com.foxykeep.datadroid.requestmanager.Request;
-import com.google.a.af;
-import com.google.a.k;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -21,9 +21,9 @@ import java.util.ArrayList;
  */
 public abstract class RequestHandler implements com.foxykeep.datadroid.d.f
 {
-	protected k gson;
+	protected Gson gson;
 
-	public RequestHandler(final k gson)
+	public RequestHandler(final Gson gson)
 	{
 		this.gson = gson;
 	}
@@ -34,7 +34,7 @@ public abstract class RequestHandler implements com.foxykeep.datadroid.d.f
 	protected static Bundle createBundle(final String response)
 	{
 		final Bundle result = new Bundle();
-		result.putString(RequestFactory.KEY_RESPONSE, response);
+		result.putString(RequestFactory.keyResponse, response);
 		return result;
 	}
 
@@ -42,33 +42,33 @@ public abstract class RequestHandler implements com.foxykeep.datadroid.d.f
 	{
 		if (result instanceof ArrayList)
 		{
-			bundle.putParcelableArrayList(RequestFactory.KEY_MODEL, (ArrayList<? extends Parcelable>)result);
+			bundle.putParcelableArrayList(RequestFactory.keyModel, (ArrayList<? extends Parcelable>)result);
 		}
 		else if (result instanceof DataObject)
 		{
-			bundle.putParcelable(RequestFactory.KEY_MODEL, (Parcelable)result);
+			bundle.putParcelable(RequestFactory.keyModel, (Parcelable)result);
 		}
 	}
 
 	/**
 	 * Put the response string in a bundle and, when the request asks for it, the parsed model too.
 	 */
-	protected Bundle parseResponse(final Request request, final String responseString) throws DataRequestException
+	protected Bundle parseResponse(final Request request, final String responseString) throws DataRequest
 	{
 		final Type type = getType(request);
 		final Bundle result = createBundle(responseString);
 
-		if (request.a(RequestFactory.KEY_CREATE_MODEL))
+		if (request.a(RequestFactory.keyCreateModel))
 		{
 			Object model;
 
 			try
 			{
-				model = gson.a(responseString, type);
+				model = gson.fromJson(responseString, type);
 			}
-			catch (af e)
+			catch (JsonSyntaxException e)
 			{
-				throw new af("JSON error on " + request.b(RequestFactory.KEY_BASE_URL), e);
+				throw new JsonSyntaxException("JSON error on " + request.b(RequestFactory.keyBaseUrl), e);
 			}
 
 			// A null model, for example from an empty response string, is an error rather than an
@@ -79,7 +79,7 @@ public abstract class RequestHandler implements com.foxykeep.datadroid.d.f
 			}
 			else
 			{
-				throw new DataRequestException("model error on " + request.b(RequestFactory.KEY_BASE_URL));
+				throw new DataRequest("model error on " + request.b(RequestFactory.keyBaseUrl));
 			}
 		}
 

@@ -3,13 +3,13 @@ package au.gov.belleren.betterhealth.android.data.handler;
 import android.content.Context;
 import android.os.Bundle;
 
-import au.gov.belleren.betterhealth.android.data.DataRequestException;
+import au.gov.belleren.betterhealth.android.data.DataRequest;
 import au.gov.belleren.betterhealth.android.data.MenuCache;
 import au.gov.belleren.betterhealth.android.data.RequestFactory;
 import au.gov.belleren.betterhealth.android.helper.UiHelper;
 
 import com.foxykeep.datadroid.requestmanager.Request;
-import com.google.a.k;
+import com.google.gson.Gson;
 import com.bralevik.common.logging.FileLogger;
 
 import java.io.IOException;
@@ -22,13 +22,13 @@ public class WebCacheRequestHandler extends RequestHandler
 {
 	private static final String TAG = WebCacheRequestHandler.class.getSimpleName();
 
-	public WebCacheRequestHandler(final k gson)
+	public WebCacheRequestHandler(final Gson gson)
 	{
 		super(gson);
 	}
 
 	@Override
-	public Bundle a(Context context, Request request) throws DataRequestException, com.foxykeep.datadroid.a.a
+	public Bundle a(Context context, Request request) throws DataRequest, com.foxykeep.datadroid.a.a
 	{
 		Bundle result;
 		MenuCache cache;
@@ -43,8 +43,8 @@ public class WebCacheRequestHandler extends RequestHandler
 			cache = null;
 		}
 
-		final String menu = request.b(RequestFactory.KEY_MENU);
-		final String timestamp = request.b(RequestFactory.KEY_TIMESTAMP);
+		final String menu = request.b(RequestFactory.keyMenu);
+		final String timestamp = request.b(RequestFactory.keyTimestamp);
 		String data = null;
 
 		if (cache != null)
@@ -63,7 +63,7 @@ public class WebCacheRequestHandler extends RequestHandler
 		if (cache != null)
 		{
 			// The raw response string is stored, not the model, so cache hits are parsed again.
-			cache.putMenu(menu, timestamp, result.getString(RequestFactory.KEY_RESPONSE));
+			cache.putMenu(menu, timestamp, result.getString(RequestFactory.keyResponse));
 		}
 
 		return result;

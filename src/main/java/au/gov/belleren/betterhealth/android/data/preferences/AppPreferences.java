@@ -15,7 +15,7 @@ public class AppPreferences {
 	private static Context appContext = BHApp.getInstance();
 
 	public static BHCConfig getBhcConfig() {
-		return a.a(appContext, "KEY_BHC_CONFIG",
+		return a.a(appContext, "BHCConfig",
 				BHCConfig.class);
 	}
 	

@@ -72,7 +72,7 @@ public class AlertSettingsFragment
     }
     
     @Override
-    protected void injectComponent(ActionBarMenu actionbar)
+    protected void setupMenu(ActionBarMenu actionbar)
     {
         actionbar.setFragmentTitle((Fragment) this);
     }
@@ -84,7 +84,7 @@ public class AlertSettingsFragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View root = inflater.inflate(R.layout.fragment_alertsettings, container, false);
         
@@ -107,7 +107,7 @@ public class AlertSettingsFragment
 		
 		if(id == R.id.layout_locationvalue)
 		{
-			showFragment(new LocationFragment());
+			navigateTo(new LocationFragment());
 		}
 	}
 	
@@ -120,7 +120,7 @@ public class AlertSettingsFragment
 		// Entries without a target class do nothing when clicked.
 		if(entry.targetClass != null)
 		{
-			showFragmentByClass(entry.targetClass, null);
+			openFragment(entry.targetClass, null);
 		} 
 	}
 

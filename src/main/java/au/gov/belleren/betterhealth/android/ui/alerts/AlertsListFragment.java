@@ -35,7 +35,7 @@ public class AlertsListFragment extends BaseFragment implements AdapterView.OnIt
     private Bundle regIdBundle;
 
     @Override
-    protected void inject(ActionBarMenu menu) {
+    protected void setupMenu(ActionBarMenu menu) {
         menu.setFragmentTitle(this);
         MenuItem settingsItem = menu.addSettingsAction();
         settingsItem.setVisible(regIdBundle != null);
@@ -43,13 +43,13 @@ public class AlertsListFragment extends BaseFragment implements AdapterView.OnIt
 
     @Override
     public void a(Request request, Bundle resultData) {
-        if (ownsRequest(request)) {
+        if (finishRequest(request)) {
             int requestType = request.a();
 
             switch (RequestType.fromIndex(requestType)) {
 
                 case NotificationRegister:
-                    String registrationId = resultData.getString(RequestFactory.EXTRA_REG_ID);
+                    String registrationId = resultData.getString(RequestFactory.keyRegId);
                     if (!UiHelper.isBlank(registrationId)) requestRegistration(registrationId);
                     break;
                 case Alerts:
@@ -73,7 +73,7 @@ public class AlertsListFragment extends BaseFragment implements AdapterView.OnIt
                 openFragment(AlertSettingsFragment.class, regIdBundle);
                 return true;
             } else {
-                FileLogger.info(logTag, "settings are null");
+                FileLogger.info(TAG, "settings are null");
             }
         }
 
@@ -81,7 +81,7 @@ public class AlertsListFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public View c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_alerts, container, false);
 
@@ -103,7 +103,7 @@ public class AlertsListFragment extends BaseFragment implements AdapterView.OnIt
         regIdReceiver = new AlertRegIdReceiver(this);
         h().registerReceiver(regIdReceiver, new IntentFilter("au.gov.belleren.betterhealth.android.alert.ACTION_REGID"));
 
-        launchRequest(RequestFactory.createNotificationRegisterRequest());
+        sendRequest(RequestFactory.createNotificationRegisterRequest());
         AnalyticsTracker.instance().trackNotificationsScreen("Alerts List");
     }
 
@@ -116,7 +116,7 @@ public class AlertsListFragment extends BaseFragment implements AdapterView.OnIt
     /* internals */
 
     private void populateAlerts(Bundle resultData) {
-        ArrayList alerts = resultData.getParcelableArrayList(RequestFactory.EXTRA_ALERTS);
+        ArrayList alerts = resultData.getParcelableArrayList(RequestFactory.keyModel);
         alertListAdapter = new AlertListAdapter(h(), alerts);
         listView.setEmptyView(p().findViewById(R.id.view_empty));
         listView.setAdapter(alertListAdapter);
@@ -126,14 +126,14 @@ public class AlertsListFragment extends BaseFragment implements AdapterView.OnIt
 
     void requestRegistration(String registrationId) {
         if (UiHelper.isBlank(registrationId)) {
-            FileLogger.error(logTag, "registration ID is empty");
+            FileLogger.error(TAG, "registration ID is empty");
             return;
         } else {
             regIdBundle = new Bundle();
             regIdBundle.putString("RegId", registrationId);
 
             AlertSettings settings = loadSettings(h());
-            launchRequest(buildRequest(settings, registrationId));
+            sendRequest(buildRequest(settings, registrationId));
             h().d();
         }
     }

@@ -40,13 +40,13 @@ public class HealthAlertFragment
     }
 
     @Override
-    protected void injectComponent(ActionBarMenu actionbar)
+    protected void setupMenu(ActionBarMenu actionbar)
     {
         actionbar.setFragmentTitle(this);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View root = inflater.inflate(R.layout.fragment_alertsettingshealth, container, false);
 

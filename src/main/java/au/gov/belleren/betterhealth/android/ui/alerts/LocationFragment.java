@@ -95,7 +95,7 @@ public class LocationFragment
         // A resolved location is added like a searched suburb and goes through the same limit
         // check.
         FileLogger.info(TAG, latitude + " " + longitude + " " + suburb + " " + postcode);
-        hideProgress();
+        endLoading();
         addLocation(new Suburb(suburb, postcode));
     }
 
@@ -112,7 +112,7 @@ public class LocationFragment
     }
 
     @Override
-    protected void injectComponent(ActionBarMenu actionBar)
+    protected void setupMenu(ActionBarMenu actionBar)
     {
         actionBar.setFragmentTitle((Fragment) this);
     }
@@ -143,7 +143,7 @@ public class LocationFragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View root = inflater.inflate(R.layout.fragment_alertsettingsloc, container, false);
 
@@ -175,7 +175,7 @@ public class LocationFragment
     @Override
     public void onLocationUnavailable()
     {
-        hideProgress();
+        endLoading();
         Toast.makeText(h(), R.string.alert_loc_error, Toast.LENGTH_LONG).show();
     }
 
@@ -187,7 +187,7 @@ public class LocationFragment
         if (id == R.id.btn_currentloc)
         {
             // The progress view stays until a resolved or unavailable location callback hides it.
-            showProgress();
+            beginLoading();
             // retrieve current location
             BHApp.getInstance().refreshData();
         }

@@ -54,12 +54,12 @@ public class UvAlertSettingsFragment extends BaseFragment2 implements AdapterVie
     }
 
     @Override
-    protected void inject(ActionBarMenu menu) {
+    protected void setupMenu(ActionBarMenu menu) {
         menu.setFragmentTitle(this);
     }
 
     @Override
-    public View c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_alertsettingsuv, container, false);
 

@@ -160,6 +160,10 @@ public abstract class BaseFragment2 extends Fragment implements KeyboardListener
         return false;
     }
 
+    public boolean isTopLevelPage() {
+        return false;
+    }
+
     public abstract View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
     @Override

@@ -86,7 +86,7 @@ public class NetworkErrorDialog extends DialogFragment implements DialogInterfac
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.executeRequest(request);
+        fragment.sendRequest(request);
     }
 
 }

@@ -21,18 +21,18 @@ public class HealthyLivingFragment extends BaseTabFragment2 {
 	@SuppressWarnings("unused")
 	private static final String TAG = HealthyLivingFragment.class.getSimpleName();
 	@Override
-	public List<Fragment> createTabs() {
+	public List<Fragment> getTabFragments() {
 		List<Fragment> fragments = new ArrayList<Fragment>();
 		
 		// The screen's own title is the analytics label prefix, so a title change also changes the
 		// tracked labels.
 		String labelPrefix = toString();
 		
-		String url = getUrl();
+		String url = getMenuName();
 		
 		// Tab order sets the display order: categories first, then A to Z. Both tabs key their
 		// cache off the same URL.
-		fragments.add(TabFragmentFactory.create(a(R.string.tab_categories), AnalyticsTracker.formatLabel(labelPrefix, ContentCategory.TAB_CATEGORIES), CacheKeys.categoriesKey(url), url));
+		fragments.add(TabFragmentFactory.newInstance(a(R.string.tab_categories), AnalyticsTracker.formatLabel(labelPrefix, ContentCategory.TAB_CATEGORIES), CacheKeys.categoriesKey(url), url));
 		// The A to Z tab gets a cache key but no URL, unlike the categories tab above.
 		fragments.add(ListTabFragment.newInstance(a(R.string.tab_atoz), AnalyticsTracker.formatLabel(labelPrefix, ContentCategory.TAB_A_TO_Z), CacheKeys.atozKey(url)));
 		
@@ -40,12 +40,12 @@ public class HealthyLivingFragment extends BaseTabFragment2 {
 	}
 	
 	@Override
-	public boolean isTabbed() {
+	public boolean isTopLevelPage() {
 		return true;
 	}
 	
 	@Override
-	public String getUrl() {
+	public String getMenuName() {
 		return a(R.string.url_base_healthy_living);
 	}
 	
@@ -54,7 +54,7 @@ public class HealthyLivingFragment extends BaseTabFragment2 {
 		
 		// Tabs are rebuilt after the base handling each time this runs, not just once.
 		super.q();
-		refreshTabs();
+		setupTabs();
 	}
 	
 	@Override

@@ -29,12 +29,12 @@ public class HelpAdviceFragment extends BaseFragment2 {
 	public static final String KEY_WEB = KEY_PREFIX + "WEB";
 	
 	@Override
-	protected void inject(ActionBarMenu menu) {
+	protected void setupMenu(ActionBarMenu menu) {
 		menu.setFragmentTitle(this);
 	}
 	
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
 		// Assumes arguments were set. A fragment created without them fails on the first
 		// getString.

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import au.gov.belleren.betterhealth.android.R;
-import au.gov.belleren.betterhealth.android.adapters.HelpContact;
+import au.gov.belleren.betterhealth.android.adapters.HelpContactItem;
 import au.gov.belleren.betterhealth.android.adapters.HelpContactsAdapter;
 import au.gov.belleren.betterhealth.android.analytics.AnalyticsTracker;
 import au.gov.belleren.betterhealth.android.data.RequestFactory;
@@ -30,13 +30,13 @@ public class HelpAdviceListFragment extends BaseFragment implements AdapterView.
 	
 	
 	@Override
-	protected void inject(ActionBarMenu menu)
+	protected void setupMenu(ActionBarMenu menu)
 	{
 		menu.setFragmentTitle(this);
 	}
 	
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.layout_base_data_list_no_headers, container, false); //no headers for Help Advice
 		listView = (ListView) view.findViewById(R.id.list);
@@ -57,7 +57,7 @@ public class HelpAdviceListFragment extends BaseFragment implements AdapterView.
 	{
 		// Position is an adapter index. Each contact field is copied under the keys
 		// HelpAdviceFragment reads back.
-		HelpContact contact = adapter.getItem(position);
+		HelpContactItem contact = adapter.getItem(position);
 		Bundle args = new Bundle();
 		args.putString(HelpAdviceFragment.KEY_NAME, contact.name);
 		args.putString(HelpAdviceFragment.KEY_HOURS, contact.hours);
@@ -79,7 +79,7 @@ public class HelpAdviceListFragment extends BaseFragment implements AdapterView.
 		Request request = RequestFactory.createHelpAdviceRequest(timestamp);
 		// Every pass through q() sends a new request. The timestamp lets the server answer with
 		// data newer than the cached copy.
-		launchRequest(request);
+		sendRequest(request);
 		
 		AnalyticsTracker.instance().trackHelpAdvice();
 	}
@@ -88,9 +88,9 @@ public class HelpAdviceListFragment extends BaseFragment implements AdapterView.
 	public void a(Request request, Bundle resultData)
 	{		
 		// Results of other fragments' requests are ignored.
-		if (isOwnRequest(request))
+		if (finishRequest(request))
 		{
-			FileLogger.debug(logTag,"Request finished");
+			FileLogger.debug(TAG,"Request finished");
 			
 			HelpAndAdvice helpAndAdvice = resultData.getParcelable(RequestFactory.keyModel);
 			
@@ -101,7 +101,7 @@ public class HelpAdviceListFragment extends BaseFragment implements AdapterView.
 	}
 	
 	@Override
-	public boolean isTabbed()
+	public boolean isTopLevelPage()
 	{
 		return true;
 	}

@@ -17,7 +17,7 @@ class AlertsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dashboard.openFragment(new AlertsListFragment());
+        dashboard.navigateTo(new AlertsListFragment());
 
         // Tracking navigation
         AnalyticsTracker.instance().trackNavigation(

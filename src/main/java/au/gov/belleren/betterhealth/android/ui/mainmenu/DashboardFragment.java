@@ -21,6 +21,7 @@ import au.gov.belleren.betterhealth.android.data.RequestType;
 import au.gov.belleren.betterhealth.android.di.ActionBarMenu;
 import au.gov.belleren.betterhealth.android.helper.AlertBinder;
 import au.gov.belleren.betterhealth.android.helper.UiHelper;
+import au.gov.belleren.betterhealth.android.model.AlertResult;
 import au.gov.belleren.betterhealth.android.model.BHCConfig;
 import au.gov.belleren.betterhealth.android.model.FactSheets;
 import au.gov.belleren.betterhealth.android.model.RecipeSearch;
@@ -54,7 +55,7 @@ public class DashboardFragment extends BaseFragment {
         if (regIdAvailable && UiHelper.isDataReady()) {
             Request request = RequestFactory.createAlertsRequest(
                     UiHelper.getAlertSettings().getMobileId(regId));
-            executeRequest(request);
+            sendRequest(request);
         }
     }
 
@@ -63,7 +64,7 @@ public class DashboardFragment extends BaseFragment {
         String timestamp = config.getTimestampForUpdate(null, "recipes_atoz");
 
         Request recipeSearchRequest = RequestFactory.createRecipeSearchRequest(timestamp);
-        executeRequest(recipeSearchRequest);
+        sendRequest(recipeSearchRequest);
     }
 
     private void scheduleMenuLoad() {
@@ -111,12 +112,12 @@ public class DashboardFragment extends BaseFragment {
 
         RequestType requestType = RequestType.Menu;
         Request menuRequest = RequestFactory.createMenuRequest(requestType, dbName, timestamp);
-        executeRequest(menuRequest);
+        sendRequest(menuRequest);
         adapter.incrementLoadCount();
     }
 
     @Override
-    protected int getThemeResId() {
+    protected int getThemeResource() {
         return R.style.BetterHealth;
     }
 
@@ -137,7 +138,7 @@ public class DashboardFragment extends BaseFragment {
     }
 
     @Override
-    protected void bindContent(ActionBarMenu menu) {
+    protected void setupMenu(ActionBarMenu menu) {
 
         // create the adapter
         adapter = new SearchSuggestionsAdapter(this);
@@ -157,7 +158,7 @@ public class DashboardFragment extends BaseFragment {
     public void onRequestFinished(Request request, Bundle data) {
 
         // Results for requests this fragment did not start are ignored.
-        if (isOwnRequest(request)) {
+        if (finishRequest(request)) {
 
             RequestType requestType = RequestType.fromIndex(request.getRequestType());
 
@@ -184,7 +185,7 @@ public class DashboardFragment extends BaseFragment {
                     break;
 
                 case Alerts:
-                    ArrayList<Parcelable> parcelableArrayList =
+                    ArrayList<AlertResult> parcelableArrayList =
                             data.getParcelableArrayList(RequestFactory.keyModel);
                     int count = AlertBinder.countContents(parcelableArrayList);
                     // A zero count leaves the badge as it was. The badge is never hidden here.
@@ -211,7 +212,7 @@ public class DashboardFragment extends BaseFragment {
     }
 
     @Override
-    public View createMainMenuView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mainMenu = inflater.inflate(
                 R.layout.fragment_mainmenu, container, false);
         for (MainMenuSection section : MainMenuSection.values()) {
@@ -233,7 +234,7 @@ public class DashboardFragment extends BaseFragment {
         handler = new Handler();
         // kick off the config request to try to refresh key data
         // note: this will also fill out the menu
-        executeRequest(RequestFactory.createAppConfigRequest());
+        sendRequest(RequestFactory.createAppConfigRequest());
         // get the user's alerts if possible
         requestAlertsIfAvailable();
         // tracking home

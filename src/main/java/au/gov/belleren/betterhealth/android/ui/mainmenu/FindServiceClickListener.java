@@ -20,6 +20,6 @@ class FindServiceClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         Bundle b = ServiceTypesFragment.newArguments();
-        dashboard.navigateTo(ServiceTypesFragment.class, b);
+        dashboard.openFragment(ServiceTypesFragment.class, b);
     }
 }

@@ -25,7 +25,7 @@ class MenuButtonClickListener implements View.OnClickListener {
         if (fragmentClass == null) {
             FileLogger.error(DashboardFragment.TAG, "button " + button.toString() + " has a null fragment class");
         } else {
-            dashboard.navigateTo(fragmentClass, null);
+            dashboard.openFragment(fragmentClass, null);
         }
     }
 }

@@ -52,7 +52,7 @@ public class TopicsFragment extends BaseListFragment
     }
 
     @Override
-    protected void injectComponent(ActionBarMenu actionBar)
+    protected void setupMenu(ActionBarMenu actionBar)
     {
         actionBar.setFragmentTitle(this);
     }
@@ -67,14 +67,14 @@ public class TopicsFragment extends BaseListFragment
             FactSheets factSheets = resultData.getParcelable(RequestFactory.keyModel);
             FactSheetItemSource data = new FactSheetItemSource(factSheets);
             FactSheetListAdapter adapter = new FactSheetListAdapter(h(), data);
-            setAdapter(adapter);
+            setListAdapter(adapter);
         }
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        FactSheetNavigator.openFactSheet(this, getAdapter().getItem(position));
+        FactSheetNavigator.openFactSheet(this, getListAdapter().getItem(position));
     }
 
     @Override

@@ -73,7 +73,7 @@ public class WebViewFragment
 	}
 	
 	@Override
-	protected void injectComponent(ActionBarMenu actionbar)
+	protected void setupMenu(ActionBarMenu actionbar)
 	{
 		actionbar.setFragmentTitle(this);
 	}
@@ -119,7 +119,7 @@ public class WebViewFragment
 	}
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View root = inflater.inflate(R.layout.fragment_webview, container, false);
         webView = (WebView)root.findViewById(R.id.webview);

@@ -85,7 +85,7 @@ public class CategoryListFragment extends BaseFragment implements AdapterView.On
     public void a(Request request, Bundle data) {
         // Only responses for this fragment's category menu request are handled. A new adapter is
         // built for each response.
-        if (isOwnRequest(request)
+        if (finishRequest(request)
                 && RequestType.fromIndex(request.a()) == RequestType.RecipeMenuCategory) {
             RecipeCategories categories = data.getParcelable(RequestFactory.keyModel);
             CategoryListAdapter adapter = new CategoryListAdapter(Q());
@@ -98,7 +98,7 @@ public class CategoryListFragment extends BaseFragment implements AdapterView.On
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.layout_base_data_list, container, false);
         categoryList = (StickyListHeadersListView) contentView.findViewById(R.id.list);
         return contentView;

@@ -58,18 +58,18 @@ public class DietaryRecipesFragment extends BaseFragment implements View.OnClick
 		// Index 0 is passed with the dietary menu request. Results are matched by request type in
 		// a(Request, Bundle).
 		Request request = RequestFactory.createMenuRequestWithIndex(RequestType.RecipeMenuCategory, "dietary", timestamp, 0);
-		launchRequest(request);
+		sendRequest(request);
 	}
 	
 	private void trackDietaryScreen()
 	{
-		AnalyticsTracker.instance().send(AnalyticsTracker.formatLabel("Recipe", ContentCategory.RECIPES_DIETARY));
+		AnalyticsTracker.instance().trackScreen(AnalyticsTracker.formatLabel("Recipe", ContentCategory.RECIPES_DIETARY));
 	}
 	
 	@Override
 	public void a(Request request, Bundle resultData)
 	{		
-		if (isOwnRequest(request))
+		if (finishRequest(request))
 		{
 			int requestIdx = request.a();
 			
@@ -79,7 +79,7 @@ public class DietaryRecipesFragment extends BaseFragment implements View.OnClick
 				// result arrived.
 				RecipeCategories dietary = resultData.getParcelable(RequestFactory.keyModel);
 				
-				adapter = new RecipeIngredientAdapter(getAdapterContext());
+				adapter = new RecipeIngredientAdapter(getThemedContext());
 				for (RecipeCategories.RecipeCategory cat : dietary.categories)
 				{
 			    	adapter.addCategory(cat);
@@ -105,7 +105,7 @@ public class DietaryRecipesFragment extends BaseFragment implements View.OnClick
 	}
 	
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.view_recipe_home_dietary, container, false);
 		Button go = (Button)view.findViewById(R.id.btn_go);
@@ -152,9 +152,9 @@ public class DietaryRecipesFragment extends BaseFragment implements View.OnClick
 	public void q()
 	{
 		super.q();
-		// Pending requests are cancelled before a fresh load, so a late earlier result does not
-		// rebuild the list twice.
-		cancelRequests(false);
+		// Turns off the options menu that BaseFragment2 enables, so the tab does not replace the
+		// host's menu.
+		c(false);
 		loadDietaryCategories();
 		trackDietaryScreen();
 	}

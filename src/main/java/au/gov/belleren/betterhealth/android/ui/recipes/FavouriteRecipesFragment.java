@@ -31,7 +31,7 @@ public class FavouriteRecipesFragment extends BaseFragment2 implements AdapterVi
 	
 	private void trackFavourites()
 	{
-		AnalyticsTracker.instance().send(AnalyticsTracker.formatLabel("Recipe", ContentCategory.RECIPES_FAVOURITES));
+		AnalyticsTracker.instance().trackScreen(AnalyticsTracker.formatLabel("Recipe", ContentCategory.RECIPES_FAVOURITES));
 	}
 	
 	private void setTitle(String title)
@@ -58,7 +58,7 @@ public class FavouriteRecipesFragment extends BaseFragment2 implements AdapterVi
 	}
 	
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		view = inflater.inflate(R.layout.view_recipe_home_favourites, container, false);
 		listView = (ListView) view.findViewById(R.id.list);
@@ -82,7 +82,7 @@ public class FavouriteRecipesFragment extends BaseFragment2 implements AdapterVi
 	public void q()
 	{
 		super.q();
-		cancelRequests(false);
+		c(false);
 		// The list and adapter are rebuilt on each q(), so favourites added elsewhere show when
 		// the tab returns.
 		List<Recipes.RecipeBrief> list = UiHelper.getFavouriteRecipes().getList();

@@ -39,12 +39,12 @@ public class IngredientsFragment extends BaseFragment implements AdapterView.OnI
 		// The ingredients menu is requested through the same request type as the dietary tab. The
 		// category string tells them apart.
 		Request request = RequestFactory.createMenuRequestWithIndex(RequestType.RecipeMenuCategory, "ingredients", timestamp, 0);
-		launchRequest(request);
+		sendRequest(request);
 	}
 	
 	private void trackIngredientsScreen()
 	{
-		AnalyticsTracker.instance().send(AnalyticsTracker.formatLabel("Recipe", ContentCategory.RECIPES_INGREDIENTS));
+		AnalyticsTracker.instance().trackScreen(AnalyticsTracker.formatLabel("Recipe", ContentCategory.RECIPES_INGREDIENTS));
 	}
 	
 	public static IngredientsFragment newInstance(String title)
@@ -87,7 +87,7 @@ public class IngredientsFragment extends BaseFragment implements AdapterView.OnI
 	@Override
 	public void a(Request request, Bundle resultData)
 	{
-		if (isOwnRequest(request))
+		if (finishRequest(request))
 		{
 			int requestIdx = request.a();
 			
@@ -95,7 +95,7 @@ public class IngredientsFragment extends BaseFragment implements AdapterView.OnI
 			{
 				RecipeCategories ingreds = resultData.getParcelable(RequestFactory.keyModel);
 				
-				CategoryListAdapter adapter = new CategoryListAdapter(getAdapterContext());
+				CategoryListAdapter adapter = new CategoryListAdapter(getThemedContext());
 				// Each item's index x is passed so the adapter keeps the server's order.
 				for (int x =0 ; x < ingreds.categories.size(); x++)
 				{
@@ -111,7 +111,7 @@ public class IngredientsFragment extends BaseFragment implements AdapterView.OnI
 	}
 	
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.layout_base_data_list, container, false);
 		listView = (StickyListHeadersListView) view.findViewById(R.id.list);
@@ -139,7 +139,7 @@ public class IngredientsFragment extends BaseFragment implements AdapterView.OnI
 	public void q()
 	{
 		super.q();
-		cancelRequests(false);
+		c(false);
 		
 		loadIngredientCategories();
 		

@@ -95,14 +95,14 @@ public class RecipeListFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    protected void injectDependencies(ActionBarMenu actionBar) {
+    protected void setupMenu(ActionBarMenu actionBar) {
         actionBar.setFragmentTitle(this);
         actionBar.addCartAction(h(), this);
     }
 
     @Override
     public void a(Request request, Bundle data) {
-        if (isOwnRequest(request)) {
+        if (finishRequest(request)) {
             Recipes updatedRecipes = data.getParcelable(RequestFactory.keyModel);
             // The empty view is attached only once data has arrived. This keeps "no results" from
             // showing while the first request is loading.
@@ -118,8 +118,8 @@ public class RecipeListFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The footer must be added before setAdapter, so onCreateView keeps this order.
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The footer must be added before setAdapter, so createView keeps this order.
         adapter = new RecipeListAdapter(h());
 
         View contentView = inflater.inflate(R.layout.layout_base_data_list_no_headers, container, false);
@@ -141,7 +141,7 @@ public class RecipeListFragment extends BaseFragment implements View.OnClickList
             sendRequest(RequestFactory.createRecipeBriefRequestPage(categoryKey, categoryName, startAt));
             setListState(RecipeListState.LOADING);
         } else if (v.getId() == R.id.btn_ab_cart) {
-            showFragment(new ShoppingListFragment());
+            navigateTo(new ShoppingListFragment());
         }
     }
 

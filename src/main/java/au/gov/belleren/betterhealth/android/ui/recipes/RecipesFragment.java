@@ -27,7 +27,7 @@ public class RecipesFragment extends BaseTabFragment
 	private static final String TAG = RecipesFragment.class.getSimpleName();
 	
 	@Override
-	public List<Fragment> createTabs()
+	public List<Fragment> getTabFragments()
 	{
 		List<Fragment> fragments = new ArrayList<Fragment>();
 		
@@ -40,7 +40,7 @@ public class RecipesFragment extends BaseTabFragment
 	}
 	
 	@Override
-	protected void inject(ActionBarMenu menu)
+	protected void setupMenu(ActionBarMenu menu)
 	{
 		menu.setFragmentTitle(this);
 		// Search results come back through deliverBundle, which opens the recipe list.
@@ -53,7 +53,7 @@ public class RecipesFragment extends BaseTabFragment
 	{	}
 	
 	@Override
-	public boolean isTabbed()
+	public boolean isTopLevelPage()
 	{
 		return true;
 	}
@@ -63,7 +63,7 @@ public class RecipesFragment extends BaseTabFragment
 	{
 		super.q();
 		// Tabs are refreshed before they are resized, so the resizer measures the current tabs.
-		refreshTabs();
+		setupTabs();
 		TabResizer.setupTabs(this);
 	}
 	
@@ -81,7 +81,7 @@ public class RecipesFragment extends BaseTabFragment
 	{
 		// Only the cart action is registered with this listener, so any click opens the shopping
 		// list.
-		showFragment(new ShoppingListFragment());
+		navigateTo(new ShoppingListFragment());
 	}
 	
 	@Override

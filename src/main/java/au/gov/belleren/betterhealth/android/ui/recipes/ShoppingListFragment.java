@@ -39,7 +39,7 @@ public class ShoppingListFragment extends BaseFragment2 implements View.OnClickL
     }
 
     @Override
-    protected void injectDependencies(ActionBarMenu actionBar) {
+    protected void setupMenu(ActionBarMenu actionBar) {
         actionBar.setFragmentTitle(this);
         actionBar.addShareAction();
     }
@@ -68,7 +68,7 @@ public class ShoppingListFragment extends BaseFragment2 implements View.OnClickL
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_shoppinglist, container, false);
 
         contentView.findViewById(R.id.btn_clearall).setOnClickListener(this);
@@ -89,11 +89,11 @@ public class ShoppingListFragment extends BaseFragment2 implements View.OnClickL
         // it.
         if (v.getId() == R.id.btn_clearall) {
             shoppingList.removeAll();
-            adapter.refresh();
+            adapter.notifyDataChanged();
             AnalyticsTracker.instance().trackShoppingList("clear_all");
         } else if (v.getId() == R.id.btn_clearselected) {
             shoppingList.removeSelected();
-            adapter.refresh();
+            adapter.notifyDataChanged();
             AnalyticsTracker.instance().trackShoppingList("clear_selected");
         }
     }

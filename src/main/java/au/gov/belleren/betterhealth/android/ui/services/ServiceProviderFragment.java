@@ -78,21 +78,21 @@ public class ServiceProviderFragment extends BaseFragment {
   }
 
   @Override
-  protected void inject(ActionBarMenu menu) {
+  protected void setupMenu(ActionBarMenu menu) {
     // The favourites must be loaded before the menu is registered, because the menu reads them to
     // show the favourite state.
     favourites = com.a.a.a.a(h(), "FavouriteHealthServices", FavouriteHealthServices.class);
-    menu.register(this);
+    menu.setFragmentTitle(this);
     // The favourite icon is set only once details exist, since the menu-item handler reads the
     // name and address from serviceDetail.
     if (serviceDetail != null) {
-      menu.setFavourite(favourites, serviceKey);
+      menu.addFavouriteAction(favourites, serviceKey);
     }
   }
 
   @Override
   public void a(Request request, Bundle resultData) {
-    if (!isOwnRequest(request)) {
+    if (!finishRequest(request)) {
       return;
     }
     RequestType n = RequestType.fromIndex(request.a());
@@ -176,7 +176,7 @@ public class ServiceProviderFragment extends BaseFragment {
   }
 
   @Override
-  public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // The details header is added as a list header view, so the services list scrolls underneath
     // it.
     listView = (ListView) inflater.inflate(R.layout.view_services_detail, container, false);
@@ -222,7 +222,7 @@ public class ServiceProviderFragment extends BaseFragment {
     super.q();
     // Details are requested again each time this lifecycle step runs, and the result arrives in
     // a(Request, Bundle).
-    final Request request = RequestFactory.serviceDetailRequest(serviceKey);
+    final Request request = RequestFactory.createHealthServiceDetailRequest(serviceKey);
     sendRequest(request);
   }
 

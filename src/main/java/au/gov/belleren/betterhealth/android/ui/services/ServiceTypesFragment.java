@@ -74,13 +74,13 @@ public class ServiceTypesFragment extends BaseFragment implements AdapterView.On
   }
 
   @Override
-  protected void inject(ActionBarMenu menu) {
-    menu.register(this);
+  protected void setupMenu(ActionBarMenu menu) {
+    menu.setFragmentTitle(this);
   }
 
   @Override
   public void a(Request request, Bundle resultData) {
-    if (!isOwnRequest(request)) {
+    if (!finishRequest(request)) {
       return;
     }
     final RequestType type = RequestType.fromIndex(request.a());
@@ -102,12 +102,12 @@ public class ServiceTypesFragment extends BaseFragment implements AdapterView.On
   }
 
   @Override
-  public boolean isTopLevel() {
+  public boolean isTopLevelPage() {
     return true;
   }
 
   @Override
-  public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     final View v = inflater.inflate(R.layout.layout_base_data_list, null);
     listView = (StickyListHeadersListView) v.findViewById(R.id.list);
     listView.setOnItemClickListener(this);
@@ -118,13 +118,13 @@ public class ServiceTypesFragment extends BaseFragment implements AdapterView.On
   public void d(Bundle savedInstanceState) {
     super.d(savedInstanceState);
     // The progress indicator is hidden only by the location callbacks, not by the request results.
-    showProgress();
+    beginLoading();
     BHApp.getInstance().refreshData();
   }
 
   @Override
   public void onLocationResolved(double latitude, double longitude, String suburb, String postcode) {
-    hideProgress();
+    endLoading();
     locationName = UiHelper.isBlank(suburb) ? "Melbourne" : suburb;
     this.latitude = latitude;
     this.longitude = longitude;
@@ -132,7 +132,7 @@ public class ServiceTypesFragment extends BaseFragment implements AdapterView.On
 
   @Override
   public void onLocationUnavailable() {
-    hideProgress();
+    endLoading();
   }
 
   @Override
@@ -216,8 +216,8 @@ public class ServiceTypesFragment extends BaseFragment implements AdapterView.On
     super.q();
     final Bundle savedArguments = g();
     final String timestamp = savedArguments.getString(RequestFactory.keyTimestamp);
-    final Request request1 = RequestFactory.popularServicesRequest(timestamp);
-    final Request request2 = RequestFactory.allServicesRequest(timestamp);
+    final Request request1 = RequestFactory.createPopularServicesRequest(timestamp);
+    final Request request2 = RequestFactory.createAllServicesRequest(timestamp);
     sendRequest(request1);
     sendRequest(request2);
     AnalyticsTracker.instance().trackFindServiceScreen("Service Type");

@@ -141,8 +141,8 @@ public class ServicesLocationsFragment extends BaseFragment implements
             mGoogleMap.b();
         }
         if (getActionBarMenu() != null) {
-            getActionBarMenu().refreshAction(3);
-            getActionBarMenu().refreshAction(4);
+            getActionBarMenu().enableMenuItem(3);
+            getActionBarMenu().enableMenuItem(4);
         }
 
         updateHeader();
@@ -300,7 +300,7 @@ public class ServicesLocationsFragment extends BaseFragment implements
     }
 
     /**
-     * Clearing services hides both view toggles in onPrepareOptionsMenu until the new result
+     * Clearing services hides both view toggles in setupMenu until the new result
      * arrives. The request uses the current location, type, language and hours filter.
      */
     public void loadServices() {
@@ -340,7 +340,7 @@ public class ServicesLocationsFragment extends BaseFragment implements
     }
 
     @Override
-    protected void onPrepareOptionsMenu(ActionBarMenu actionBarMenu) {
+    protected void setupMenu(ActionBarMenu actionBarMenu) {
         actionBarMenu.setFragmentTitle(this);
 
         // Each toggle offers the view that is not showing: the list toggle while the map is
@@ -356,7 +356,7 @@ public class ServicesLocationsFragment extends BaseFragment implements
     @Override
     public void a(Request request, Bundle resultData) {
         // Results of requests sent by other screens are ignored.
-        if (isOwnRequest(request) == false) {
+        if (finishRequest(request) == false) {
             return;
         }
 
@@ -393,7 +393,7 @@ public class ServicesLocationsFragment extends BaseFragment implements
         // The id is null for a marker that is not in markerServices.
         args.putString("HealthServiceDetailKey", markerServices.get(marker));
 
-        showFragment(ServiceProviderFragment.class, args);
+        openFragment(ServiceProviderFragment.class, args);
     }
 
     @Override
@@ -486,8 +486,8 @@ public class ServicesLocationsFragment extends BaseFragment implements
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container,
+                           Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 R.layout.fragment_services_locations, container, false);
 

@@ -22,7 +22,7 @@ public class HealthConditionsFragment extends BaseTabFragment2 {
   private static final String TAG = HealthConditionsFragment.class.getSimpleName();
 
   @Override
-  public String getBaseUrl() {
+  public String getMenuName() {
     return a(R.string.url_base_health_conditions);
   }
 
@@ -32,26 +32,26 @@ public class HealthConditionsFragment extends BaseTabFragment2 {
   }
 
   @Override
-  public boolean isTopLevel() {
+  public boolean isTopLevelPage() {
     return true;
   }
 
   @Override
-  public List<Fragment> createTabs() {
+  public List<Fragment> getTabFragments() {
     List<Fragment> fragments = new ArrayList<Fragment>();
     final String contentLabel = toString();
     // The base URL doubles as the cache key, so the tab cache keys below derive from it and change
     // if the URL resource changes.
-    final String cacheKey = getBaseUrl();
+    final String cacheKey = getMenuName();
     final String bodyPartUrl =
         a(R.string.url_body_parts_health_conditions);
 
-    fragments.add(TabFragmentFactory.create(a(R.string.tab_categories),
+    fragments.add(TabFragmentFactory.newInstance(a(R.string.tab_categories),
         AnalyticsTracker.formatLabel(contentLabel, ContentCategory.TAB_CATEGORIES),
         CacheKeys.categoriesKey(cacheKey), cacheKey));
 
     // Body-part tab data is fetched from its own URL but cached under the base key plus "_parts".
-    fragments.add(TabFragmentFactory.create(a(R.string.tab_bodypart),
+    fragments.add(TabFragmentFactory.newInstance(a(R.string.tab_bodypart),
         AnalyticsTracker.formatLabel(contentLabel, ContentCategory.HEALTH_CONDITIONS_BODY_PARTS),
         cacheKey + "_parts", bodyPartUrl));
 

@@ -19,8 +19,8 @@ class ImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The same URL is used as for the header image, so the full view shows the same file.
         ImageView fullimageView = (ImageView) detailFragment.contentView.findViewById(R.id.img_fullview);
-        com.c.a.b.g.a()
-                .a(RecipeDetailAboutFragment.buildImageUrl(detailFragment.detail), fullimageView, detailFragment.imageLoader);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance()
+                .displayImage(RecipeDetailAboutFragment.buildImageUrl(detailFragment.detail), fullimageView, detailFragment.imageLoader);
         fullimageView.setOnClickListener(new ImageHideListener(this, fullimageView));
     }
 }

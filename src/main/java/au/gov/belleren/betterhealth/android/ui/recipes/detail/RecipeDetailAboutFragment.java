@@ -41,7 +41,7 @@ public class RecipeDetailAboutFragment extends BaseFragment2 {
     }
 
     private void loadImage() {
-        com.c.a.b.g.a().a(buildImageUrl(detail), (ImageView) contentView.findViewById(R.id.image_recipe), imageLoader);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(buildImageUrl(detail), (ImageView) contentView.findViewById(R.id.image_recipe), imageLoader);
         contentView.findViewById(R.id.image_recipe).setOnClickListener(new ImageClickListener(this));
     }
 
@@ -90,7 +90,7 @@ public class RecipeDetailAboutFragment extends BaseFragment2 {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.view_recipedetail_about, container, false);
 
         listView = (ListView) contentView.findViewById(R.id.list);

@@ -85,7 +85,7 @@ public class RecipeDetailFragment extends BaseTabFragment {
     }
 
     @Override
-    public List<Fragment> createTabFragments() {
+    public List<Fragment> getTabFragments() {
         List<Fragment> fragments = new ArrayList<Fragment>();
         fragments.add(RecipeDetailAboutFragment.newInstance(
                 a(R.string.recipedetail_tab_about), recipeDetail, recipeKey));
@@ -95,7 +95,7 @@ public class RecipeDetailFragment extends BaseTabFragment {
     }
 
     @Override
-    protected void injectDependencies(ActionBarMenu actionBar) {
+    protected void setupMenu(ActionBarMenu actionBar) {
         // The favourites model is fetched here because the favourite action needs it together with
         // recipeKey.
         this.favourites = UiHelper.getFavouriteRecipes();
@@ -106,7 +106,7 @@ public class RecipeDetailFragment extends BaseTabFragment {
 
     @Override
     public void a(Request request, Bundle data) {
-        if (isOwnRequest(request)
+        if (finishRequest(request)
                 && RequestType.fromIndex(request.a()) == RequestType.RecipeDetail) {
             // Only responses to this fragment's detail request are handled. The tabs are set up
             // from the model's recipes field.

@@ -1,0 +1,59 @@
+package au.gov.belleren.betterhealth.android.ui.mainmenu.treatments;
+
+import android.support.v4.app.Fragment;
+
+import au.gov.belleren.betterhealth.android.R;
+import au.gov.belleren.betterhealth.android.analytics.AnalyticsTracker;
+import au.gov.belleren.betterhealth.android.analytics.ContentCategory;
+import au.gov.belleren.betterhealth.android.helper.CacheKeys;
+import au.gov.belleren.betterhealth.android.ui.base.BaseTabFragment2;
+import au.gov.belleren.betterhealth.android.ui.base.ListTabFragment;
+import au.gov.belleren.betterhealth.android.ui.base.TabFragmentFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Top-level Treatments screen, shown as two tabs built from the same menu name: categories and an
+ * A to Z list.
+ */
+public class TreatmentsFragment extends BaseTabFragment2 {
+
+    private static final String TAG = TreatmentsFragment.class.getSimpleName();
+
+    @Override
+    public List<Fragment> getTabFragments() {
+        List<Fragment> fragments = new ArrayList<Fragment>();
+        String labelPrefix = toString();
+        String menu = getMenuName();
+
+        fragments.add(TabFragmentFactory.newInstance(a(R.string.tab_categories),
+                AnalyticsTracker.formatLabel(labelPrefix, ContentCategory.TAB_CATEGORIES),
+                CacheKeys.categoriesKey(menu), menu));
+        fragments.add(ListTabFragment.newInstance(a(R.string.tab_atoz),
+                AnalyticsTracker.formatLabel(labelPrefix, ContentCategory.TAB_A_TO_Z),
+                CacheKeys.atozKey(menu)));
+        return fragments;
+    }
+
+    @Override
+    public boolean isTopLevelPage() {
+        return true;
+    }
+
+    @Override
+    public String getMenuName() {
+        return a(R.string.url_base_treatments);
+    }
+
+    @Override
+    public void q() {
+        super.q();
+        setupTabs();
+    }
+
+    @Override
+    public String toString() {
+        return a(R.string.mainmenu_treatments);
+    }
+}
