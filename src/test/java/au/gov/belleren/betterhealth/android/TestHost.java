@@ -10,6 +10,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -28,6 +30,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import au.gov.belleren.betterhealth.android.ui.activity.MainActivity;
 import contentserver.ContentServer;
 
 /**
@@ -114,6 +117,25 @@ public final class TestHost {
             any = true;
         }
         return any;
+    }
+
+    /** Starts the server and the launcher activity, as a user opens the app, and lets it settle. */
+    public static MainActivity startApp() throws IOException {
+        startServer();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Lets time pass on the main looper (delayed posts run), then settles. */
+    public static void wait(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    /** The fragment shown in the activity's content container. */
+    public static Fragment current(MainActivity activity) {
+        return activity.f().findFragmentById(R.id.fragment_container);
     }
 
     /**
