@@ -1,5 +1,7 @@
 package au.gov.belleren.betterhealth.android.data;
 
+import android.net.Uri;
+
 import au.gov.belleren.betterhealth.android.ui.services.HoursFilter;
 
 import com.foxykeep.datadroid.requestmanager.Request;
@@ -94,11 +96,11 @@ public final class RequestFactory {
     public static Request createHealthServiceSitesRequest(String topic, String location,
                                                           String service,
                                                           HoursFilter filter) {
-        // The LANGUAGE filter sends an empty service, and the two hour flags are "1" or "0"
+        // The LANGUAGE filter sends an empty service, a language goes URL-encoded, and the two hour flags are "1" or "0"
         // depending on the filter; the last three format arguments are always empty.
         String url = String.format(Locale.US, RequestType.HealthServiceSites.getUrl(), topic,
             location,
-            service.equals(HoursFilter.LANGUAGE.toString()) ? "": service,
+            service.equals(HoursFilter.LANGUAGE.toString()) ? "": Uri.encode(service),
             filter == HoursFilter.AFTER_HOURS ? "1" : "0",
             filter == HoursFilter.OPEN_NOW ? "1" : "0",
             "",

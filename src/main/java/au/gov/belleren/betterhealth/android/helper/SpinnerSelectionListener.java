@@ -57,7 +57,7 @@ public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListe
 
 			try
 			{
-				// The encoded value is discarded, so this call has no effect on the filter.
+				// The encoded value is discarded: RequestFactory encodes the language into the URL.
 				URLEncoder.encode(selectedItem, "UTF-8");
 			}
 			catch (UnsupportedEncodingException e)

@@ -201,6 +201,8 @@ public class ServicesLocationsFragment extends BaseFragment implements
         fragmentTransaction.a(R.id.view_flipper, mListFragment,
                 "TagFragmentList");
         fragmentTransaction.a(R.id.view_flipper, mMapFragment, "TagFragmentMap");
+        // The map shows first (mShowingView 0), so the list starts hidden
+        fragmentTransaction.b(mListFragment);
 
         fragmentTransaction.a();
     }
