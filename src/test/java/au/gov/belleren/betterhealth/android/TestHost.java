@@ -50,14 +50,30 @@ public final class TestHost {
     private TestHost() {
     }
 
-    /** Starts the content server on a free port (once) and routes the app's HTTP through it. */
+    /**
+     * Starts the content server on a free port (once) and routes the app's HTTP through it. Also
+     * points the app's process-wide statics (AppPreferences' context, the BHRequestManager
+     * singleton) at this test's application: Robolectric keeps classes loaded across tests.
+     */
     public static ContentServer startServer() throws IOException {
+        setStatic(au.gov.belleren.betterhealth.android.data.preferences.AppPreferences.class, "appContext", RuntimeEnvironment.getApplication());
+        setStatic(au.gov.belleren.betterhealth.android.data.BHRequestManager.class, "instance", null);
         if (server == null) {
             server = ContentServer.start();
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
         return server;
+    }
+
+    private static void setStatic(Class<?> cls, String field, Object value) {
+        try {
+            java.lang.reflect.Field f = cls.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Stops the server; the proxy setting stays, so the app's requests fail to connect. */
@@ -171,6 +187,27 @@ public final class TestHost {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
             return new ArrayList<>(addresses.subList(0, Math.min(maxResults, addresses.size())));
+        }
+    }
+
+    /**
+     * Back as the framework does it (Robolectric's own back only finishes the activity): an
+     * expanded action view collapses, else the fragment back stack pops, else the activity
+     * finishes. Tests that press back run with {@code @Config(shadows = TestHost.HostActivity.class)}.
+     */
+    @Implements(android.app.Activity.class)
+    public static class HostActivity extends org.robolectric.shadows.ShadowActivity {
+        @org.robolectric.annotation.RealObject
+        private android.app.Activity real;
+
+        @Implementation
+        @Override
+        protected void onBackPressed() {
+            android.app.ActionBar bar = real.getActionBar();
+            if (bar != null && bar.collapseActionView()) return;
+            android.app.FragmentManager fragments = real.getFragmentManager();
+            if (!fragments.isStateSaved() && fragments.popBackStackImmediate()) return;
+            super.onBackPressed();
         }
     }
 }
