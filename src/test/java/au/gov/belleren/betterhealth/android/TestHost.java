@@ -193,7 +193,8 @@ public final class TestHost {
     /**
      * Back as the framework does it (Robolectric's own back only finishes the activity): an
      * expanded action view collapses, else the fragment back stack pops, else the activity
-     * finishes. Tests that press back run with {@code @Config(shadows = TestHost.HostActivity.class)}.
+     * finishes. src/test/resources/robolectric.properties sets it for every test: one shadow map for
+     * all keeps Robolectric from mixing this shadow with its own on the same activity.
      */
     @Implements(android.app.Activity.class)
     public static class HostActivity extends org.robolectric.shadows.ShadowActivity {

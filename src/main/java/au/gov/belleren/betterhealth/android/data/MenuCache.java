@@ -26,7 +26,10 @@ public class MenuCache {
     public MenuCache(Context context) throws IOException {
         File cacheDir = new File(context.getFilesDir(), "webcache");
         cacheDir.mkdir();
-        diskCache = DiskLruCache.open(cacheDir, 1, 1, 5242880L);
+        // requests run on several threads; one open at a time, or their journal rebuilds collide
+        synchronized (MenuCache.class) {
+            diskCache = DiskLruCache.open(cacheDir, 1, 1, 5242880L);
+        }
 
     }
 

@@ -1,5 +1,6 @@
 package au.gov.belleren.betterhealth.android.helper;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.bc;
 
@@ -18,7 +19,7 @@ public class SearchSuggestionListener implements bc
 	public boolean a(final String query)
 	{
 		final Bundle searchBundle = new Bundle();
-		searchBundle.putString(RequestFactory.keyRecipeListSearch, query);
+		searchBundle.putString(RequestFactory.keyRecipeListSearch, Uri.encode(query));
 		searchBundle.putString(RequestFactory.keyRecipeListCategory, "sch");
 		listener.deliverBundle(searchBundle);
 

@@ -73,6 +73,7 @@ public class AlertSettings {
             }
 
             mAlertLocationList.add(suburb);
+            mNeedsSaveToServer = true;
             return true;
         }
 
@@ -158,7 +159,8 @@ public class AlertSettings {
         return mUvAlert;
     }
     /**
-     * Cleared only by savedToServer; any alert getter call sets it again.
+     * Cleared only by savedToServer; any alert getter call, or an added or removed location, sets
+     * it again.
      */
     public boolean needsSaveToServer() {
         return mNeedsSaveToServer;
@@ -172,13 +174,14 @@ public class AlertSettings {
         for(Iterator<Suburb> iter = mAlertLocationList.iterator(); iter.hasNext();) {
             if(iter.next().suburb.equalsIgnoreCase(suburb.suburb)) {
                 iter.remove();
+                mNeedsSaveToServer = true;
                 break;
             }
         }
     }
     /**
      * Call after a successful upload so needsSaveToServer returns false until the next alert
-     * getter call.
+     * getter call or location change.
      */
     public void savedToServer() {
         mNeedsSaveToServer = false;

@@ -24,7 +24,7 @@ public class RecipeCategories extends DataObject {
         public String name;
         public String key;
         public String image;
-        public Bitmap imageSrc;
+        public transient Bitmap imageSrc;
     }
 
     @SerializedName("Categories")

@@ -56,7 +56,9 @@ public class AlertsListFragment extends BaseFragment implements AdapterView.OnIt
                     populateAlerts(resultData);
                     break;
                 case SetAlertProfile:
-                    loadSettings(h());
+                    AlertSettings uploaded = loadSettings(h());
+                    uploaded.savedToServer();
+                    UiHelper.saveAlertSettings(uploaded);
                     populateAlerts(resultData);
                     break;
                 default:

@@ -91,6 +91,8 @@ public class DashboardFragment extends BaseFragment {
     }
 
     private void startFeatureRotation(ViewPager featurePager) {
+        // a carousel set up again replaces the rotation of the one before
+        handler.removeCallbacks(rotationRunnable);
         rotationRunnable = new FeatureRotationRunnable(this, featurePager);
         // Schedules the first page advance after 8000 ms, or 8 seconds. The runnable then reposts
         // itself.
@@ -239,6 +241,13 @@ public class DashboardFragment extends BaseFragment {
         requestAlertsIfAvailable();
         // tracking home
         AnalyticsTracker.instance().trackHome();
+    }
+
+    @Override
+    public void r() {
+        super.r();
+        // the carousel moves on only while the dashboard is shown
+        handler.removeCallbacks(rotationRunnable);
     }
 
     @Override

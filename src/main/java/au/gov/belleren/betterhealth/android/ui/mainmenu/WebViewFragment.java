@@ -94,12 +94,12 @@ public class WebViewFragment
 
 			}
 			String url = this.url;
-			String REMOVE = "http://www.betterhealth.belleren.gov.au/bhcv2/bhcarticles.nsf/androidpages/";
-			String INSERT = "http://www.betterhealth.belleren.gov.au/bhcv2/bhcarticles.nsf/pages/";
+			String REMOVE = "/androidpages/";
+			String INSERT = "/pages/";
 
 			// Android page links are rewritten to the matching plain pages path before sharing, so
 			// the shared link leaves out the android segment.
-			if (url.startsWith(REMOVE))
+			if (url.contains(REMOVE))
 			{
 				String replacedTitle = url.replace(REMOVE, INSERT);
 				url = replacedTitle;

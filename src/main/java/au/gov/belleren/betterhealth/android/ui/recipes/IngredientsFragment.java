@@ -96,10 +96,10 @@ public class IngredientsFragment extends BaseFragment implements AdapterView.OnI
 				RecipeCategories ingreds = resultData.getParcelable(RequestFactory.keyModel);
 				
 				CategoryListAdapter adapter = new CategoryListAdapter(getThemedContext());
-				// Each item's index x is passed so the adapter keeps the server's order.
+				// This tab's index 1 is passed for every group, so each ingredient searches as "isi".
 				for (int x =0 ; x < ingreds.categories.size(); x++)
 				{
-			    	adapter.setCategory(ingreds.categories.get(x), x);
+			    	adapter.setCategory(ingreds.categories.get(x), 1);
 				}
 				
 				listView.setAdapter(adapter);					

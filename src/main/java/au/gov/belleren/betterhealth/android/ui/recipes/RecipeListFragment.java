@@ -155,6 +155,8 @@ public class RecipeListFragment extends BaseFragment implements View.OnClickList
         super.q();
         categoryKey = g().getString(RequestFactory.keyRecipeListCategory);
         categoryName = g().getString(RequestFactory.keyRecipeListSearch);
+        // Page 0 replaces any rows held from before, e.g. when the list returns from the cart.
+        recipes = null;
         sendRequest(RequestFactory.createRecipeBriefRequest(categoryKey, categoryName));
         AnalyticsTracker.instance().trackRecipesScreen("Result list");
     }

@@ -148,7 +148,7 @@ public class RecipeDetailFragment extends BaseTabFragment {
                 // title as the subject.
                 String url = "http://www.recipe-portal.example/bhcv2/bhcrecipes.nsf/pages/" + recipeKey;
                 String email = String.format(i().getString(R.string.email_template_recipes), url);
-                UiHelper.shareText(h(), R.string.email_template_recipes, email, recipeDetail.title);
+                UiHelper.shareText(h(), R.string.share_string, email, recipeDetail.title);
                 AnalyticsTracker.instance().trackSocial("share", url);
                 break;
             default:
