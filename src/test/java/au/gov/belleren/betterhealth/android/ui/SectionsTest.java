@@ -16,7 +16,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +38,6 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /** Article sections, topics, the article page, About, help & advice and the menu cache. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TestHost.HostActivity.class)
 public class SectionsTest {
 
     private static final String ARTICLES = "http://www.health-articles.example/articles.nsf/androidpages/";

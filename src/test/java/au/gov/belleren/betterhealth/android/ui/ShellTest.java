@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -47,7 +46,6 @@ import au.gov.belleren.betterhealth.android.ui.services.ServiceTypesFragment;
 
 /** Terms gate, drawer, dashboard, dashboard search and the network error dialog. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TestHost.HostActivity.class)
 public class ShellTest {
 
     @Test
@@ -126,10 +124,11 @@ public class ShellTest {
         }
         assertEquals(DashboardFragment.class, TestHost.current(activity).getClass());
 
-        // one step every 8 s, however often the dashboard was shown
-        TestHost.wait(1000);
+        // one step every 8 s, however often the dashboard was shown (checked between steps)
+        TestHost.wait(4500);
         ViewPager carousel = (ViewPager) activity.findViewById(R.id.pager);
         assertEquals(3, carousel.getAdapter().b());
+        assertEquals(0, carousel.getCurrentItem());
         int[] steps = {0};
         carousel.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrolled(int position, float offset, int offsetPixels) {
@@ -142,9 +141,9 @@ public class ShellTest {
             public void onPageScrollStateChanged(int state) {
             }
         });
-        TestHost.wait(20000);
+        TestHost.wait(16000);
         assertEquals(2, steps[0]);
-        TestHost.wait(12000);
+        TestHost.wait(8000);
         assertEquals(0, carousel.getCurrentItem());
         TestHost.wait(8000);
 
