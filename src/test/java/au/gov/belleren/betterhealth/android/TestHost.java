@@ -125,6 +125,11 @@ public final class TestHost {
                 throw new IllegalStateException(e);
             }
             ServiceController<? extends Service> controller = services.get(cls);
+            if (controller != null && shadowOf(controller.get()).isStoppedBySelf()) {
+                // it stopped while an earlier intent was handed on: the system starts a new one
+                controller.destroy();
+                controller = null;
+            }
             if (controller == null) {
                 controller = Robolectric.buildService(cls, intent).create();
                 services.put(cls, controller);
