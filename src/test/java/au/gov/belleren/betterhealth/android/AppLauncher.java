@@ -42,7 +42,9 @@ public class AppLauncher {
         String launcher = app.getPackageManager().resolveActivity(start, 0).activityInfo.name;
         Activity activity = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), start)
                 .setup().get();
+        // the dashboard fills its carousel a moment after the config arrives
         TestHost.settle();
+        TestHost.wait(1000);
 
         View content = activity.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
