@@ -54,27 +54,27 @@ public class AlertConfig
 		addParam("hwt", heatWave.onTheDay.toString());
 		addParam("hwb", heatWave.theDayBefore.toString());
 		addParam("hwm", heatWave.twoDaysBefore.toString());
-		// Every sound parameter is sent as the fixed value sirens, whatever alertSound holds.
-		addParam("hws", "sirens");
+		// Each sound parameter names the kind's chosen sound, which the push names back to play.
+		addParam("hws", heatWave.alertSound.getResource());
 		
 		// Levels are sent as plain decimals; for example level 1 gives uvl=1.
 		addParam("uvl", "" + uv.uvLevel); 
 		addParam("uvt", uv.onTheDay.toString());
 		addParam("uvb", uv.theDayBefore.toString());
-		addParam("uvs", "sirens");
+		addParam("uvs", uv.alertSound.getResource());
 		
 		addParam("hat", health.atTheTime.toString());
-		addParam("has", "sirens");
+		addParam("has", health.alertSound.getResource());
 		
 		addParam("pol", "" + pollen.pollenLevel);
 		addParam("pot", pollen.onTheDay.toString());
 		addParam("pob", pollen.theDayBefore.toString());
-		addParam("pos", "sirens");
+		addParam("pos", pollen.alertSound.getResource());
 		
 		addParam("sml", "" + smog.smogLevel);
 		addParam("smt", smog.onTheDay.toString());
 		addParam("smb", smog.theDayBefore.toString());
-		addParam("sms", "sirens");
+		addParam("sms", smog.alertSound.getResource());
 		
 		// The payload is sent both here and through getMobileId.
 		addParam("regid", payload);

@@ -12,11 +12,7 @@ public enum AlertSound
 	HAPPY("Happy", "happy", R.raw.happy),
 	SONAR("Sonar", "sonar", R.raw.sonar),
 	TAPS("Taps", "taps", R.raw.taps),
-	/**
-	 * The resource name string is spelled udpate while the raw resource is update; lookups by name
-	 * must use the string as written.
-	 */
-	UPDATE("Update", "udpate", R.raw.update),
+	UPDATE("Update", "update", R.raw.update),
 	WOOSH("Woosh", "woosh", R.raw.woosh);
 
 	private String mName;

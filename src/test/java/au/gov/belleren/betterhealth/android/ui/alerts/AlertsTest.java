@@ -129,6 +129,7 @@ public class AlertsTest {
     private static void savedSettings(String... suburbs) {
         AlertSettings settings = UiHelper.getAlertSettings();
         settings.getHeatWave().main.setOn(true);
+        settings.getHeatWave().alertSound = AlertSound.UPDATE;
         settings.getUv().main.setOn(true);
         settings.getHealth().main.setOn(true);
         for (String suburb : suburbs) settings.addAlertLocation(new Suburb(suburb, "3000"));
@@ -300,6 +301,8 @@ public class AlertsTest {
         assertEquals("carlton", profile.get("lct"));
         assertEquals(List.of("1", "1", "1", "0", "0"),
                 List.of(profile.get("hw"), profile.get("uv"), profile.get("ha"), profile.get("sm"), profile.get("po")));
+        // each kind's chosen sound, named as its raw resource, for the push to name back
+        assertEquals(List.of("update", "alert"), List.of(profile.get("hws"), profile.get("uvs")));
         assertEquals(List.of("Heat Wave Alerts: Heat wave alert: Melbourne", "UV Alerts: UV alert: Melbourne",
                 "UV Alerts: UV alert: Carlton", "Health Alerts: Health alert: Carlton measles case"), alerts());
 
