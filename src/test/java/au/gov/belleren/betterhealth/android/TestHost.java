@@ -2,8 +2,10 @@ package au.gov.belleren.betterhealth.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Service;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -18,6 +20,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,6 +34,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import au.gov.belleren.betterhealth.android.ui.activity.MainActivity;
+import au.gov.belleren.betterhealth.android.ui.dialogs.TermsDialog;
 import contentserver.ContentServer;
 
 /**
@@ -145,6 +149,16 @@ public final class TestHost {
         startServer();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
+        return activity;
+    }
+
+    /** Starts the app and accepts the terms dialog where it shows, as a user does on a first start. */
+    public static MainActivity startAccepted() throws IOException {
+        MainActivity activity = startApp();
+        if (!TermsDialog.isAccepted(activity)) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+        }
         return activity;
     }
 

@@ -46,7 +46,7 @@ public class SectionsTest {
 
     @Test
     public void everySectionListsTheServersEntriesInItsTabs() throws Exception {
-        activity = ShellTest.start();
+        activity = TestHost.startAccepted();
         Object[][] sections = {
                 {HealthConditionsFragment.class, "Categories|Heart and blood:Heart disease|4",
                         "Body part|Head:Eyes|4", "A - Z|A:Angina|12"},
@@ -68,7 +68,7 @@ public class SectionsTest {
 
     @Test
     public void categoryAndBodyPartOpenTopicsAndEntriesOpenTheArticle() throws Exception {
-        activity = ShellTest.start();
+        activity = TestHost.startAccepted();
         Fragment section = ShellTest.drawerTo(activity, HealthConditionsFragment.class);
         click(tabList(section, 0), 0);
         assertEquals(List.of("Angina", "Heart attack"), names(topics()));
@@ -87,7 +87,7 @@ public class SectionsTest {
 
     @Test
     public void factSheetSearchSuggestsTitlesAndOpensTheChosenArticle() throws Exception {
-        activity = ShellTest.start();
+        activity = TestHost.startAccepted();
         ShellTest.drawerTo(activity, TreatmentsFragment.class);
         TestHost.wait(100);
         SearchView search = ShellTest.searchView(activity);
@@ -100,7 +100,7 @@ public class SectionsTest {
 
     @Test
     public void articleKeepsLinksInThePageWalksItsHistoryAndSharesThePublicLink() throws Exception {
-        activity = ShellTest.start();
+        activity = TestHost.startAccepted();
         Fragment section = ShellTest.drawerTo(activity, HealthConditionsFragment.class);
         click(tabList(section, 2), 1);
         WebView web = assertArticle(ARTICLES + "asthma");
@@ -133,7 +133,7 @@ public class SectionsTest {
 
     @Test
     public void aboutOpensTheAboutPage() throws Exception {
-        activity = ShellTest.start();
+        activity = TestHost.startAccepted();
         ShellTest.drawerTo(activity, AboutFragment.class);
         WebView web = (WebView) activity.findViewById(R.id.webview);
         assertEquals("http://www.health-info.example/content/site.nsf/mbpages/about_v2?open",
@@ -142,7 +142,7 @@ public class SectionsTest {
 
     @Test
     public void helpContactShowsItsRowsDialsAndOpensTheSite() throws Exception {
-        activity = ShellTest.start();
+        activity = TestHost.startAccepted();
         ShellTest.drawerTo(activity, HelpAdviceListFragment.class);
         ListView contacts = (ListView) activity.findViewById(R.id.list);
         assertEquals(4, contacts.getAdapter().getCount());
@@ -164,7 +164,7 @@ public class SectionsTest {
 
     @Test
     public void menusWithATimestampAreServedFromTheCacheOnTheNextVisit() throws Exception {
-        activity = ShellTest.start();
+        activity = TestHost.startAccepted();
         Fragment section = ShellTest.drawerTo(activity, HealthyLivingFragment.class);
         click(tabList(section, 0), 0);
         assertEquals(2, topics().getCount());

@@ -69,7 +69,7 @@ public class ShellTest {
 
     @Test
     public void drawerOpensEachPageMarksItAndShowsToggleOrUpArrow() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = TestHost.startAccepted();
         ListView drawer = (ListView) activity.findViewById(R.id.list_drawer);
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         String open = activity.getString(R.string.ab_drawer_open);
@@ -110,7 +110,7 @@ public class ShellTest {
 
     @Test
     public void dashboardButtonsOpenSectionsAndCarouselRotatesAndOpensFeature() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = TestHost.startAccepted();
         int[] buttons = {R.id.btn_healthconditions, R.id.btn_treatments, R.id.btn_healthyliving,
                 R.id.btn_recipes, R.id.btn_relationships, R.id.btn_advice, R.id.layout_findservice};
         List<Class<?>> pages = List.of(HealthConditionsFragment.class, TreatmentsFragment.class,
@@ -161,7 +161,7 @@ public class ShellTest {
 
     @Test
     public void searchSuggestsArticleAndRecipeTitlesAndOpensThePick() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = TestHost.startAccepted();
         TestHost.wait(1000);
         SearchView search = searchView(activity);
 
@@ -208,15 +208,6 @@ public class ShellTest {
     }
 
     /** Starts the app and accepts the terms if asked. */
-    static MainActivity start() throws Exception {
-        MainActivity activity = TestHost.startApp();
-        if (!TermsDialog.isAccepted(activity)) {
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            TestHost.settle();
-        }
-        return activity;
-    }
-
     /** Starts the app while the content server is down. */
     static MainActivity startOffline() throws Exception {
         TestHost.startServer();

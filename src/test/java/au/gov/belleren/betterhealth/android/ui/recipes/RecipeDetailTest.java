@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +11,6 @@ import android.widget.ListView;
 import android.widget.SearchView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -104,9 +101,7 @@ public class RecipeDetailTest extends RecipeScreens {
 
     @Test
     public void dashboardSearchOpensARecipeByKeyThatCanBeStarredAndShared() throws Exception {
-        activity = TestHost.startApp();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestHost.settle();
+        activity = TestHost.startAccepted();
         SearchView search = (SearchView) menu().findItem(0).getActionView();
         search.setQuery("Pumpkin so", false);
         TestHost.settle();

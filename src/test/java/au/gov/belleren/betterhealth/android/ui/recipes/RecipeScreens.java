@@ -2,8 +2,6 @@ package au.gov.belleren.betterhealth.android.ui.recipes;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.View;
@@ -14,7 +12,6 @@ import android.widget.Toolbar;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +31,7 @@ abstract class RecipeScreens {
 
     /** Starts the app, accepts the terms and taps the dashboard's recipes button. */
     void openRecipes() throws Exception {
-        activity = TestHost.startApp();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestHost.settle();
+        activity = TestHost.startAccepted();
         click(activity.findViewById(R.id.btn_recipes));
     }
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,9 +48,7 @@ public class ServicesTest {
     /** Starts the app at a place (last fix), accepts the terms, opens the finder; a new fix then comes in. */
     private void openFinder(double lat, double lng, String suburb, String postcode) throws Exception {
         TestHost.setLocation(lat, lng, suburb, postcode);
-        activity = TestHost.startApp();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestHost.settle();
+        activity = TestHost.startAccepted();
         activity.findViewById(R.id.layout_findservice).performClick();
         TestHost.settle();
         TestHost.setLocation(lat, lng, suburb, postcode);
@@ -171,9 +166,7 @@ public class ServicesTest {
 
     @Test
     public void withoutAFixTheSearchIsInMelbourneWithoutDistances() throws Exception {
-        activity = TestHost.startApp();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestHost.settle();
+        activity = TestHost.startAccepted();
         activity.findViewById(R.id.layout_findservice).performClick();
         TestHost.wait(30000);
         tapType(GP);
