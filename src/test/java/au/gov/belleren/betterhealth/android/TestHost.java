@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -50,6 +51,7 @@ public final class TestHost {
     private static ContentServer server;
     private static int startId;
     private static long fixTime;
+    private static ActivityController<MainActivity> controller;
 
     private TestHost() {
     }
@@ -147,9 +149,16 @@ public final class TestHost {
     /** Starts the server and the launcher activity, as a user opens the app, and lets it settle. */
     public static MainActivity startApp() throws IOException {
         startServer();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Recreates the started activity from its saved state, as a rotation does, and lets it settle. */
+    public static MainActivity recreate() {
+        controller.recreate();
+        settle();
+        return controller.get();
     }
 
     /** Starts the app and accepts the terms dialog where it shows, as a user does on a first start. */

@@ -232,6 +232,13 @@ public class AlertsTest {
         assertEquals("Sonar", text(spinner(page(), R.id.sound), R.id.text_title));
         assertTrue(toggle(page(), R.id.ontheday).isChecked());
         assertFalse(toggle(page(), R.id.thedaybefore).isChecked());
+        // recreated, as a rotation does, the screen shows and keeps what was set
+        activity = TestHost.recreate();
+        assertTrue(toggle(page(), R.id.title).isChecked());
+        assertEquals(View.VISIBLE, page().findViewById(R.id.layout_fold).getVisibility());
+        assertEquals("Extreme", text(spinner(page(), R.id.threshold), R.id.text_title));
+        assertTrue(toggle(page(), R.id.ontheday).isChecked());
+        assertFalse(toggle(page(), R.id.thedaybefore).isChecked());
         // switched off, the options fold away
         click(toggle(page(), R.id.title));
         assertEquals(View.GONE, page().findViewById(R.id.layout_fold).getVisibility());
