@@ -114,12 +114,16 @@ public final class RequestFactory {
     }
 
     /**
-     * The www host needs an app-page path segment to count; any URL on the www2 host counts.
+     * The www host, and the hosts the app loads its own pages from, need an app-page path segment
+     * to count; any URL on the www2 host counts.
      */
     public static boolean isInternalUrl(final String link) {
-        // any page of the main site, or app pages of the www site
+        // any page of the main site, or app pages of the www site under any of its host names
         return (link.startsWith("http://www2.portal.example/")
-            || (link.startsWith("http://www.portal.example")
+            || ((link.startsWith("http://www.portal.example")
+                    || link.startsWith("http://www.health-articles.example/")
+                    || link.startsWith("http://www.wellbeing-hub.example/")
+                    || link.startsWith("http://www.health-info.example/"))
                 && (   link.contains("/mbpages")
                     || link.contains("/androidpages")
         )));

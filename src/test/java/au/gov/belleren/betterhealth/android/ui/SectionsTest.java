@@ -109,7 +109,7 @@ public class SectionsTest {
                 ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
 
         WebViewClient client = shadowOf(web).getWebViewClient();
-        String appPage = "http://www.portal.example/articles.nsf/androidpages/angina";
+        String appPage = ARTICLES + "angina";
         assertFalse(client.shouldOverrideUrlLoading(web, appPage));
         shadowOf(web).pushEntryToHistory(ARTICLES + "asthma");
         shadowOf(web).pushEntryToHistory(appPage);
