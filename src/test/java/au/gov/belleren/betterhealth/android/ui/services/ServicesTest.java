@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.Menu;
@@ -222,6 +224,10 @@ public class ServicesTest {
         Spinner language = (Spinner) activity.findViewById(R.id.spinner_lang);
         assertEquals("All hours", hours.getSelectedItem());
         assertEquals("Any language", language.getSelectedItem());
+        // the closed filters' white text stands on a row dark enough to read it (contrast 4.5:1)
+        assertEquals(Color.WHITE, ((TextView) hours.getSelectedView()).getCurrentTextColor());
+        int row = ((ColorDrawable) ((View) hours.getParent()).getBackground()).getColor();
+        assertTrue(1.05 / (Color.luminance(row) + 0.05) >= 4.5);
 
         hours.setSelection(2);
         assertEquals("http://www2.sample-site.example/mnsd/mnsd?kw=gp&sp=Carlton&lg=&af=0&on=1&locn=&locnlat=&locnlng=",
