@@ -331,7 +331,14 @@ public final class ContentServer implements HttpHandler {
             JsonObject site = e.getAsJsonObject();
             if (str(site, "suburb").equalsIgnoreCase(sp) || str(site, "postcode").equals(sp)) here.add(site);
         }
-        if (here.isEmpty()) throw new Fail(404, "no place " + sp);
+        if (here.isEmpty()) {
+            // no site in the place: nothing near it, and no centre to give
+            JsonObject none = new JsonObject();
+            none.addProperty("searchedin", sp);
+            none.addProperty("count", 0);
+            none.add("sites", new JsonArray());
+            return none;
+        }
         double lat = here.stream().mapToDouble(s -> s.get("lat").getAsDouble()).average().getAsDouble();
         double lng = here.stream().mapToDouble(s -> s.get("lng").getAsDouble()).average().getAsDouble();
         int hour = LocalTime.now().getHour();

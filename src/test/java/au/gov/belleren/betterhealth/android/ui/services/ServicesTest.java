@@ -185,8 +185,13 @@ public class ServicesTest {
         TestHost.settle();
         assertEquals("4 results for " + GP + " in Fitzroy", header());
 
+        // a place with no site in it has no services near it
         search.setQuery("Box Hill", true);
         assertTrue(sentUrl().contains("kw=gp&sp=Box+Hill&"));
+        assertEquals("0 results for " + GP + " in Box Hill", header());
+        tapAction(4);
+        assertEquals(0, serviceList().getAdapter().getCount());
+        assertTrue(activity.findViewById(R.id.no_results_view).isShown());
     }
 
     @Test
