@@ -128,11 +128,6 @@ public class Fragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return c(inflater, container, savedInstanceState);
-    }
-
-    /** onCreateView */
-    public View c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 

@@ -25,10 +25,6 @@ public class DrawerLayout extends FrameLayout {
 
     private DrawerListener listener;
 
-    public DrawerLayout(Context context) {
-        super(context);
-    }
-
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,10 +9,6 @@ import android.view.View;
 /** An empty view that only takes up room (android.widget.Space is final). */
 public class Space extends View {
 
-    public Space(Context context) {
-        super(context);
-    }
-
     public Space(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

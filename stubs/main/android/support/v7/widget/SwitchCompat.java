@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 /** The framework Switch. */
 public class SwitchCompat extends android.widget.Switch {
 
-    public SwitchCompat(Context context) {
-        super(context);
-    }
-
     public SwitchCompat(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

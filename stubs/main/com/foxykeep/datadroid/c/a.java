@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.zip.GZIPInputStream;
 
 public final class a {
 
@@ -35,15 +34,11 @@ public final class a {
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod(method.name());
-            connection.setRequestProperty("Accept-Encoding", "gzip");
             final int status = connection.getResponseCode();
             if (status / 100 != 2) {
                 throw new com.foxykeep.datadroid.a.a("HTTP " + status + " for " + url, status);
             }
-            InputStream in = connection.getInputStream();
-            if ("gzip".equalsIgnoreCase(connection.getContentEncoding())) {
-                in = new GZIPInputStream(in);
-            }
+            final InputStream in = connection.getInputStream();
             final ByteArrayOutputStream body = new ByteArrayOutputStream();
             final byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) != -1; ) {

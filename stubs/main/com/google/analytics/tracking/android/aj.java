@@ -9,7 +9,6 @@ public final class aj {
     private static aj instance;
 
     private final Logger logger = new Logger();
-    private boolean appOptOut;
 
     private aj() {
     }
@@ -24,16 +23,11 @@ public final class aj {
 
     /** getTracker */
     public az a(String trackingId) {
-        return new az(this, trackingId);
+        return new az(trackingId);
     }
 
-    /** setAppOptOut: while opted out, trackers drop their hits. */
+    /** setAppOptOut: the app only ever opts in. */
     public void a(boolean optOut) {
-        appOptOut = optOut;
-    }
-
-    boolean isAppOptOut() {
-        return appOptOut;
     }
 
     /** getLogger */

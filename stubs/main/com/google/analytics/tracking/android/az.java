@@ -11,22 +11,14 @@ public final class az {
 
     private static final String TAG = "GAv3";
 
-    private final aj analytics;
     private final String trackingId;
 
-    az(aj analytics, String trackingId) {
-        this.analytics = analytics;
+    az(String trackingId) {
         this.trackingId = trackingId;
     }
 
     /** send */
     public void a(Map<String, String> hit) {
-        if (analytics.isAppOptOut()) {
-            if (analytics.d().isLoggable(ao.INFO)) {
-                Log.i(TAG, "app opted out, hit dropped");
-            }
-            return;
-        }
         final Map<String, String> fields = new TreeMap<String, String>(hit);
         fields.put("&tid", trackingId);
         Log.i(TAG, "hit " + fields);

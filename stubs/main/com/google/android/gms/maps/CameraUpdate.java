@@ -1,5 +1,5 @@
 // Stand-in for Google Maps' CameraUpdate: a change of the camera, worked out against the map's
-// current position and view size.
+// current position.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 public final class CameraUpdate {
 
     interface Change {
-        CameraPosition apply(CameraPosition current, int widthPx, int heightPx, float density);
+        CameraPosition apply(CameraPosition current);
     }
 
     final Change change;

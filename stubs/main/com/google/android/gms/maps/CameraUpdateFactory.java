@@ -11,41 +11,16 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate newLatLng(final LatLng target) {
-        return new CameraUpdate((current, width, height, density) -> new CameraPosition(target, current.zoom));
+        return new CameraUpdate(current -> new CameraPosition(target, current.zoom));
     }
 
     public static CameraUpdate newLatLngZoom(final LatLng target, final float zoom) {
-        return new CameraUpdate((current, width, height, density) -> new CameraPosition(target, zoom));
+        return new CameraUpdate(current -> new CameraPosition(target, zoom));
     }
 
-    /**
-     * Centres the bounds and takes the closest zoom at which they fit inside the map view less the
-     * padding (Mercator world of 256dp at zoom 0). Like the real map, it needs the view laid out.
-     */
+    /** The plain renderer draws no tiles, so bounds give their centre and the zoom stays. */
     static CameraUpdate newLatLngBounds(final LatLngBounds bounds, final int paddingPx) {
-        return new CameraUpdate((current, width, height, density) -> {
-            if (width <= 2 * paddingPx || height <= 2 * paddingPx) {
-                throw new IllegalStateException("Map size can't be 0. Layout has not yet occurred for the map view.");
-            }
-            final double south = mercatorY(bounds.southwest.a);
-            final double north = mercatorY(bounds.northeast.a);
-            final double lngSpan = (bounds.northeast.b - bounds.southwest.b) / 360;
-            final double latSpan = (north - south) / (2 * Math.PI);
-            final double world = 256 * density;
-            final double zoomX = log2((width - 2 * paddingPx) / (world * Math.max(lngSpan, 1e-9)));
-            final double zoomY = log2((height - 2 * paddingPx) / (world * Math.max(latSpan, 1e-9)));
-            final LatLng centre = new LatLng(Math.toDegrees(Math.atan(Math.sinh((south + north) / 2))),
-                    (bounds.southwest.b + bounds.northeast.b) / 2);
-            return new CameraPosition(centre, (float) Math.max(0, Math.min(21, Math.min(zoomX, zoomY))));
-        });
-    }
-
-    private static double mercatorY(double latitude) {
-        final double rad = Math.toRadians(latitude);
-        return Math.log(Math.tan(Math.PI / 4 + rad / 2));
-    }
-
-    private static double log2(double value) {
-        return Math.log(value) / Math.log(2);
+        return new CameraUpdate(current -> new CameraPosition(new LatLng((bounds.southwest.a + bounds.northeast.a) / 2,
+                (bounds.southwest.b + bounds.northeast.b) / 2), current.zoom));
     }
 }

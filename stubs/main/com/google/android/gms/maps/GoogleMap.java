@@ -37,8 +37,6 @@ public final class GoogleMap {
 
     GoogleMap(Bundle options) {
         if (options != null) {
-            uiSettings.compassEnabled = options.getBoolean(GoogleMapOptions.COMPASS, true);
-            uiSettings.tiltGesturesEnabled = options.getBoolean(GoogleMapOptions.TILT_GESTURES, true);
             final double[] start = options.getDoubleArray(GoogleMapOptions.CAMERA);
             if (start != null) {
                 camera = new CameraPosition(new LatLng(start[0], start[1]), (float) start[2]);
@@ -65,10 +63,7 @@ public final class GoogleMap {
 
     /** moveCamera */
     public void a(CameraUpdate update) {
-        final View shown = view != null ? (View) view.getParent() : null;
-        camera = update.change.apply(camera,
-                shown != null ? shown.getWidth() : 0, shown != null ? shown.getHeight() : 0,
-                view != null ? view.getResources().getDisplayMetrics().density : 1);
+        camera = update.change.apply(camera);
         render();
     }
 

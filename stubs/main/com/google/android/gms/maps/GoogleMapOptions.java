@@ -1,5 +1,6 @@
 // Stand-in for Google Maps' GoogleMapOptions (names as the app's callers use them): the settings a
-// map fragment starts its map with, kept in a bundle that goes into the fragment's arguments.
+// map fragment starts its map with, kept in a bundle that goes into the fragment's arguments. The
+// plain renderer draws no controls, so only the camera is kept.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -8,21 +9,17 @@ import com.google.android.gms.maps.model.CameraPosition;
 
 public final class GoogleMapOptions {
 
-    static final String COMPASS = "compass";
-    static final String TILT_GESTURES = "tiltGestures";
     static final String CAMERA = "camera";
 
     final Bundle values = new Bundle();
 
     /** compassEnabled */
     public GoogleMapOptions d(boolean enabled) {
-        values.putBoolean(COMPASS, enabled);
         return this;
     }
 
     /** tiltGesturesEnabled */
     public GoogleMapOptions g(boolean enabled) {
-        values.putBoolean(TILT_GESTURES, enabled);
         return this;
     }
 

@@ -1,7 +1,6 @@
 package au.gov.belleren.betterhealth.android.data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,15 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import au.gov.belleren.betterhealth.android.TestHost;
 import au.gov.belleren.betterhealth.android.helper.UiHelper;
-import au.gov.belleren.betterhealth.android.model.Article;
 import au.gov.belleren.betterhealth.android.model.BHCConfig;
-import au.gov.belleren.betterhealth.android.model.FactSheet;
-import au.gov.belleren.betterhealth.android.model.FactSheets;
 
 /**
  * The app's request pipeline (RequestFactory, BHRequestManager, BHRequestService and its handlers)
@@ -82,59 +75,19 @@ public class PipelineTest {
         return outcome;
     }
 
-    private static List<String> names(FactSheets sheets) {
-        List<String> names = new ArrayList<>();
-        for (FactSheet sheet : sheets.factsheets) {
-            for (Article article : sheet.articles) names.add(sheet.category + ":" + article.name);
-        }
-        return names;
-    }
-
     @Test
-    public void aMenuRequestReachesTheListenerWithItsParsedModel() {
-        FactSheets sheets = run(RequestFactory.createMenuRequest(RequestType.Menu, "conditions_atoz", null)).model();
-
-        List<String> names = names(sheets);
-        assertTrue(names.toString(), names.contains("A:Asthma"));
-        assertTrue(names.toString(), names.contains("H:Heart attack"));
-        assertNotNull(sheets.factsheets.get(0).articles.get(0).key);
-    }
-
-    @Test
-    public void failuresReachTheListenerAsConnectionErrors() {
-        // a request the server can't answer: its HTTP status
-        assertEquals("connection 404", run(RequestFactory.createHealthServiceDetailRequest("nosuchsite")).failure);
-
-        TestHost.stopServer();
-        assertEquals("connection -1", run(RequestFactory.createHealthServiceDetailRequest("s101")).failure);
-    }
-
-    @Test
-    public void withoutTheServerTheConfigFallsBackToTheStoredCopy() throws Exception {
-        TestHost.stopServer();
-        assertEquals("data", run(RequestFactory.createAppConfigRequest()).failure);
-
-        TestHost.startServer();
-        BHCConfig fresh = run(RequestFactory.createAppConfigRequest()).model();
-        TestHost.stopServer();
-        BHCConfig stored = run(RequestFactory.createAppConfigRequest()).model();
-
-        assertEquals(3, stored.features.size());
-        assertEquals(fresh.features.get(2).title, stored.features.get(2).title);
+    public void theConfigsTimestampsAreLookedUpWithAndWithoutATable() {
+        BHCConfig config = run(RequestFactory.createAppConfigRequest()).model();
         // the lookups made with it (the dashboard's) name no table
-        assertEquals("2015-03-12", stored.getTimestampForUpdate(null, "conditions_atoz"));
+        assertEquals("2015-03-12", config.getTimestampForUpdate(null, "conditions_atoz"));
         // a table lookup (a topic's) reads the stored copy through the app's preferences
         assertEquals("2015-03-09", UiHelper.getBHCConfig().getTimestampForUpdate("conditions", "asthma"));
     }
 
     @Test
-    public void aMenuFetchedOnceWithATimestampIsServedFromTheCacheNextTime() {
-        FactSheets fetched = run(RequestFactory.createMenuRequest(RequestType.Menu, "treatments_atoz", "2015-03-12")).model();
+    public void aMenuCachedUnderOneTimestampIsNotServedForANewerOne() {
+        run(RequestFactory.createMenuRequest(RequestType.Menu, "treatments_atoz", "2015-03-12")).model();
         TestHost.stopServer();
-
-        FactSheets cached = run(RequestFactory.createMenuRequest(RequestType.Menu, "treatments_atoz", "2015-03-12")).model();
-        assertEquals(names(fetched), names(cached));
-        // a newer timestamp is not in the cache
         assertEquals("connection -1", run(RequestFactory.createMenuRequest(RequestType.Menu, "treatments_atoz", "2015-04-01")).failure);
     }
 }

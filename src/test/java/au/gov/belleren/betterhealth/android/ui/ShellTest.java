@@ -207,7 +207,6 @@ public class ShellTest {
         assertNull(activity.f().findFragmentByTag("NetworkErrorDialog"));
     }
 
-    /** Starts the app and accepts the terms if asked. */
     /** Starts the app while the content server is down. */
     static MainActivity startOffline() throws Exception {
         TestHost.startServer();

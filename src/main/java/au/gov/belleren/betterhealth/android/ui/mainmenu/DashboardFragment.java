@@ -231,8 +231,8 @@ public class DashboardFragment extends BaseFragment {
     public void q() {
         super.q();
         config = UiHelper.getBHCConfig();
-        // A new Handler is created on each q(), so runnables posted to an earlier handler are not
-        // reached through this field.
+        // A new Handler is created on each q(); r() has already taken the rotation off the one
+        // before.
         handler = new Handler();
         // kick off the config request to try to refresh key data
         // note: this will also fill out the menu

@@ -27,12 +27,8 @@ class FragmentWebViewClient
 		if(RequestFactory.isInternalUrl(url)) {
 			return false;
 		}
-		// The fragment may already be detached when the link is followed; the link is then
-		// dropped.
-		if(fragment.h() != null) {
-			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			fragment.a(intent);
-		}
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		fragment.a(intent);
 		return true;
 	}
 }

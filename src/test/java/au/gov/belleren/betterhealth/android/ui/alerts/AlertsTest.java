@@ -46,7 +46,6 @@ import contentserver.ContentServer;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TestHost.HostActivity.class)
 public class AlertsTest {
 
     // the five kinds in the order of the settings list, with the id of a notification-time row
@@ -247,7 +246,7 @@ public class AlertsTest {
     }
 
     @Test
-    @Config(shadows = {TestHost.HostActivity.class, TestHost.HostGeocoder.class})
+    @Config(shadows = TestHost.HostGeocoder.class)
     public void alertLocationsFromCurrentPlaceOrTypedSuburbAtMostTwo() throws Exception {
         open();
         openSettings();

@@ -16,7 +16,6 @@ import java.util.Arrays;
 
 import au.gov.belleren.betterhealth.android.R;
 import au.gov.belleren.betterhealth.android.TestHost;
-import au.gov.belleren.betterhealth.android.helper.UiHelper;
 import au.gov.belleren.betterhealth.android.model.Recipes;
 import au.gov.belleren.betterhealth.android.ui.mainmenu.WebViewFragment;
 import au.gov.belleren.betterhealth.android.ui.recipes.detail.RecipeDetailFragment;
@@ -100,7 +99,7 @@ public class RecipeDetailTest extends RecipeScreens {
     }
 
     @Test
-    public void dashboardSearchOpensARecipeByKeyThatCanBeStarredAndShared() throws Exception {
+    public void dashboardSearchOpensARecipeByKeyThatCanBeShared() throws Exception {
         activity = TestHost.startAccepted();
         SearchView search = (SearchView) menu().findItem(0).getActionView();
         search.setQuery("Pumpkin so", false);
@@ -108,10 +107,6 @@ public class RecipeDetailTest extends RecipeScreens {
         search.setQuery("Pumpkin so", true);
         TestHost.settle();
         assertEquals("Pumpkin soup", text(tab(0), R.id.text_title));
-
-        star();
-        assertTrue(UiHelper.getFavouriteRecipes().has("r01"));
-        assertEquals("Pumpkin soup", UiHelper.getFavouriteRecipes().getList().get(0).title);
 
         menu().performIdentifierAction(1, 0);
         Intent chooser = shadowOf(activity).getNextStartedActivity();

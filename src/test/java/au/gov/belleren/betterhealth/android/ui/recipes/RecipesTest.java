@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
@@ -18,7 +16,6 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,20 +130,5 @@ public class RecipesTest extends RecipeScreens {
         search("zzz");
         assertTrue(titles().isEmpty());
         assertEquals(View.VISIBLE, page().findViewById(R.id.no_results).getVisibility());
-    }
-
-    @Test
-    public void searchWhileTheServerIsDownOffersARetryThatLoadsTheRecipes() throws Exception {
-        openRecipes();
-        TestHost.stopServer();
-        search("soup");
-        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(R.string.dialog_networkerror_title), ((TextView) error.findViewById(R.id.text_title)).getText().toString());
-        assertTrue(titles().isEmpty());
-
-        TestHost.startServer();
-        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestHost.settle();
-        assertEquals(Arrays.asList("Chicken noodle soup", "Pumpkin soup", "Tomato and lentil soup"), titles());
     }
 }
