@@ -260,14 +260,14 @@ public class ShellTest {
     }
 
     /** Types the query; gives the suggestions shown. */
-    static Cursor type(SearchView search, String query) {
+    public static Cursor type(SearchView search, String query) {
         search.setQuery(query, false);
         TestHost.settle();
         return search.getSuggestionsAdapter().getCursor();
     }
 
     /** Taps the suggestion row at the position. */
-    static void pick(SearchView search, int position) {
+    public static void pick(SearchView search, int position) {
         ((AutoCompleteTextView) search.findViewById(search.getResources().getIdentifier("android:id/search_src_text", null, null)))
                 .getOnItemClickListener().onItemClick(null, null, position, position);
         TestHost.settle();

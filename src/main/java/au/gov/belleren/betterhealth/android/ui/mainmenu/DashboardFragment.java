@@ -3,7 +3,6 @@ package au.gov.belleren.betterhealth.android.ui.mainmenu;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;

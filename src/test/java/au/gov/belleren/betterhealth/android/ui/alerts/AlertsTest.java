@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaMetadataRetriever;
+import android.support.v7.widget.SearchView;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
-import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toolbar;
@@ -41,6 +39,7 @@ import au.gov.belleren.betterhealth.android.helper.UiHelper;
 import au.gov.belleren.betterhealth.android.model.AlertSettings;
 import au.gov.belleren.betterhealth.android.model.Suburb;
 import au.gov.belleren.betterhealth.android.model.alert.AlertSound;
+import au.gov.belleren.betterhealth.android.ui.ShellTest;
 import au.gov.belleren.betterhealth.android.ui.activity.MainActivity;
 import contentserver.ContentServer;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -134,22 +133,8 @@ public class AlertsTest {
     private void pickSuburb(String typed) {
         SearchView search = (SearchView) page().findViewById(R.id.search);
         search.setIconified(false);
-        search.setQuery(typed, false);
-        TestHost.settle();
-        AutoCompleteTextView field = find(search, AutoCompleteTextView.class);
-        field.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        TestHost.settle();
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup group) {
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        ShellTest.type(search, typed);
+        ShellTest.pick(search, 0);
     }
 
     private List<String> locations() {
