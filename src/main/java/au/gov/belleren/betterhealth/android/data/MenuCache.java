@@ -20,15 +20,20 @@ import java.io.IOException;
 public class MenuCache {
 
     private static final String tag = MenuCache.class.getSimpleName();
+    private static DiskLruCache openCache;
     private DiskLruCache diskCache;
 
 
     public MenuCache(Context context) throws IOException {
         File cacheDir = new File(context.getFilesDir(), "webcache");
         cacheDir.mkdir();
-        // requests run on several threads; one open at a time, or their journal rebuilds collide
+        // requests run on several threads and share one open cache: a cache opened again on the
+        // directory drops the entries still being written through the other
         synchronized (MenuCache.class) {
-            diskCache = DiskLruCache.open(cacheDir, 1, 1, 5242880L);
+            if (openCache == null || !openCache.getDirectory().equals(cacheDir)) {
+                openCache = DiskLruCache.open(cacheDir, 1, 1, 5242880L);
+            }
+            diskCache = openCache;
         }
 
     }
@@ -115,16 +120,19 @@ public class MenuCache {
                 error(tag, "Data Invalid: key " + key);
             }
 
-            try {
+            // one edit of a key at a time: the shared cache gives no second editor for it
+            synchronized (diskCache) {
+                try {
 
-                Editor editor = diskCache.edit(key);
+                    Editor editor = diskCache.edit(key);
 
-                editor.set(0, json);
+                    editor.set(0, json);
 
-                editor.commit();
+                    editor.commit();
 
-            } catch (IOException e) {
-                logError(tag, "Exception on creating editor", e);
+                } catch (IOException e) {
+                    logError(tag, "Exception on creating editor", e);
+                }
             }
         }
     }
