@@ -110,6 +110,14 @@ public class Fragment {
         return peer == null ? null : of(peer.getParentFragment());
     }
 
+    public void setTargetFragment(Fragment fragment, int requestCode) {
+        peer().setTargetFragment(fragment.peer(), requestCode);
+    }
+
+    public Fragment getTargetFragment() {
+        return peer == null ? null : of(peer.getTargetFragment());
+    }
+
     public void c(boolean hasMenu) {
         peer().setHasOptionsMenu(hasMenu);
     }

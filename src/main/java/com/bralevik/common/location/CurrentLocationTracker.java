@@ -202,9 +202,10 @@ public class CurrentLocationTracker implements LocationListener {
 
         if (done) {
             if (singleShot) {
-                // Updates stop before geocoding. The listeners are notified from GeocodeTask once
-                // the address arrives.
+                // Updates and the timeout stop before geocoding. The listeners are notified from
+                // GeocodeTask once the address arrives.
                 locationManager.removeUpdates(this);
+                handler.removeMessages(0);
 
                 // Now that we have the coordinates, do the hard work and get the address.
                 GeocodeTask task = new GeocodeTask(this, context);

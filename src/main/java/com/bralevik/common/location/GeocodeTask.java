@@ -43,7 +43,10 @@ class GeocodeTask extends AsyncTask {
             return;
         }
 
-        tracker.notifyListeners();
+        // A tracker stopped, or timed out, before the address came has notified already.
+        if (tracker.isRunning()) {
+            tracker.notifyListeners();
+        }
     }
 
     @Override

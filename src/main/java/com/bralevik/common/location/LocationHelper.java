@@ -6,7 +6,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -25,8 +25,8 @@ public class LocationHelper {
      * @return Address containing the address, or null
      */
     public static Address getAddressFromCoordinates(double lat, double lon) {
-        // %f uses the default locale. Its decimal separator ends up in the query string.
-        String googleAPIURL = String.format("https://maps.googleapis.com/maps/api/geocode/json?latlng=%1$f,%2$f&sensor=true", lat, lon);
+        // Locale.US keeps a point as the decimal separator in the query string.
+        String googleAPIURL = String.format(Locale.US, "https://maps.googleapis.com/maps/api/geocode/json?latlng=%1$f,%2$f&sensor=true", lat, lon);
 
         // Returns null when the request fails.
         return fetchGoogleAddress(googleAPIURL);
@@ -78,7 +78,7 @@ public class LocationHelper {
 
         try {
             HttpURLConnection urlConn;
-            InputStream is;
+            InputStreamReader is;
 
             URL url = new URL(urlString);
             urlConn = (HttpURLConnection) url.openConnection();
@@ -87,7 +87,7 @@ public class LocationHelper {
             urlConn.setConnectTimeout(30000);
             urlConn.connect();
 
-            is = urlConn.getInputStream();
+            is = new InputStreamReader(urlConn.getInputStream(), "UTF-8");
             int c;
 
             while (true) {
@@ -95,9 +95,11 @@ public class LocationHelper {
                 if (c == -1) {
                     break;
                 }
-                // Each byte is cast to a char, so only single-byte characters come through intact.
+                // The body is read as UTF-8, so characters of several bytes come through intact.
                 response.append((char) c);
             }
+            is.close();
+            urlConn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

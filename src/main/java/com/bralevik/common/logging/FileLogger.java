@@ -103,10 +103,10 @@ public class FileLogger {
                 logToAndroid(level, tag, message);
                 break;
             case 1:
-                writeToFile(FileLogger.level, tag, message);
+                writeToFile(level, tag, message);
                 break;
             case 2:
-                writeToFile(FileLogger.level, tag, message);
+                writeToFile(level, tag, message);
                 logToAndroid(level, tag, message);
                 break;
         }
@@ -118,10 +118,10 @@ public class FileLogger {
                 logToAndroidWithThrowable(level, tag, message, tr);
                 break;
             case 1:
-                writeToFileWithThrowable(FileLogger.level, tag, message, tr);
+                writeToFileWithThrowable(level, tag, message, tr);
                 break;
             case 2:
-                writeToFileWithThrowable(FileLogger.level, tag, message, tr);
+                writeToFileWithThrowable(level, tag, message, tr);
                 logToAndroidWithThrowable(level, tag, message, tr);
                 break;
         }
@@ -229,7 +229,7 @@ public class FileLogger {
         }
     }
 
-    private static void writeToFile(int level, String tag, String message) {
+    private static synchronized void writeToFile(int level, String tag, String message) {
 
         try {
 
@@ -252,7 +252,7 @@ public class FileLogger {
                     break;
 
                 case 1:
-                    logRecord = new LogRecord(Level.FINE, formattedString);
+                    logRecord = new LogRecord(Level.SEVERE, formattedString);
                     break;
 
                 case 5:
@@ -289,7 +289,7 @@ public class FileLogger {
         StringBuilder messageBuilder = new StringBuilder(message);
         // The stack trace follows the message on new lines, within a single record.
         messageBuilder.append("\n").append(getStackTraceString(tr));
-        writeToFile(FileLogger.level, tag, messageBuilder.toString());
+        writeToFile(level, tag, messageBuilder.toString());
     }
 
     public static void info(String tag, String message) {

@@ -28,7 +28,7 @@ class LogFormatter extends Formatter {
         // record's thread ID.
         buffer.append(dateFormat.format(new Date(logRecord.getMillis()))).append(" | ")
                 .append(logRecord.getThreadID()).append(" | ")
-                .append(logRecord.getMessage()).append("\n");
+                .append(formatMessage(logRecord)).append("\n");
         return buffer.toString();
     }
 }

@@ -61,10 +61,14 @@ public class FactSheetSearchCursor extends SearchSuggestionAdapter {
         MatrixCursor cursor = new MatrixCursor(COLUMNS);
 
         int position = 0;
-        if (factSheets != null) {
+        // Null lists and sheets are skipped, as FactSheetItemSource skips them, so positions match.
+        if (factSheets != null && factSheets.factsheets != null) {
             Iterator<FactSheet> iterator = factSheets.factsheets.iterator();
             while (iterator.hasNext()) {
                 FactSheet factSheet = iterator.next();
+                if (factSheet == null || factSheet.articles == null) {
+                    continue;
+                }
                 for (Article article : factSheet.articles) {
                     if (query == null || article.name.toLowerCase().contains(query.toLowerCase())) {
                         cursor.addRow(new String[] {

@@ -78,8 +78,11 @@ public class RecipeListAdapter extends HolderArrayAdapter<Recipes.RecipeBrief> {
         if (this.recipes != null) {
             this.clear();
 
-            for (Recipes.RecipeBrief recipe : this.recipes.recipes) {
-                this.add(recipe);
+            // A model with no list shows no recipes.
+            if (this.recipes.recipes != null) {
+                for (Recipes.RecipeBrief recipe : this.recipes.recipes) {
+                    this.add(recipe);
+                }
             }
         }
         this.notifyDataSetChanged();

@@ -79,9 +79,8 @@ public abstract class SearchSuggestionAdapter extends CursorAdapter implements S
     public boolean onQueryTextSubmit(String query) {
         Cursor cursor = getCursor();
         boolean result = false;
-        // Submitting picks the first row. Unlike a click, it does not skip the "No Results"
-        // placeholder.
-        if (cursor.moveToFirst()) {
+        // Submitting picks the first row. Like a click, it skips the "No Results" placeholder.
+        if (cursor.moveToFirst() && hasResults(cursor)) {
             result = onResultSelected(Integer.parseInt(cursor.getString(0)), cursor.getString(1));
         }
         return result;

@@ -82,6 +82,9 @@ public class SearchSuggestionsAdapter extends SearchSuggestionAdapter {
     protected boolean onResultSelected(int position, String title) {
         for (FactSheets factSheets : factSheetList) {
             for (FactSheet factSheet : factSheets.factsheets) {
+                if (factSheet == null || factSheet.articles == null) {
+                    continue;
+                }
                 for (Article article : factSheet.articles) {
                     if (article.name.equalsIgnoreCase(title)) {
                         openArticle(article);

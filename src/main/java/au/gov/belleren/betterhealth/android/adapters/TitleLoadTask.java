@@ -27,6 +27,9 @@ class TitleLoadTask extends AsyncTask<SearchSuggestionsAdapter, Object, List<Str
         List<String> result = new ArrayList<String>();
         for (FactSheets fs : adapter.factSheetList) {
             for (FactSheet factsheet : fs.factsheets) {
+                if (factsheet == null || factsheet.articles == null) {
+                    continue;
+                }
                 for (Article article : factsheet.articles) {
                     String title = article.name;
                     // Article titles are deduplicated and sorted; recipe names are appended

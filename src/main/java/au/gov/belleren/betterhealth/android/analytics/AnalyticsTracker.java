@@ -44,8 +44,8 @@ public class AnalyticsTracker {
             //add the rest
             for(int i=1; i<suburbs.size(); i++){
                 if(!TextUtils.isEmpty(suburbs.get(i).suburb)){
-                    //dont append separator if previous item is empty
-                    if(!TextUtils.isEmpty(suburbs.get(i-1).suburb)){
+                    //dont append separator if no name is appended yet
+                    if(sb.length() > 0){
                         sb.append(separator);
                     }
                     sb.append(suburbs.get(i).suburb);

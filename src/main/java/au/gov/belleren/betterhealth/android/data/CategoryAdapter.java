@@ -88,7 +88,9 @@ public class CategoryAdapter<T extends Categorized> {
             vh = (CategoryViewHolder) convertView.getTag();
         }
 
-        vh.setCategory(adapter.getItem(position).getCategory());
+        // A null category shows the same "no category" text that getItemId groups it under.
+        String category = adapter.getItem(position).getCategory();
+        vh.setCategory(category != null ? category : adapter.getContext().getString(R.string.no_category));
 
         return convertView;
     }

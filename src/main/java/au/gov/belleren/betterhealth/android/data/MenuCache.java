@@ -122,9 +122,10 @@ public class MenuCache {
 
             // one edit of a key at a time: the shared cache gives no second editor for it
             synchronized (diskCache) {
+                Editor editor = null;
                 try {
 
-                    Editor editor = diskCache.edit(key);
+                    editor = diskCache.edit(key);
 
                     editor.set(0, json);
 
@@ -132,6 +133,8 @@ public class MenuCache {
 
                 } catch (IOException e) {
                     logError(tag, "Exception on creating editor", e);
+                    // a failed write gives the entry back, so a later edit gets an editor
+                    if (editor != null) editor.abortUnlessCommitted();
                 }
             }
         }

@@ -19,6 +19,8 @@ import java.util.List;
 
 public class AlertBinder
 {
+	private static MediaPlayer mediaPlayer;
+
 	/**
 	 * Returns 0 for a null list; results whose contents are null add nothing.
 	 */
@@ -41,7 +43,9 @@ public class AlertBinder
 	public static void playAlertSound(final Context context, final AlertSettings alerts, final AlertSound value)
 	{
 		UiHelper.saveAlertSettings(alerts);
-		final MediaPlayer mediaPlayer = MediaPlayer.create(context, value.getResourceId());
+		// The sound played before is released, so at most one player is held.
+		if (mediaPlayer != null) mediaPlayer.release();
+		mediaPlayer = MediaPlayer.create(context, value.getResourceId());
 		mediaPlayer.start();
 	}
 

@@ -90,7 +90,7 @@ public class UiHelper
   {
     Intent intent = new Intent("au.gov.belleren.betterhealth.android.alert.ACTION_REGID");
     intent.putExtra("au.gov.belleren.betterhealth.android.alert.Message", message);
-    ctx.sendBroadcast(intent);
+    android.support.v4.a.m.a(ctx).a(intent);
   }
 
   /**
@@ -248,6 +248,7 @@ public class UiHelper
         buf.append(str);
         str = reader.readLine();
       }
+      reader.close();
     }
     catch (IOException e)
     {

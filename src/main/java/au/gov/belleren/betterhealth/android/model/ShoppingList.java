@@ -83,10 +83,14 @@ public class ShoppingList extends DataObject
 			}
 		}
 
-		// Save only if the item has ingredients
+		// Save only if the item has ingredients; a new recipe with none ticked is not kept
 		if (shoppingItem.list.size() > 0)
 		{
 			UiHelper.saveShoppingList(this);
+		}
+		else
+		{
+			items.remove(shoppingItem);
 		}
 	}
 

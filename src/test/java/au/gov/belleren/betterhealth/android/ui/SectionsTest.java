@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
@@ -16,13 +17,18 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import au.gov.belleren.betterhealth.android.R;
 import au.gov.belleren.betterhealth.android.TestHost;
+import au.gov.belleren.betterhealth.android.adapters.FactSheetSearchCursor;
 import au.gov.belleren.betterhealth.android.model.FactSheetListItem;
+import au.gov.belleren.betterhealth.android.model.FactSheets;
 import au.gov.belleren.betterhealth.android.ui.activity.MainActivity;
 import au.gov.belleren.betterhealth.android.ui.base.ArticleFragment;
 import au.gov.belleren.betterhealth.android.ui.fragments.mainmenu.HealthConditionsFragment;
@@ -64,6 +70,15 @@ public class SectionsTest {
                         + "|" + list.getAdapter().getCount());
             }
         }
+    }
+
+    @Test
+    public void sectionSearchSkipsSheetsWithoutArticlesAsTheListDoes() {
+        FactSheets sheets = new Gson().fromJson("{\"factsheets\":[null,{\"category\":\"Heart\"},"
+                + "{\"category\":\"Heart\",\"articles\":[{\"name\":\"Angina\",\"key\":\"angina\"}]}]}", FactSheets.class);
+        Cursor rows = new FactSheetSearchCursor(RuntimeEnvironment.getApplication(), position -> { }, sheets).getCursor();
+        assertTrue(rows.moveToFirst());
+        assertEquals("0|Angina", rows.getString(0) + "|" + rows.getString(1));
     }
 
     @Test

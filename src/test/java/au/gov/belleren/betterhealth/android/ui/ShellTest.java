@@ -1,11 +1,14 @@
 package au.gov.belleren.betterhealth.android.ui;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.graphics.drawable.ShapeDrawable;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -188,32 +192,65 @@ public class ShellTest {
 
     @Test
     public void failedRequestShowsNetworkErrorRetryFillsThePageAndTheStoredConfigServesNextTime() throws Exception {
-        MainActivity activity = startOffline();
-        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(R.string.dialog_networkerror_title),
-                ((TextView) error.findViewById(R.id.text_title)).getText().toString());
-        ViewPager carousel = (ViewPager) activity.findViewById(R.id.pager);
-        assertNull(carousel.getAdapter());
+        // a page left before its request fails shows no error over the next page
+        ActivityController<MainActivity> app = offline();
+        android.app.Fragment dashboard = app.get().getFragmentManager().findFragmentById(R.id.fragment_container);
+        app.get().findViewById(R.id.btn_healthconditions).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.settle();
+        assertFalse(errorDialogs(app.get()).isEmpty());
+        for (android.app.Fragment shown : app.get().getFragmentManager().getFragments()) {
+            assertNotSame(dashboard, shown.getTargetFragment());
+        }
+        app.destroy();
 
+        app = offline();
+        TestHost.settle();
+        assertEquals(1, errorDialogs(app.get()).size());
+        assertNull(((ViewPager) app.get().findViewById(R.id.pager)).getAdapter());
+
+        // turned while the error shows: the dialog comes back, and its retry fills the page
+        app.recreate();
+        TestHost.settle();
         TestHost.startServer();
-        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (AlertDialog error : errorDialogs(app.get())) {
+            error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
         TestHost.settle();
         TestHost.wait(1000);
-        assertEquals(3, carousel.getAdapter().b());
+        assertEquals(3, ((ViewPager) app.get().findViewById(R.id.pager)).getAdapter().b());
 
-        activity = startOffline();
+        MainActivity activity = startOffline();
         TestHost.wait(1000);
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.pager)).getAdapter().b());
         assertNull(activity.f().findFragmentByTag("NetworkErrorDialog"));
     }
 
-    /** Starts the app while the content server is down. */
-    static MainActivity startOffline() throws Exception {
+    /** Builds the app while the content server is down; nothing has run yet. */
+    static ActivityController<MainActivity> offline() throws Exception {
         TestHost.startServer();
         TestHost.stopServer();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** Starts the app while the content server is down. */
+    static MainActivity startOffline() throws Exception {
+        MainActivity activity = offline().get();
         TestHost.settle();
         return activity;
+    }
+
+    /** The network error dialogs showing over the activity. */
+    static List<AlertDialog> errorDialogs(MainActivity activity) {
+        List<AlertDialog> errors = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView title = dialog.isShowing() && dialog.getOwnerActivity() == activity
+                    ? (TextView) dialog.findViewById(R.id.text_title) : null;
+            if (title != null && title.getText().toString().equals(activity.getString(R.string.dialog_networkerror_title))) {
+                errors.add((AlertDialog) dialog);
+            }
+        }
+        return errors;
     }
 
     static void back(MainActivity activity) {

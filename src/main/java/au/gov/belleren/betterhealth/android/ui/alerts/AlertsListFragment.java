@@ -103,7 +103,7 @@ public class AlertsListFragment extends BaseFragment implements AdapterView.OnIt
 
         regIdBundle = null;
         regIdReceiver = new AlertRegIdReceiver(this);
-        h().registerReceiver(regIdReceiver, new IntentFilter("au.gov.belleren.betterhealth.android.alert.ACTION_REGID"));
+        android.support.v4.a.m.a(h()).a(regIdReceiver, new IntentFilter("au.gov.belleren.betterhealth.android.alert.ACTION_REGID"));
 
         sendRequest(RequestFactory.createNotificationRegisterRequest());
         AnalyticsTracker.instance().trackNotificationsScreen("Alerts List");
@@ -111,7 +111,7 @@ public class AlertsListFragment extends BaseFragment implements AdapterView.OnIt
 
     @Override
     public void r() {
-        h().unregisterReceiver(regIdReceiver);
+        android.support.v4.a.m.a(h()).a(regIdReceiver);
         super.r();
     }
 

@@ -57,20 +57,23 @@ public abstract class BaseFragment extends BaseFragment2 implements c {
     }
 
     /**
-     * Connection failures end the loading state and show the network dialog with the same request.
+     * Connection failures end the loading state and, while the fragment is shown, show the network
+     * dialog with the same request.
      */
     @Override
     public void a(final Request request, final int statusCode) {
         FileLogger.debug(TAG, "connection error");
-        endLoading();
-        NetworkErrorDialog.show(this, request);
+        if (finishRequest(request)) {
+            NetworkErrorDialog.show(this, request);
+        }
     }
 
     @Override
     public void b(final Request request, final Bundle resultData) {
         FileLogger.debug(TAG, "custom error");
-        endLoading();
-        NetworkErrorDialog.show(this, request);
+        if (finishRequest(request)) {
+            NetworkErrorDialog.show(this, request);
+        }
     }
 
     @Override
@@ -102,7 +105,8 @@ public abstract class BaseFragment extends BaseFragment2 implements c {
     @Override
     public void c(final Request request) {
         FileLogger.debug(TAG, "data error");
-        endLoading();
-        NetworkErrorDialog.show(this, request);
+        if (finishRequest(request)) {
+            NetworkErrorDialog.show(this, request);
+        }
     }
 }

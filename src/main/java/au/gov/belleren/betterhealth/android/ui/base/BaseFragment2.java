@@ -186,9 +186,10 @@ public abstract class BaseFragment2 extends Fragment implements KeyboardListener
     @Override
     public void u() {
         super.u();
-        // Assumes onCreateOptionsMenu has already run; if no menu was created, actionBarMenu is
-        // null here.
-        actionBarMenu.clearMenu();
+        // actionBarMenu is null here if onCreateOptionsMenu never ran, e.g. for a tab not shown.
+        if (actionBarMenu != null) {
+            actionBarMenu.clearMenu();
+        }
         actionBarMenu = null;
     }
 }

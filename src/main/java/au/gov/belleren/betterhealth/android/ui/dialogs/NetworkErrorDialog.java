@@ -20,6 +20,7 @@ import com.foxykeep.datadroid.requestmanager.Request;
 public class NetworkErrorDialog extends DialogFragment implements DialogInterface.OnClickListener {
 
     private static final String TAG = NetworkErrorDialog.class.getSimpleName();
+    private static final String KEY_REQUEST = "request";
     private Request request;
 
     public NetworkErrorDialog() {
@@ -29,9 +30,8 @@ public class NetworkErrorDialog extends DialogFragment implements DialogInterfac
     private BaseFragment fragment;
 
     /**
-     * Does nothing when the fragment is null. The dialog only keeps the fragment and request in
-     * fields and does not save them in arguments, so a dialog recreated by the system has neither
-     * set.
+     * Does nothing when the fragment is null. The dialog keeps the fragment as its target and the
+     * request in its arguments, so a dialog recreated by the system can still retry.
      */
     public static void show(BaseFragment fragment , Request request) {
         if (fragment != null) {
@@ -60,6 +60,10 @@ public class NetworkErrorDialog extends DialogFragment implements DialogInterfac
         }
         this.fragment = fragment;
         this.request = request;
+        Bundle args = new Bundle();
+        args.putParcelable(KEY_REQUEST, request);
+        g(args);
+        setTargetFragment(fragment, 0);
     }
 
     @Override
@@ -86,6 +90,11 @@ public class NetworkErrorDialog extends DialogFragment implements DialogInterfac
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        if (fragment == null) {
+            // recreated by the system: the fields come back from the target and the arguments
+            fragment = (BaseFragment) getTargetFragment();
+            request = g().getParcelable(KEY_REQUEST);
+        }
         fragment.sendRequest(request);
     }
 

@@ -134,9 +134,9 @@ public class DietaryRecipesFragment extends BaseFragment implements View.OnClick
 	{
 		Bundle args = new Bundle();
 		
-		// Uses the adapter from the last result. Tapping Go before any result arrives hits a null
-		// adapter.
-		ArrayList<String> selected = adapter.getSelectedKeys();
+		// Uses the adapter from the last result. Tapping Go before any result arrives searches with
+		// nothing ticked.
+		ArrayList<String> selected = adapter != null ? adapter.getSelectedKeys() : new ArrayList<String>();
 		String type = RecipeIngredientAdapter.getTag();
 		
 		String[] ingredientsArray = new String[selected.size()];

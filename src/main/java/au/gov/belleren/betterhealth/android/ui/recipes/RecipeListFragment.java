@@ -74,7 +74,7 @@ public class RecipeListFragment extends BaseFragment implements View.OnClickList
     private void setListState(RecipeListState state) {
         RecipeListState newState = state;
         if (newState == RecipeListState.WAITFORPRESS &&
-                (recipes == null || recipes.count <= recipes.recipes.size())) {
+                (!hasRecipes(recipes) || recipes.count <= recipes.recipes.size())) {
             newState = RecipeListState.NONE;
         }
         setLoadingVisibility(newState.getLoadingVisibility(), newState.getLoadMoreVisibility());
@@ -85,11 +85,11 @@ public class RecipeListFragment extends BaseFragment implements View.OnClickList
      * The adapter still holds the items, so getItem works here.
      */
     private void openRecipeDetail(int index) {
-        recipes = null;
         Recipes.RecipeBrief recipeItem = adapter.getItem(index);
 
-        // Briefs with a blank title are not opened.
+        // Briefs with a blank title are not opened, and the held list stays.
         if (!UiHelper.isBlank(recipeItem.title)) {
+            recipes = null;
             openFragment(RecipeDetailFragment.class, RecipeDetailFragment.newArguments(recipeItem));
         }
     }

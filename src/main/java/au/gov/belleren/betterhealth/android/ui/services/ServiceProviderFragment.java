@@ -100,10 +100,13 @@ public class ServiceProviderFragment extends BaseFragment {
       final HealthServiceDetailWrapper healthServiceDetailWrapper =
           resultData.getParcelable(RequestFactory.keyModel);
       // If the wrapper is null, serviceDetail keeps its previous value, and bindDetails and the
-      // adapter then read from it.
+      // adapter then read from it; with no details yet, nothing is bound.
       if (healthServiceDetailWrapper != null) {
         this.serviceDetail = healthServiceDetailWrapper.nsdsite;
         h().d();
+      }
+      if (serviceDetail == null) {
+        return;
       }
       bindDetails();
       adapter = new ServiceDetailAdapter(h());
@@ -212,6 +215,8 @@ public class ServiceProviderFragment extends BaseFragment {
       options.a(false);
       options.c(false);
       final BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.item_map_marker);
+      // the marker of an earlier result is cleared, so one marker stays
+      googleMap.b();
       googleMap.addMarker(new MarkerOptions().position(serviceLatLng).icon(icon));
       googleMap.a(CameraUpdateFactory.newLatLngZoom(offsetLatLng, 15f));
     }

@@ -68,9 +68,18 @@ public class ServiceTypesFragment extends BaseFragment implements AdapterView.On
       // "Melbourne" is the default location name until a location resolves; it is also used when a
       // suburb comes back blank.
       locationName = "Melbourne";
+    } else {
+      // the name held before re-creation stays until a location resolves again
+      locationName = savedInstanceState.getString(RequestFactory.keyLocation);
     }
     locationListener = new LocationReceiver(this);
     locationProvider = LocationProvider.registerLocationReceiver(h(), locationListener);
+  }
+
+  @Override
+  public void e(Bundle outState) {
+    super.e(outState);
+    outState.putString(RequestFactory.keyLocation, locationName);
   }
 
   @Override
@@ -94,8 +103,8 @@ public class ServiceTypesFragment extends BaseFragment implements AdapterView.On
     }
     if (type == RequestType.AllServices) {
       final HealthServiceAllTypes types = resultData.getParcelable(RequestFactory.keyModel);
-      // If the all-types response has not arrived, allTypesAdapter stays null and the "more" row
-      // sets a null adapter.
+      // Until the all-types response arrives, allTypesAdapter stays null and the "more" row does
+      // nothing.
       allTypesAdapter = new ServiceTypesAdapter(h());
       allTypesAdapter.setAllTypes(types);
     }
@@ -166,8 +175,10 @@ public class ServiceTypesFragment extends BaseFragment implements AdapterView.On
     final FavouriteHealthServices.FavouriteItem item = serviceTypesAdapter.getItem(position);
     // The last row switches the list to all service types
     if (position == (serviceTypesAdapter.getCount() - 1)) {
-      listView.setAdapter(allTypesAdapter);
-      AnalyticsTracker.instance().trackFindServiceScreen("More Service Types");
+      if (allTypesAdapter != null) {
+        listView.setAdapter(allTypesAdapter);
+        AnalyticsTracker.instance().trackFindServiceScreen("More Service Types");
+      }
     }
     else if (!UiHelper.isBlank(item.key)) {
       // A quick favourite goes straight to one provider at its stored coordinates; any other item

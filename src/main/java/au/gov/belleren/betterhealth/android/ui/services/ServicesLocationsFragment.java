@@ -550,9 +550,9 @@ public class ServicesLocationsFragment extends BaseFragment implements
         }
 
         if (mShowingView == 0) {
-            AnalyticsTracker.instance().trackFindServiceScreen("List view");
-        } else if (mShowingView == 1) {
             AnalyticsTracker.instance().trackFindServiceScreen("Map view");
+        } else if (mShowingView == 1) {
+            AnalyticsTracker.instance().trackFindServiceScreen("List view");
         }
     }
 

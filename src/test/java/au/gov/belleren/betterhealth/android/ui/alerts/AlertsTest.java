@@ -250,6 +250,13 @@ public class AlertsTest {
         TestHost.settle();
         assertEquals(List.of("Melbourne"), locations());
 
+        // a word that matches no suburb, sent with the search key, adds none
+        SearchView search = (SearchView) page().findViewById(R.id.search);
+        search.setIconified(false);
+        search.setQuery("zzz", true);
+        TestHost.settle();
+        assertEquals(List.of("Melbourne"), locations());
+
         // a suburb already there, a typed one, then a third
         pickSuburb("melb");
         assertEquals(activity.getString(R.string.alert_loc_suburberror), ShadowToast.getTextOfLatestToast());

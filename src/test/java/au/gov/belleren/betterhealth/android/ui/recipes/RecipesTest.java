@@ -3,11 +3,13 @@ package au.gov.belleren.betterhealth.android.ui.recipes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -77,7 +79,14 @@ public class RecipesTest extends RecipeScreens {
 
     @Test
     public void dietTabOpensTheRecipesSuitingAllTickedDiets() throws Exception {
-        openRecipes();
+        // Go before the diets have come searches with none ticked
+        activity = TestHost.startAccepted();
+        activity.findViewById(R.id.btn_recipes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(TestHost.current(activity).k().findFragmentByTag("android:switcher:" + R.id.view_pager + ":2").p().findViewById(R.id.btn_go));
+        assertEquals(5, titles().size());
+        back();
+
         View diets = tab(2);
         ListView rows = ((StickyListHeadersListView) diets.findViewById(R.id.list)).getWrappedList();
         click(rows.getChildAt(0).findViewById(R.id.check));          // Vegetarian, by its box

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -19,6 +22,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
+import com.bralevik.common.location.CurrentLocationTracker;
 import com.foxykeep.datadroid.d.e;
 import com.foxykeep.datadroid.requestmanager.Request;
 
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -122,6 +127,15 @@ public class ServicesTest {
         return url;
     }
 
+    /** The screen name of the last analytics hit. */
+    private static String lastScreen() {
+        String screen = null;
+        for (ShadowLog.LogItem hit : ShadowLog.getLogsForTag("GAv3")) {
+            if (hit.msg.contains("&cd=")) screen = hit.msg.replaceAll(".*&cd=([^,}]*).*", "$1");
+        }
+        return screen;
+    }
+
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -171,10 +185,29 @@ public class ServicesTest {
         activity = TestHost.startAccepted();
         activity.findViewById(R.id.layout_findservice).performClick();
         TestHost.wait(30000);
+        // turned before a fix has come again: still Melbourne
+        activity = TestHost.recreate();
         tapType(GP);
         assertEquals("4 results for " + GP + " in Melbourne", header());
         tapAction(4);
         assertEquals("-", text(row(0), R.id.text_kms));
+    }
+
+    @Test
+    public void aTrackerStoppedBeforeTheAddressComesReportsNothing() {
+        TestHost.setLocation(-37.8001, 144.9671, "Carlton", "3053");
+        List<Address> reported = new ArrayList<>();
+        CurrentLocationTracker tracker = new CurrentLocationTracker(RuntimeEnvironment.getApplication(),
+                (fix, address) -> reported.add(address));
+        tracker.start();
+        TestHost.settle();
+        Location better = new Location(LocationManager.GPS_PROVIDER);
+        better.setAccuracy(5);
+        better.setTime(System.currentTimeMillis() + 60000);
+        tracker.onLocationChanged(better);
+        tracker.stop();
+        TestHost.settle();
+        assertEquals(List.of(), reported);
     }
 
     @Test
@@ -199,6 +232,7 @@ public class ServicesTest {
         openCarltonGps();
         Fragment map = child("TagFragmentMap");
         assertTrue(map.p().isShown());
+        assertTrue(lastScreen(), lastScreen().endsWith("Map view"));
         assertFalse(child("TagFragmentList").p().isShown());
         List<String> shown = texts(mapRows(map));
         assertTrue(shown.get(0), shown.get(0).startsWith("Map at -37.81070, 144.98150,"));
