@@ -220,6 +220,12 @@ public class ShellTest {
         TestHost.wait(1000);
         assertEquals(3, ((ViewPager) app.get().findViewById(R.id.pager)).getAdapter().b());
 
+        // shown again while its requests still run, the dashboard stops loading once they come
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        app.pause().resume();
+        TestHost.settle();
+        assertEquals(View.INVISIBLE, app.get().findViewById(R.id.progress_spinner).getVisibility());
+
         MainActivity activity = startOffline();
         TestHost.wait(1000);
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.pager)).getAdapter().b());

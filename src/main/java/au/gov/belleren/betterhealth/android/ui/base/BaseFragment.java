@@ -93,9 +93,11 @@ public abstract class BaseFragment extends BaseFragment2 implements c {
     protected boolean finishRequest(final Request request) {
         if (h() != null && p() != null && requests.contains(request)) {
             // Removing the request before endLoading means a repeated delivery of the same request
-            // returns false and does not lower the count a second time.
-            requests.remove(request);
-            endLoading();
+            // returns false and does not lower the count a second time. A request sent again while
+            // it still ran is joined and comes once, so each copy held ends here.
+            while (requests.remove(request)) {
+                endLoading();
+            }
             return true;
         } else {
             return false;

@@ -71,7 +71,9 @@ public abstract class BaseFragment2 extends Fragment implements KeyboardListener
      * one end leave the count at 1.
      */
     protected void endLoading() {
-        progressCount--;
+        // Requests restored from saved state were not counted by this instance, so the count stops
+        // at zero.
+        progressCount = Math.max(0, progressCount - 1);
         showProgress(progressCount > 0);
     }
 

@@ -45,7 +45,8 @@ public class RecipeListFragment extends BaseFragment implements View.OnClickList
     private void addLoadMoreFooter(LayoutInflater inflater) {
         footerView = inflater.inflate(R.layout.item_recipe_list_more, recipeList, false);
         footerView.findViewById(R.id.btn_loadmore).setOnClickListener(this);
-        recipeList.addFooterView(footerView);
+        // the footer is no list row: only its load-more button takes a tap
+        recipeList.addFooterView(footerView, null, false);
         setListState(RecipeListState.WAITFORPRESS);
     }
 

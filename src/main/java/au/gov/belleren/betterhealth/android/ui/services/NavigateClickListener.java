@@ -21,7 +21,8 @@ class NavigateClickListener implements View.OnClickListener {
   public void onClick(View v) {
     final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(serviceFragment.getDirectionsUri()));
     serviceFragment.a(intent);
-    // This reads serviceDetail.name, so it relies on the details having loaded before the click.
-    AnalyticsTracker.instance().trackServiceFinder("navigate", serviceFragment.serviceDetail.name, 4L);
+    // The coordinates come with the screen; the name only once the details have loaded.
+    AnalyticsTracker.instance().trackServiceFinder("navigate",
+        serviceFragment.serviceDetail == null ? null : serviceFragment.serviceDetail.name, 4L);
   }
 }

@@ -126,7 +126,8 @@ public class ServicesLocationsFragment extends BaseFragment implements
         mGoogleMap.a(new ServicesMapInfoWindowAdapter(h(), this));
         mGoogleMap.a(this);
         // Replaces markerServices on every call, so only the current result set can be looked up
-        // from a marker.
+        // from a marker; the markers drawn before are cleared with it.
+        mGoogleMap.b();
         markerServices = buildMarkers(services);
         MapUtils.zoomToMarkers(mGoogleMap, markerServices);
     }

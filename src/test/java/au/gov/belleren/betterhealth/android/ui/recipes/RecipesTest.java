@@ -1,6 +1,7 @@
 package au.gov.belleren.betterhealth.android.ui.recipes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +126,7 @@ public class RecipesTest extends RecipeScreens {
         assertEquals(12, all.size());
         assertEquals(12, all.stream().distinct().count());
         assertEquals(View.GONE, more.getVisibility());
+        assertFalse(recipeList().getAdapter().isEnabled(all.size()));   // the footer takes no tap
 
         click(menu().findItem(2).getActionView());                  // the cart, and back
         assertNotNull(page().findViewById(R.id.btn_clearall));

@@ -253,6 +253,7 @@ public class ServicesTest {
         tapAction(3);
         assertTrue(map.p().isShown());
         assertFalse(serviceList().isShown());
+        assertEquals(shown, texts(mapRows(map)));
     }
 
     @Test
@@ -309,6 +310,11 @@ public class ServicesTest {
         openCarltonGps();
         tapAction(4);
         serviceList().performItemClick(null, 1, 0);
+        // before the details come, no contact row shows, and Directions opens the map app
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.phone_row).getVisibility());
+        activity.findViewById(R.id.view_selectmap).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
         TestHost.settle();
 
         assertEquals(Arrays.asList("Fitzroy Community Health", "75 Brunswick Street, Fitzroy 3065"),
