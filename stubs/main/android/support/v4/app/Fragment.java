@@ -25,16 +25,12 @@ public class Fragment {
     private Peer peer;
     private Bundle args;
 
-    public static Fragment a(Context context, String className) {
+    public static Fragment instantiate(Context context, String className) {
         try {
             return (Fragment) Class.forName(className).getConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException("Unable to instantiate fragment " + className, e);
         }
-    }
-
-    public static Fragment instantiate(Context context, String className) {
-        return a(context, className);
     }
 
     /** The support fragment behind a framework fragment, or null for any other fragment. */
@@ -55,58 +51,46 @@ public class Fragment {
         return peer;
     }
 
-    public FragmentActivity h() {
+    public FragmentActivity getActivity() {
         return peer == null ? null : (FragmentActivity) peer.getActivity();
     }
 
-    public FragmentActivity getActivity() {
-        return h();
-    }
-
-    public Bundle g() {
+    public Bundle getArguments() {
         return args;
     }
 
-    public void g(Bundle args) {
+    public void setArguments(Bundle args) {
         this.args = args;
         if (peer != null) {
             peer.getArguments().putBundle(KEY_ARGS, args);
         }
     }
 
-    public String a(int resId) {
+    public String getString(int resId) {
         return peer().getString(resId);
     }
 
-    public String getString(int resId) {
-        return a(resId);
-    }
-
-    public Resources i() {
+    public Resources getResources() {
         return peer().getResources();
     }
 
-    public Context Q() {
+    public Context getContext() {
         return peer == null ? null : peer.getContext();
     }
 
-    public View p() {
+    public View getView() {
         return peer == null ? null : peer.getView();
     }
 
-    public View getView() {
-        return p();
-    }
-
-    public FragmentManager j() {
+    public FragmentManager getFragmentManager() {
         return peer == null ? null : FragmentManager.of(peer.getFragmentManager());
     }
 
-    public FragmentManager k() {
+    public FragmentManager getChildFragmentManager() {
         return FragmentManager.of(peer().getChildFragmentManager());
     }
 
-    public Fragment l() {
+    public Fragment getParentFragment() {
         return peer == null ? null : of(peer.getParentFragment());
     }
 
@@ -118,11 +102,11 @@ public class Fragment {
         return peer == null ? null : of(peer.getTargetFragment());
     }
 
-    public void c(boolean hasMenu) {
+    public void setHasOptionsMenu(boolean hasMenu) {
         peer().setHasOptionsMenu(hasMenu);
     }
 
-    public void a(Intent intent) {
+    public void startActivity(Intent intent) {
         peer().startActivity(intent);
     }
 
@@ -131,52 +115,42 @@ public class Fragment {
     public void onAttach(Activity activity) {
     }
 
-    /** onCreate */
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
-    /** onActivityCreated */
-    public void d(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
     }
 
-    /** onViewStateRestored */
-    public void h(Bundle savedInstanceState) {
+    public void onViewStateRestored(Bundle savedInstanceState) {
     }
 
-    /** onResume */
-    public void q() {
+    public void onResume() {
     }
 
-    /** onPause */
-    public void r() {
+    public void onPause() {
     }
 
-    /** onSaveInstanceState */
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
-    /** onDestroyView */
-    public void e() {
+    public void onDestroyView() {
     }
 
-    /** onDestroy */
-    public void s() {
+    public void onDestroy() {
     }
 
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     }
 
-    /** onOptionsItemSelected */
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         return false;
     }
 
-    /** onDestroyOptionsMenu */
-    public void u() {
+    public void onDestroyOptionsMenu() {
     }
 
     /**
@@ -189,7 +163,7 @@ public class Fragment {
 
         Fragment owner() {
             if (owner == null) {
-                owner = Fragment.a(getActivity(), getArguments().getString(KEY_CLASS));
+                owner = Fragment.instantiate(getActivity(), getArguments().getString(KEY_CLASS));
                 owner.args = getArguments().getBundle(KEY_ARGS);
                 owner.peer = this;
             }
@@ -205,7 +179,7 @@ public class Fragment {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            owner().a(savedInstanceState);
+            owner().onCreate(savedInstanceState);
         }
 
         @Override
@@ -216,43 +190,43 @@ public class Fragment {
         @Override
         public void onActivityCreated(Bundle savedInstanceState) {
             super.onActivityCreated(savedInstanceState);
-            owner().d(savedInstanceState);
+            owner().onActivityCreated(savedInstanceState);
         }
 
         @Override
         public void onViewStateRestored(Bundle savedInstanceState) {
             super.onViewStateRestored(savedInstanceState);
-            owner().h(savedInstanceState);
+            owner().onViewStateRestored(savedInstanceState);
         }
 
         @Override
         public void onResume() {
             super.onResume();
-            owner().q();
+            owner().onResume();
         }
 
         @Override
         public void onPause() {
             super.onPause();
-            owner().r();
+            owner().onPause();
         }
 
         @Override
         public void onSaveInstanceState(Bundle outState) {
             super.onSaveInstanceState(outState);
-            owner().e(outState);
+            owner().onSaveInstanceState(outState);
         }
 
         @Override
         public void onDestroyView() {
             super.onDestroyView();
-            owner().e();
+            owner().onDestroyView();
         }
 
         @Override
         public void onDestroy() {
             super.onDestroy();
-            owner().s();
+            owner().onDestroy();
         }
 
         @Override
@@ -262,12 +236,12 @@ public class Fragment {
 
         @Override
         public boolean onOptionsItemSelected(MenuItem item) {
-            return owner().a(item);
+            return owner().onOptionsItemSelected(item);
         }
 
         @Override
         public void onDestroyOptionsMenu() {
-            owner().u();
+            owner().onDestroyOptionsMenu();
         }
 
         @Override

@@ -23,13 +23,8 @@ public class FragmentManager {
         return fm == null ? null : new FragmentManager(fm);
     }
 
-    /** beginTransaction */
-    public FragmentTransaction a() {
-        return new FragmentTransaction(fm.beginTransaction());
-    }
-
     public FragmentTransaction beginTransaction() {
-        return a();
+        return new FragmentTransaction(fm.beginTransaction());
     }
 
     public Fragment findFragmentById(int id) {
@@ -40,8 +35,7 @@ public class FragmentManager {
         return Fragment.of(fm.findFragmentByTag(tag));
     }
 
-    /** popBackStack */
-    public void a(String name, int flags) {
+    public void popBackStack(String name, int flags) {
         fm.popBackStack(name, flags);
     }
 

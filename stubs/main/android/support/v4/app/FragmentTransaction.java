@@ -12,14 +12,12 @@ public class FragmentTransaction {
         this.ft = ft;
     }
 
-    /** replace */
-    public FragmentTransaction a(int containerViewId, Fragment fragment) {
+    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         ft.replace(containerViewId, fragment.peer());
         return this;
     }
 
-    /** add into a container */
-    public FragmentTransaction a(int containerViewId, Fragment fragment, String tag) {
+    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
         ft.add(containerViewId, fragment.peer(), tag);
         return this;
     }
@@ -29,14 +27,12 @@ public class FragmentTransaction {
         return this;
     }
 
-    /** hide */
-    public FragmentTransaction b(Fragment fragment) {
+    public FragmentTransaction hide(Fragment fragment) {
         ft.hide(fragment.peer());
         return this;
     }
 
-    /** show */
-    public FragmentTransaction c(Fragment fragment) {
+    public FragmentTransaction show(Fragment fragment) {
         ft.show(fragment.peer());
         return this;
     }
@@ -46,13 +42,11 @@ public class FragmentTransaction {
         return this;
     }
 
-    /** commit */
-    public int a() {
+    public int commit() {
         return ft.commit();
     }
 
-    /** commitAllowingStateLoss */
-    public int b() {
+    public int commitAllowingStateLoss() {
         return ft.commitAllowingStateLoss();
     }
 }

@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * The pages of a ViewPager. The app overrides the shrunk names; the real names that
- * ViewPagerIndicator reads hand on to them.
+ * The pages of a ViewPager.
  */
 public abstract class PagerAdapter {
 
@@ -17,30 +16,17 @@ public abstract class PagerAdapter {
 
     private final DataSetObservable observable = new DataSetObservable();
 
-    /** getCount */
-    public abstract int b();
+    public abstract int getCount();
 
-    public int getCount() {
-        return b();
-    }
-
-    /** getPageTitle */
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 
-    public CharSequence getPageTitle(int position) {
-        return c(position);
-    }
+    public abstract Object instantiateItem(ViewGroup container, int position);
 
-    /** instantiateItem */
-    public abstract Object a(ViewGroup container, int position);
+    public abstract void destroyItem(ViewGroup container, int position, Object object);
 
-    /** destroyItem */
-    public abstract void a(ViewGroup container, int position, Object object);
-
-    /** isViewFromObject */
-    public abstract boolean a(View view, Object object);
+    public abstract boolean isViewFromObject(View view, Object object);
 
     public int getItemPosition(Object object) {
         return POSITION_UNCHANGED;
@@ -52,8 +38,7 @@ public abstract class PagerAdapter {
     public void finishUpdate(ViewGroup container) {
     }
 
-    /** notifyDataSetChanged */
-    public void c() {
+    public void notifyDataSetChanged() {
         observable.notifyChanged();
     }
 

@@ -49,7 +49,7 @@ public class ViewPager extends ViewGroup {
             adapter.unregisterDataSetObserver(observer);
             adapter.startUpdate(this);
             for (Map.Entry<Integer, Object> item : items.entrySet()) {
-                adapter.a(this, item.getKey(), item.getValue());
+                adapter.destroyItem(this, item.getKey(), item.getValue());
             }
             adapter.finishUpdate(this);
             items.clear();
@@ -80,10 +80,10 @@ public class ViewPager extends ViewGroup {
     }
 
     public void setCurrentItem(int item) {
-        if (adapter == null || adapter.b() <= 0) {
+        if (adapter == null || adapter.getCount() <= 0) {
             return;
         }
-        item = Math.max(0, Math.min(item, adapter.b() - 1));
+        item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         boolean changed = item != currentItem;
         currentItem = item;
         populate();
@@ -97,12 +97,12 @@ public class ViewPager extends ViewGroup {
         for (Iterator<Map.Entry<Integer, Object>> it = items.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<Integer, Object> item = it.next();
             if (adapter.getItemPosition(item.getValue()) == PagerAdapter.POSITION_NONE) {
-                adapter.a(this, item.getKey(), item.getValue());
+                adapter.destroyItem(this, item.getKey(), item.getValue());
                 it.remove();
             }
         }
         adapter.finishUpdate(this);
-        currentItem = Math.max(0, Math.min(currentItem, adapter.b() - 1));
+        currentItem = Math.max(0, Math.min(currentItem, adapter.getCount() - 1));
         populate();
     }
 
@@ -112,18 +112,18 @@ public class ViewPager extends ViewGroup {
             return;
         }
         int first = Math.max(0, currentItem - offscreenPageLimit);
-        int last = Math.min(adapter.b() - 1, currentItem + offscreenPageLimit);
+        int last = Math.min(adapter.getCount() - 1, currentItem + offscreenPageLimit);
         adapter.startUpdate(this);
         for (Iterator<Map.Entry<Integer, Object>> it = items.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<Integer, Object> item = it.next();
             if (item.getKey() < first || item.getKey() > last) {
-                adapter.a(this, item.getKey(), item.getValue());
+                adapter.destroyItem(this, item.getKey(), item.getValue());
                 it.remove();
             }
         }
         for (int position = first; position <= last; position++) {
             if (!items.containsKey(position)) {
-                items.put(position, adapter.a(this, position));
+                items.put(position, adapter.instantiateItem(this, position));
             }
         }
         adapter.finishUpdate(this);
@@ -148,7 +148,7 @@ public class ViewPager extends ViewGroup {
         Object current = items.get(currentItem);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            boolean shown = current != null && adapter.a(child, current);
+            boolean shown = current != null && adapter.isViewFromObject(child, current);
             child.setVisibility(shown ? VISIBLE : INVISIBLE);
             child.layout(getPaddingLeft(), getPaddingTop(),
                     getPaddingLeft() + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());

@@ -60,12 +60,11 @@ public class DrawerLayout extends FrameLayout {
         this.listener = listener;
     }
 
-    /** setDrawerShadow: the drawer is drawn over the content without a shadow. */
-    public void a(int shadowResId, int gravity) {
+    /** The drawer is drawn over the content without a shadow. */
+    public void setDrawerShadow(int shadowResId, int gravity) {
     }
 
-    /** isDrawerOpen */
-    public boolean j(View drawer) {
+    public boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == VISIBLE;
     }
 
@@ -78,8 +77,7 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** closeDrawer */
-    public void i(View drawer) {
+    public void closeDrawer(View drawer) {
         drawer.setVisibility(GONE);
         if (listener != null) {
             listener.onDrawerSlide(drawer, 0f);

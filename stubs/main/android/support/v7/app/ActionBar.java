@@ -3,7 +3,7 @@ package android.support.v7.app;
 
 import android.content.Context;
 
-/** The framework action bar under the shrunk names. */
+/** The framework action bar. */
 public class ActionBar {
 
     private final android.app.ActionBar actionBar;
@@ -12,23 +12,19 @@ public class ActionBar {
         this.actionBar = actionBar;
     }
 
-    /** setHomeButtonEnabled */
-    public void a(boolean enabled) {
+    public void setHomeButtonEnabled(boolean enabled) {
         actionBar.setHomeButtonEnabled(enabled);
     }
 
-    /** setDisplayHomeAsUpEnabled */
-    public void b(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
-    /** getThemedContext */
-    public Context b() {
+    public Context getThemedContext() {
         return actionBar.getThemedContext();
     }
 
-    /** setTitle */
-    public void a(CharSequence title) {
+    public void setTitle(CharSequence title) {
         actionBar.setTitle(title);
     }
 }

@@ -55,7 +55,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         if (actionBar != null) {
             actionBar.setHomeAsUpIndicator(drawerIndicatorEnabled ? drawerIcon : null);
             actionBar.setHomeActionContentDescription(!drawerIndicatorEnabled ? 0
-                    : drawer != null && drawerLayout.j(drawer) ? closeRes : openRes);
+                    : drawer != null && drawerLayout.isDrawerOpen(drawer) ? closeRes : openRes);
         }
     }
 
@@ -67,8 +67,8 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         if (item == null || item.getItemId() != android.R.id.home || !drawerIndicatorEnabled || drawer == null) {
             return false;
         }
-        if (drawerLayout.j(drawer)) {
-            drawerLayout.i(drawer);
+        if (drawerLayout.isDrawerOpen(drawer)) {
+            drawerLayout.closeDrawer(drawer);
         } else {
             drawerLayout.openDrawer(drawer);
         }

@@ -14,13 +14,8 @@ public class AppCompatActivity extends FragmentActivity {
         setActionBar(toolbar);
     }
 
-    /** getSupportActionBar */
-    public ActionBar g() {
+    public ActionBar getSupportActionBar() {
         android.app.ActionBar actionBar = getActionBar();
         return actionBar == null ? null : new ActionBar(actionBar);
-    }
-
-    public ActionBar getSupportActionBar() {
-        return g();
     }
 }

@@ -4,8 +4,14 @@ package android.support.v7.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-/** The framework SearchView; its listeners are bc and bd. */
+/** The framework SearchView. */
 public class SearchView extends android.widget.SearchView {
+
+    public interface OnQueryTextListener extends android.widget.SearchView.OnQueryTextListener {
+    }
+
+    public interface OnSuggestionListener extends android.widget.SearchView.OnSuggestionListener {
+    }
 
     public SearchView(Context context) {
         super(context);
@@ -13,10 +19,5 @@ public class SearchView extends android.widget.SearchView {
 
     public SearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    /** setQuery */
-    public void a(CharSequence query, boolean submit) {
-        setQuery(query, submit);
     }
 }

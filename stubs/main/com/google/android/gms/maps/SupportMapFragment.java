@@ -26,7 +26,7 @@ public class SupportMapFragment extends Fragment {
         final SupportMapFragment fragment = new SupportMapFragment();
         final Bundle args = new Bundle();
         args.putBundle(KEY_OPTIONS, options.values);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -38,7 +38,7 @@ public class SupportMapFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (map == null) {
-            map = new GoogleMap(g() != null ? g().getBundle(KEY_OPTIONS) : null);
+            map = new GoogleMap(getArguments() != null ? getArguments().getBundle(KEY_OPTIONS) : null);
         }
         final ScrollView view = new ScrollView(inflater.getContext());
         final LinearLayout content = new LinearLayout(inflater.getContext());

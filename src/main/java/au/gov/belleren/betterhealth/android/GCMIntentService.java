@@ -29,36 +29,36 @@ public class GCMIntentService extends GCMBaseIntentService {
     private static Notification buildCountNotification(Context context, int count, String sound, PendingIntent pendingIntent) {
         NotificationCompat.Builder builder = createNotificationBuilder(context, sound, pendingIntent);
 
-        builder.b("You have " + count + " pending alerts.");
+        builder.setContentText("You have " + count + " pending alerts.");
 
-        return builder.a();
+        return builder.build();
     }
 
     private static Notification buildAlertNotification(Context context, String message, String sound, PendingIntent pendingIntent) {
         NotificationCompat.Builder builder = createNotificationBuilder(context, sound, pendingIntent);
 
-        builder.b(message);
+        builder.setContentText(message);
 
-        return builder.a();
+        return builder.build();
     }
 
     private static NotificationCompat.Builder createNotificationBuilder(Context context, String sound, PendingIntent pendingIntent) {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-        builder.a(context.getString(R.string.app_name))
-                .a(R.drawable.ic_notification)
-                .a(true)
-                .b(6)
-                .a(pendingIntent)
-                .a(getSoundUri(context, sound));
+        builder.setContentTitle(context.getString(R.string.app_name))
+                .setSmallIcon(R.drawable.ic_notification)
+                .setAutoCancel(true)
+                .setDefaults(6)
+                .setContentIntent(pendingIntent)
+                .setSound(getSoundUri(context, sound));
 
         // The delete intent lets NotificationBroadcastReceiver reset the unread counter when the
         // user swipes the notification away.
         Intent notificationIntent = new Intent(context, NotificationBroadcastReceiver.class);
         notificationIntent.setAction("au.gov.belleren.betterhealth.android.dismissed_notification");
         PendingIntent deleteIntent = PendingIntent.getBroadcast(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.b(deleteIntent);
+        builder.setDeleteIntent(deleteIntent);
 
         return builder;
     }

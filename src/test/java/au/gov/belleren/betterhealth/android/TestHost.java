@@ -179,7 +179,7 @@ public final class TestHost {
 
     /** The fragment shown in the activity's content container. */
     public static Fragment current(MainActivity activity) {
-        return activity.f().findFragmentById(R.id.fragment_container);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     /**

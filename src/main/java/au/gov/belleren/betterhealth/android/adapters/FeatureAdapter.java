@@ -23,7 +23,7 @@ public class FeatureAdapter extends PagerItemAdapter<Feature> {
 	DisplayImageOptions displayOptions;
 
 	public FeatureAdapter(BaseFragment2 activity, BHCConfig config) {
-		super(activity.h());
+		super(activity.getActivity());
 		this.activity = activity;
 
 		this.imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();

@@ -9,7 +9,7 @@ import java.net.URLEncoder;
 /**
  * Submits a URL-encoded search query and collapses the search view.
  */
-public class LocationSearchQueryListener implements android.support.v7.widget.bc {
+public class LocationSearchQueryListener implements android.support.v7.widget.SearchView.OnQueryTextListener {
 	public static final String LOCATION_KEY = LocationSearchQueryListener.class.getCanonicalName() + "locationKey";
 
 	private SearchSubmitListener listener;
@@ -21,7 +21,7 @@ public class LocationSearchQueryListener implements android.support.v7.widget.bc
 	}
 
 	@Override
-	public boolean a(String query) {
+	public boolean onQueryTextSubmit(String query) {
 		Bundle args = new Bundle();
 
 		try {
@@ -40,7 +40,7 @@ public class LocationSearchQueryListener implements android.support.v7.widget.bc
 	}
 
 	@Override
-	public boolean b(String newText) {
+	public boolean onQueryTextChange(String newText) {
 		// Returning false leaves text changes to the default handling.
 		return false;
 	}

@@ -14,7 +14,7 @@ import java.util.List;
  * 
  * @param <T> the type of the generic item type
  */
-public abstract class PagerItemAdapter<T> extends android.support.v4.view.bo {
+public abstract class PagerItemAdapter<T> extends android.support.v4.view.PagerAdapter {
 	/**
 	 * Each entry pairs an item with its currently attached view, which is null while the page is
 	 * not instantiated.
@@ -54,7 +54,7 @@ public abstract class PagerItemAdapter<T> extends android.support.v4.view.bo {
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 
 		View view = createView(inflater, container, position);
@@ -68,14 +68,14 @@ public abstract class PagerItemAdapter<T> extends android.support.v4.view.bo {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object item) {
+	public void destroyItem(ViewGroup container, int position, Object item) {
 		// Destroys a page by detaching its view and forgetting it.
 		container.removeView(viewAt(position));
 		holders.get(position).setView(null);
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// A page's view matches when the first entry whose item equals the key holds that view, so
 		// equal items would make later pages unmatched.
 		for (PagerEntry<T> holder : holders) {
@@ -87,7 +87,7 @@ public abstract class PagerItemAdapter<T> extends android.support.v4.view.bo {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return holders.size();
 	}
 
@@ -101,7 +101,7 @@ public abstract class PagerItemAdapter<T> extends android.support.v4.view.bo {
 	public void addItem(T item) {
 		PagerEntry<T> holder = new PagerEntry<T>(item);
 		holders.add(holder);
-		c();
+		notifyDataSetChanged();
 	}
 
 }

@@ -32,7 +32,7 @@ public class SearchSuggestionsAdapter extends SearchSuggestionAdapter {
 	RecipeSearch recipeSearch;
 
 	public SearchSuggestionsAdapter(BaseFragment2 host) {
-		super(host.Q());
+		super(host.getContext());
 		this.host = host;
 		factSheetList = new ArrayList<FactSheets>();
         titleList = new ArrayList<String>();
@@ -41,13 +41,13 @@ public class SearchSuggestionsAdapter extends SearchSuggestionAdapter {
 	private void openArticle(Article article) {
 		Bundle args = ArticleFragment.urlArgs("http://www.wellbeing-hub.example/bhcv2/bhcarticles.nsf/androidpages/" + article.key);
 		host.openFragment(ArticleFragment.class, args);
-		UiHelper.hideKeyboard(host.h());
+		UiHelper.hideKeyboard(host.getActivity());
 	}
 
 	private void openRecipe(RecipeSearchItem recipe) {
         Bundle args = RecipeDetailFragment.newArgumentsByKey(recipe.key, recipe.name);
         host.openFragment(RecipeDetailFragment.class, args);
-        UiHelper.hideKeyboard(host.h());
+        UiHelper.hideKeyboard(host.getActivity());
     }
 
     /**

@@ -3,7 +3,7 @@ package au.gov.belleren.betterhealth.android.di;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
@@ -42,11 +42,11 @@ public final class ActionBarMenu {
         }
 
         final AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
-        if (appCompatActivity.g() == null) {
+        if (appCompatActivity.getSupportActionBar() == null) {
             throw new IllegalStateException("The activity doesn't define an ActionBar");
         }
 
-        return appCompatActivity.g().b();
+        return appCompatActivity.getSupportActionBar().getThemedContext();
     }
 
     /**
@@ -54,13 +54,13 @@ public final class ActionBarMenu {
      * AppCompatActivity, or it has no action bar.
      */
     private ActionBar getSupportActionBar(Fragment fragment) {
-        final p activity = fragment.h();
+        final FragmentActivity activity = fragment.getActivity();
         if (activity == null) {
             throw new IllegalArgumentException("Fragment is not attached to activity");
         } else if (!(activity instanceof AppCompatActivity)) {
             throw new IllegalArgumentException("Fragment must be attached to AppCompatActivity, not " + activity.getClass().getCanonicalName());
         }
-        ActionBar result = ((AppCompatActivity) fragment.h()).g();
+        ActionBar result = ((AppCompatActivity) fragment.getActivity()).getSupportActionBar();
         if (result == null) {
             throw new IllegalArgumentException("Activity must have an action bar");
         }
@@ -133,7 +133,7 @@ public final class ActionBarMenu {
     public void setFragmentTitle(Fragment fragment) {
         ActionBar supportActionBar = getSupportActionBar(fragment);
         // The title comes from the fragment's toString.
-        supportActionBar.a(fragment.toString());
+        supportActionBar.setTitle(fragment.toString());
     }
 
     public void addFavouriteAction(FavouriteIconProvider favouriteIconProvider, String recipeId) {

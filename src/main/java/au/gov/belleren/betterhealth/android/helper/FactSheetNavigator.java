@@ -21,7 +21,7 @@ public class FactSheetNavigator
 
 			final String url = factSheetBaseUrl + item.value;
 			fragment.openFragment(ArticleFragment.class, ArticleFragment.factSheetListArgs(item.name, url));
-			UiHelper.hideKeyboard(fragment.h());
+			UiHelper.hideKeyboard(fragment.getActivity());
 		}
 	}
 
@@ -37,7 +37,7 @@ public class FactSheetNavigator
 			args.putString(RequestFactory.keyTitle, item.name);
 
 			fragment.openFragment(TopicsFragment.class, args);
-			UiHelper.hideKeyboard(fragment.h());
+			UiHelper.hideKeyboard(fragment.getActivity());
 		}
 	}
 }

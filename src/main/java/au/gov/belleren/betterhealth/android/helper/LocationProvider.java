@@ -14,7 +14,7 @@ public class LocationProvider implements LocationCallback
 {
 	private static final String TAG = LocationProvider.class.getSimpleName();
 
-	private android.support.v4.a.m localBroadcastManager;
+	private android.support.v4.content.LocalBroadcastManager localBroadcastManager;
 	private CurrentLocationTracker locationManager;
 
 	private String suburb;
@@ -27,7 +27,7 @@ public class LocationProvider implements LocationCallback
 	 */
 	public LocationProvider(final Context context)
 	{
-		localBroadcastManager = android.support.v4.a.m.a(context);
+		localBroadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(context);
 		locationManager = new CurrentLocationTracker(context, this);
 
 		// raise the location timeout
@@ -45,10 +45,10 @@ public class LocationProvider implements LocationCallback
 	/**
 	 * The caller keeps the returned manager so it can unregister the receiver later.
 	 */
-	public static android.support.v4.a.m registerLocationReceiver(final Context context, final LocationReceiver locationReceiver)
+	public static android.support.v4.content.LocalBroadcastManager registerLocationReceiver(final Context context, final LocationReceiver locationReceiver)
 	{
-		final android.support.v4.a.m localBroadcastManager = android.support.v4.a.m.a(context);
-		localBroadcastManager.a(locationReceiver, new IntentFilter("ActionLocationAvailable"));
+		final android.support.v4.content.LocalBroadcastManager localBroadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(context);
+		localBroadcastManager.registerReceiver(locationReceiver, new IntentFilter("ActionLocationAvailable"));
 		return localBroadcastManager;
 	}
 
@@ -84,7 +84,7 @@ public class LocationProvider implements LocationCallback
 		intent.putExtra("ExtraSuburb", suburb);
 		intent.putExtra("ExtraPostcode", postcode);
 
-		localBroadcastManager.a(intent);
+		localBroadcastManager.sendBroadcast(intent);
 	}
 
 	private void notifyLastLocation()

@@ -2,11 +2,11 @@ package au.gov.belleren.betterhealth.android.helper;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.bc;
+import android.support.v7.widget.SearchView;
 
 import au.gov.belleren.betterhealth.android.data.RequestFactory;
 
-public class SearchSuggestionListener implements bc
+public class SearchSuggestionListener implements SearchView.OnQueryTextListener
 {
 	private BundleCallback listener;
 
@@ -16,7 +16,7 @@ public class SearchSuggestionListener implements bc
 	}
 
 	@Override
-	public boolean a(final String query)
+	public boolean onQueryTextSubmit(final String query)
 	{
 		final Bundle searchBundle = new Bundle();
 		searchBundle.putString(RequestFactory.keyRecipeListSearch, Uri.encode(query));
@@ -27,7 +27,7 @@ public class SearchSuggestionListener implements bc
 	}
 
 	@Override
-	public boolean b(final String newText)
+	public boolean onQueryTextChange(final String newText)
 	{
 		return false;
 	}

@@ -90,7 +90,7 @@ public class UiHelper
   {
     Intent intent = new Intent("au.gov.belleren.betterhealth.android.alert.ACTION_REGID");
     intent.putExtra("au.gov.belleren.betterhealth.android.alert.Message", message);
-    android.support.v4.a.m.a(ctx).a(intent);
+    android.support.v4.content.LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent);
   }
 
   /**

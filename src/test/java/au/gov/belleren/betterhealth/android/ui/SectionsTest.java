@@ -62,11 +62,11 @@ public class SectionsTest {
         for (Object[] section : sections) {
             Fragment page = ShellTest.drawerTo(activity, (Class<?>) section[0]);
             ViewPager tabs = (ViewPager) activity.findViewById(R.id.view_pager);
-            assertEquals(section.length - 1, tabs.getAdapter().b());
+            assertEquals(section.length - 1, tabs.getAdapter().getCount());
             for (int tab = 0; tab < section.length - 1; tab++) {
                 StickyListHeadersListView list = tabList(page, tab);
                 FactSheetListItem first = (FactSheetListItem) list.getAdapter().getItem(0);
-                assertEquals(section[tab + 1], tabs.getAdapter().c(tab) + "|" + first.category + ":" + first.name
+                assertEquals(section[tab + 1], tabs.getAdapter().getPageTitle(tab) + "|" + first.category + ":" + first.name
                         + "|" + list.getAdapter().getCount());
             }
         }
@@ -193,21 +193,21 @@ public class SectionsTest {
         assertEquals(8, tabList(section, 1).getAdapter().getCount());
         click(tabList(section, 0), 0);
         assertEquals(2, topics().getCount());
-        assertNull(activity.f().findFragmentByTag("NetworkErrorDialog"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("NetworkErrorDialog"));
 
         ShellTest.back(activity);
         click(tabList(section, 0), 1);
-        assertNotNull(activity.f().findFragmentByTag("NetworkErrorDialog"));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("NetworkErrorDialog"));
     }
 
     private static StickyListHeadersListView tabList(Fragment section, int tab) {
-        Fragment page = section.k().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + tab);
-        return (StickyListHeadersListView) page.p().findViewById(R.id.list);
+        Fragment page = section.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + tab);
+        return (StickyListHeadersListView) page.getView().findViewById(R.id.list);
     }
 
     private StickyListHeadersListView topics() {
         assertEquals(TopicsFragment.class, TestHost.current(activity).getClass());
-        return (StickyListHeadersListView) TestHost.current(activity).p().findViewById(R.id.list);
+        return (StickyListHeadersListView) TestHost.current(activity).getView().findViewById(R.id.list);
     }
 
     private static void click(StickyListHeadersListView list, int position) {

@@ -131,7 +131,7 @@ public class ShellTest {
         // one step every 8 s, however often the dashboard was shown (checked between steps)
         TestHost.wait(4500);
         ViewPager carousel = (ViewPager) activity.findViewById(R.id.pager);
-        assertEquals(3, carousel.getAdapter().b());
+        assertEquals(3, carousel.getAdapter().getCount());
         assertEquals(0, carousel.getCurrentItem());
         int[] steps = {0};
         carousel.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -160,7 +160,7 @@ public class ShellTest {
         TestHost.settle();
         assertEquals(ArticleFragment.class, TestHost.current(activity).getClass());
         assertEquals("http://www.health-articles.example/articles.nsf/androidpages/asthma",
-                TestHost.current(activity).g().getString(WebViewFragment.EXTRA_URL));
+                TestHost.current(activity).getArguments().getString(WebViewFragment.EXTRA_URL));
     }
 
     @Test
@@ -178,7 +178,7 @@ public class ShellTest {
         Fragment page = TestHost.current(activity);
         assertEquals(ArticleFragment.class, page.getClass());
         assertEquals("http://www.wellbeing-hub.example/bhcv2/bhcarticles.nsf/androidpages/childasthma",
-                page.g().getString(WebViewFragment.EXTRA_URL));
+                page.getArguments().getString(WebViewFragment.EXTRA_URL));
         TestHost.wait(100);
         back(activity);
         TestHost.wait(100);
@@ -218,7 +218,7 @@ public class ShellTest {
         }
         TestHost.settle();
         TestHost.wait(1000);
-        assertEquals(3, ((ViewPager) app.get().findViewById(R.id.pager)).getAdapter().b());
+        assertEquals(3, ((ViewPager) app.get().findViewById(R.id.pager)).getAdapter().getCount());
 
         // shown again while its requests still run, the dashboard stops loading once they come
         app = Robolectric.buildActivity(MainActivity.class).setup();
@@ -228,8 +228,8 @@ public class ShellTest {
 
         MainActivity activity = startOffline();
         TestHost.wait(1000);
-        assertEquals(3, ((ViewPager) activity.findViewById(R.id.pager)).getAdapter().b());
-        assertNull(activity.f().findFragmentByTag("NetworkErrorDialog"));
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.pager)).getAdapter().getCount());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("NetworkErrorDialog"));
     }
 
     /** Builds the app while the content server is down; nothing has run yet. */

@@ -39,6 +39,6 @@ public class StartTest {
                 ((TextView) activity.findViewById(R.id.btn_treatments).findViewById(R.id.text_title)).getText().toString());
         TestHost.wait(1000);
         ViewPager carousel = (ViewPager) activity.findViewById(R.id.pager);
-        assertEquals(3, carousel.getAdapter().b());
+        assertEquals(3, carousel.getAdapter().getCount());
     }
 }

@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -37,7 +37,7 @@ import com.bralevik.common.logging.FileLogger;
  * This is the single-container host. Every page is swapped into R.id.fragment_container and the
  * drawer navigates between top-level pages.
  */
-public class MainActivity extends q
+public class MainActivity extends AppCompatActivity
         implements FragmentManager.OnBackStackChangedListener, AdapterView.OnItemClickListener {
 
     private static final String TAG = MainActivity.class.getSimpleName();
@@ -77,11 +77,11 @@ public class MainActivity extends q
      */
     private void showFragment(BaseFragment2 f, boolean backStack) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.a(R.id.fragment_container, f);
+        fragmentTransaction.replace(R.id.fragment_container, f);
         if (backStack) {
-            fragmentTransaction.addToBackStack(null).a();
+            fragmentTransaction.addToBackStack(null).commit();
         } else {
-            fragmentTransaction.a();
+            fragmentTransaction.commit();
         }
     }
 
@@ -121,9 +121,9 @@ public class MainActivity extends q
     private boolean closeDrawerIfOpen() {
         UiHelper.hideKeyboard(this);
         boolean wasOpen = false;
-        if (drawerLayout.j(drawerList)) {
+        if (drawerLayout.isDrawerOpen(drawerList)) {
             wasOpen = true;
-            drawerLayout.i(drawerList);
+            drawerLayout.closeDrawer(drawerList);
         }
         return wasOpen;
     }
@@ -201,8 +201,8 @@ public class MainActivity extends q
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         progressBar = (ProgressBar) findViewById(R.id.progress_spinner);
 
@@ -232,7 +232,7 @@ public class MainActivity extends q
         }
 
         // Set the drawer drop shadow
-        drawerLayout.a(R.drawable.shadow_nav_drawer, Gravity.START);
+        drawerLayout.setDrawerShadow(R.drawable.shadow_nav_drawer, Gravity.START);
 
         // Tracking deep link
         AnalyticsTracker.instance().trackDeepLink(getIntent(), MainActivity.this);
@@ -258,24 +258,24 @@ public class MainActivity extends q
             Class targetClass = item.getTargetClass();
             if (targetClass != null) {
                 Fragment fragment = Fragment.instantiate(this, targetClass.getName());
-                fragment.g(item.getExtras());
+                fragment.setArguments(item.getExtras());
 
                 FragmentManager fm = getSupportFragmentManager();
                 // Pops the whole back stack so that the chosen drawer page replaces the stack
                 // instead of piling on top of it.
-                fm.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                 FragmentTransaction fragmentTransaction = fm.beginTransaction();
 
-                fragmentTransaction.a(R.id.fragment_container, fragment);
+                fragmentTransaction.replace(R.id.fragment_container, fragment);
 
                 // The dashboard is committed without a back-stack entry, so it stays the root.
                 // Back from the dashboard exits the activity.
                 if (targetClass == DashboardFragment.class) {
-                    fragmentTransaction.a();
+                    fragmentTransaction.commit();
 
                 } else {
-                    fragmentTransaction.addToBackStack(null).a();
+                    fragmentTransaction.addToBackStack(null).commit();
                 }
 
                 // Tracking navigation

@@ -60,11 +60,11 @@ public class AlertSettingsFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         
-        Bundle args = g();
+        Bundle args = getArguments();
         // Assumes arguments were set; a missing bundle throws here.
         regId = args.getString("RegId");
         
@@ -91,7 +91,7 @@ public class AlertSettingsFragment
         UiHelper.setTextById(root, R.string.alert_location, R.id.layout_location,R.id.text_title);
         UiHelper.setTextById(root, R.string.alert_alerts, R.id.layout_alerts,R.id.text_title);
         
-        adapter = new AlertSettingsAdapter(h());
+        adapter = new AlertSettingsAdapter(getActivity());
         
         listView = (ListView)root.findViewById(R.id.list);
         listView.setOnItemClickListener(this);
@@ -125,15 +125,15 @@ public class AlertSettingsFragment
 	}
 
     @Override
-    public void q()
+    public void onResume()
     {
-        super.q();
+        super.onResume();
 		
         // Settings are reread on every show so changes made on the location screen appear on
         // return.
         alertSettings = UiHelper.getAlertSettings();
         
-        View root = p();
+        View root = getView();
         UiHelper.setTextByIds(root, buildLocationText(), R.id.layout_locationvalue, R.id.text_title);
 		// The listener is attached on show because the value row only becomes useful once its text
 		// has been set.

@@ -56,7 +56,7 @@ public class AlertsListFragment extends BaseFragment implements AdapterView.OnIt
                     populateAlerts(resultData);
                     break;
                 case SetAlertProfile:
-                    AlertSettings uploaded = loadSettings(h());
+                    AlertSettings uploaded = loadSettings(getActivity());
                     uploaded.savedToServer();
                     UiHelper.saveAlertSettings(uploaded);
                     populateAlerts(resultData);
@@ -69,7 +69,7 @@ public class AlertsListFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 7) {
             if (regIdBundle != null) {
                 openFragment(AlertSettingsFragment.class, regIdBundle);
@@ -79,7 +79,7 @@ public class AlertsListFragment extends BaseFragment implements AdapterView.OnIt
             }
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -98,29 +98,29 @@ public class AlertsListFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
 
         regIdBundle = null;
         regIdReceiver = new AlertRegIdReceiver(this);
-        android.support.v4.a.m.a(h()).a(regIdReceiver, new IntentFilter("au.gov.belleren.betterhealth.android.alert.ACTION_REGID"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(regIdReceiver, new IntentFilter("au.gov.belleren.betterhealth.android.alert.ACTION_REGID"));
 
         sendRequest(RequestFactory.createNotificationRegisterRequest());
         AnalyticsTracker.instance().trackNotificationsScreen("Alerts List");
     }
 
     @Override
-    public void r() {
-        android.support.v4.a.m.a(h()).a(regIdReceiver);
-        super.r();
+    public void onPause() {
+        android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(regIdReceiver);
+        super.onPause();
     }
 
     /* internals */
 
     private void populateAlerts(Bundle resultData) {
         ArrayList alerts = resultData.getParcelableArrayList(RequestFactory.keyModel);
-        alertListAdapter = new AlertListAdapter(h(), alerts);
-        listView.setEmptyView(p().findViewById(R.id.view_empty));
+        alertListAdapter = new AlertListAdapter(getActivity(), alerts);
+        listView.setEmptyView(getView().findViewById(R.id.view_empty));
         listView.setAdapter(alertListAdapter);
         listView.setOnItemClickListener(this);
 
@@ -134,9 +134,9 @@ public class AlertsListFragment extends BaseFragment implements AdapterView.OnIt
             regIdBundle = new Bundle();
             regIdBundle.putString("RegId", registrationId);
 
-            AlertSettings settings = loadSettings(h());
+            AlertSettings settings = loadSettings(getActivity());
             sendRequest(buildRequest(settings, registrationId));
-            h().d();
+            getActivity().supportInvalidateOptionsMenu();
         }
     }
 

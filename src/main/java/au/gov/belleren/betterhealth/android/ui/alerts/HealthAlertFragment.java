@@ -28,15 +28,15 @@ public class HealthAlertFragment
     private AlertSettings alertSettings;
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Settings are loaded before the view is built because the view binds to this alert
         // object.
         alertSettings = UiHelper.getAlertSettings();
         healthAlert = alertSettings.getHealth();
-        soundAdapter = new AlertSoundSpinnerAdapter(h());
+        soundAdapter = new AlertSoundSpinnerAdapter(getActivity());
     }
 
     @Override
@@ -72,7 +72,7 @@ public class HealthAlertFragment
         healthAlert.alertSound = sound;
         // Selecting a sound also previews it, including the first selection made while the spinner
         // is being set up.
-        AlertBinder.playAlertSound(h(), alertSettings, sound);
+        AlertBinder.playAlertSound(getActivity(), alertSettings, sound);
     }
 
     @Override
@@ -82,17 +82,17 @@ public class HealthAlertFragment
     }
 
     @Override
-    public void q()
+    public void onResume()
     {
-        super.q();
+        super.onResume();
         AnalyticsTracker.instance().trackNotificationSetting("Health Alerts");
     }
 
     @Override
-    public void r()
+    public void onPause()
     {
         UiHelper.saveAlertSettings(alertSettings);
-        super.r();
+        super.onPause();
     }
 
     @Override

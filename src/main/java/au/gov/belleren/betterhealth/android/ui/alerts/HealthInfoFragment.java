@@ -38,17 +38,17 @@ public class HealthInfoFragment
         arg.putString(EXTRA_TITLE, title);
         arg.putString(EXTRA_URL, url);
         
-        fragment.g(arg);
+        fragment.setArguments(arg);
         
         return fragment;
     }
 
 	@Override
-	public void q()
+	public void onResume()
 	{
-		super.q();
+		super.onResume();
 		// A missing type reads as 0 and falls to the default with no event.
-		int type = g().getInt(EXTRA_TYPE);
+		int type = getArguments().getInt(EXTRA_TYPE);
 		
 		switch (type)
 		{

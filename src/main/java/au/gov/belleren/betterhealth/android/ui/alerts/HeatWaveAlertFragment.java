@@ -28,15 +28,15 @@ public class HeatWaveAlertFragment
     private AlertSettings alertSettings;
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         
         // Settings must be loaded before the view is built because the view binds to this alert
         // object.
         alertSettings = UiHelper.getAlertSettings();
         heatWaveAlert = alertSettings.getHeatWave();
-        soundAdapter = new AlertSoundSpinnerAdapter(h());
+        soundAdapter = new AlertSoundSpinnerAdapter(getActivity());
     }
     
     @Override
@@ -80,7 +80,7 @@ public class HeatWaveAlertFragment
         heatWaveAlert.alertSound = sound;
         // Choosing a sound plays it at once, which includes the initial selection made while
         // binding.
-        AlertBinder.playAlertSound(h(), alertSettings, sound);
+        AlertBinder.playAlertSound(getActivity(), alertSettings, sound);
     }
 
     @Override
@@ -90,17 +90,17 @@ public class HeatWaveAlertFragment
     }
     
     @Override
-    public void q()
+    public void onResume()
     {
-        super.q();
+        super.onResume();
         AnalyticsTracker.instance().trackNotificationSetting("Hot Weather");
     }
     
     @Override
-    public void r()
+    public void onPause()
     {
         UiHelper.saveAlertSettings(alertSettings);
-        super.r();
+        super.onPause();
     }
 
     @Override

@@ -2,7 +2,7 @@ package au.gov.belleren.betterhealth.android.ui.alerts;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.a.m;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
@@ -47,7 +47,7 @@ public class LocationFragment
     private AlertSettings alertSettings;
     private SuburbListAdapter locationAdapter;
     private LocationReceiver locationListener;
-    private m locationClient;
+    private LocalBroadcastManager locationClient;
 
     private ListView listView;
 
@@ -77,7 +77,7 @@ public class LocationFragment
         if (!alertSettings.addAlertLocation(suburb))
         {
             int error = alertSettings.getAlertLocationAddError();
-            Toast.makeText(h(), error, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), error, Toast.LENGTH_LONG).show();
         }
         else
         {
@@ -100,14 +100,14 @@ public class LocationFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // The receiver is registered on create and released on destroy, so the two must stay
         // paired.
         locationListener = new LocationReceiver(this);
-        locationClient = LocationProvider.registerLocationReceiver(h(), locationListener);
+        locationClient = LocationProvider.registerLocationReceiver(getActivity(), locationListener);
         alertSettings = UiHelper.getAlertSettings();
     }
 
@@ -123,7 +123,7 @@ public class LocationFragment
         addLocation(suburb);
 
         // The query is cleared and the view collapsed so the next add starts from an empty search.
-        searchView.a("", false);
+        searchView.setQuery("", false);
         searchView.setIconified(true);
     }
 
@@ -135,7 +135,7 @@ public class LocationFragment
             // The suggestions adapter is built only once the suburb list arrives, so search offers
             // no suggestions before then.
             ArrayList<Suburb> suburbList = resultData.getParcelableArrayList(RequestFactory.keyModel);
-            suggestionsAdapter = new SuburbSearchAdapter(h(), this, suburbList);
+            suggestionsAdapter = new SuburbSearchAdapter(getActivity(), this, suburbList);
             searchView.setOnQueryTextListener(suggestionsAdapter);
             searchView.setOnSuggestionListener(suggestionsAdapter);
             searchView.setSuggestionsAdapter(suggestionsAdapter);
@@ -156,7 +156,7 @@ public class LocationFragment
         UiHelper.setTextById(root, R.string.alert_loc_title, R.id.layout_locationtitle, R.id.text_title);
 
         listView = (ListView) root.findViewById(R.id.list);
-        locationAdapter = new SuburbListAdapter(h(), alertSettings, this);
+        locationAdapter = new SuburbListAdapter(getActivity(), alertSettings, this);
         listView.setAdapter(locationAdapter);
 
         setupSearchView(root);
@@ -176,7 +176,7 @@ public class LocationFragment
     public void onLocationUnavailable()
     {
         endLoading();
-        Toast.makeText(h(), R.string.alert_loc_error, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), R.string.alert_loc_error, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -200,9 +200,9 @@ public class LocationFragment
     }
 
     @Override
-    public void q()
+    public void onResume()
     {
-        super.q();
+        super.onResume();
 
         // retrieve all locations
         sendRequest(RequestFactory.createSuburbsRequest());
@@ -211,12 +211,12 @@ public class LocationFragment
     }
     
     @Override
-    public void s()
+    public void onDestroy()
    	{
 		// The receiver is released before the base teardown so no location callback reaches a
 		// destroyed fragment.
-		locationClient.a(locationListener);
-   		super.s();
+		locationClient.unregisterReceiver(locationListener);
+   		super.onDestroy();
    	}
 
     @Override

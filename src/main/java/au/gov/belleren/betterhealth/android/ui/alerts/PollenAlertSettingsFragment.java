@@ -41,15 +41,15 @@ public class PollenAlertSettingsFragment extends BaseFragment2 implements Adapte
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         alertSettings = UiHelper.getAlertSettings();
         pollenAlert = alertSettings.getPollen();
 
         List<OptionItem> levels = pollenLevels();
-        levelAdapter = new ItemSpinnerAdapter(h(), levels);
-        soundAdapter = new AlertSoundSpinnerAdapter(h());
+        levelAdapter = new ItemSpinnerAdapter(getActivity(), levels);
+        soundAdapter = new AlertSoundSpinnerAdapter(getActivity());
     }
 
     @Override
@@ -81,7 +81,7 @@ public class PollenAlertSettingsFragment extends BaseFragment2 implements Adapte
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         pollenAlert.alertSound = soundAdapter.getItem(position);
-        AlertBinder.playAlertSound(h(), alertSettings, pollenAlert.alertSound);
+        AlertBinder.playAlertSound(getActivity(), alertSettings, pollenAlert.alertSound);
     }
 
     @Override
@@ -90,15 +90,15 @@ public class PollenAlertSettingsFragment extends BaseFragment2 implements Adapte
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         AnalyticsTracker.instance().trackNotificationSetting(toString());
     }
 
     @Override
-    public void r() {
+    public void onPause() {
         UiHelper.saveAlertSettings(alertSettings);
-        super.r();
+        super.onPause();
     }
 
     @Override

@@ -41,15 +41,15 @@ public class SmogAlertSettingsFragment extends BaseFragment2 implements AdapterV
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         alertSettings = UiHelper.getAlertSettings();
         smogAlert = alertSettings.getSmog();
 
         List<OptionItem> levels = smogLevels();
-        levelAdapter = new ItemSpinnerAdapter(h(), levels);
-        soundAdapter = new AlertSoundSpinnerAdapter(h());
+        levelAdapter = new ItemSpinnerAdapter(getActivity(), levels);
+        soundAdapter = new AlertSoundSpinnerAdapter(getActivity());
     }
 
     @Override
@@ -79,7 +79,7 @@ public class SmogAlertSettingsFragment extends BaseFragment2 implements AdapterV
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         smogAlert.alertSound = soundAdapter.getItem(position);
-        AlertBinder.playAlertSound(h(), alertSettings, smogAlert.alertSound);
+        AlertBinder.playAlertSound(getActivity(), alertSettings, smogAlert.alertSound);
     }
 
     @Override
@@ -88,15 +88,15 @@ public class SmogAlertSettingsFragment extends BaseFragment2 implements AdapterV
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         AnalyticsTracker.instance().trackNotificationSetting(toString());
     }
 
     @Override
-    public void r() {
+    public void onPause() {
         UiHelper.saveAlertSettings(alertSettings);
-        super.r();
+        super.onPause();
     }
 
     @Override

@@ -42,15 +42,15 @@ public class UvAlertSettingsFragment extends BaseFragment2 implements AdapterVie
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         alertSettings = UiHelper.getAlertSettings();
         uvAlert = alertSettings.getUv();
 
         List<OptionItem> levels = uvLevels();
-        levelAdapter = new ItemSpinnerAdapter(h(), levels);
-        soundAdapter = new AlertSoundSpinnerAdapter(h());
+        levelAdapter = new ItemSpinnerAdapter(getActivity(), levels);
+        soundAdapter = new AlertSoundSpinnerAdapter(getActivity());
     }
 
     @Override
@@ -81,7 +81,7 @@ public class UvAlertSettingsFragment extends BaseFragment2 implements AdapterVie
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         uvAlert.alertSound = soundAdapter.getItem(position);
-        AlertBinder.playAlertSound(h(), alertSettings, uvAlert.alertSound);
+        AlertBinder.playAlertSound(getActivity(), alertSettings, uvAlert.alertSound);
     }
 
     @Override
@@ -90,15 +90,15 @@ public class UvAlertSettingsFragment extends BaseFragment2 implements AdapterVie
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         AnalyticsTracker.instance().trackNotificationSetting(toString());
     }
 
     @Override
-    public void r() {
+    public void onPause() {
         UiHelper.saveAlertSettings(alertSettings);
-        super.r();
+        super.onPause();
     }
 
     @Override

@@ -49,18 +49,18 @@ public class ArticleFragment extends WebViewFragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         // The source and title come from the arguments, so tracking runs again on each resume.
-        String origin = g().getString(EXTRA_SOURCE);
+        String origin = getArguments().getString(EXTRA_SOURCE);
         if ("FACTSHEET_LIST".equals(origin)) {
-            String title = g().getString(EXTRA_TITLE);
+            String title = getArguments().getString(EXTRA_TITLE);
             // An empty or missing title sends no analytics.
             if (!TextUtils.isEmpty(title)) {
                 AnalyticsTracker.instance().trackArticle(title);
             }
         } else if ("FEATURE_PAGER".equals(origin)) {
-            String title = g().getString(EXTRA_TITLE);
+            String title = getArguments().getString(EXTRA_TITLE);
             if (!TextUtils.isEmpty(title)) {
                 AnalyticsTracker.instance().trackFeature(title);
             }
@@ -69,6 +69,6 @@ public class ArticleFragment extends WebViewFragment {
 
     @Override
     public String toString() {
-        return a(R.string.title_fact_sheet);
+        return getString(R.string.title_fact_sheet);
     }
 }

@@ -27,11 +27,11 @@ public abstract class BaseFragment extends BaseFragment2 implements c {
     protected ArrayList<Request> requests;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         /* The getInstance method needs a context */
-        requestManager = BHRequestManager.getInstance(h());
+        requestManager = BHRequestManager.getInstance(getActivity());
         /* First we check if we have stored some data from a previous instance */
         if (savedInstanceState == null) {
             // We create the list of the request keys that have been sent but have no received a
@@ -77,8 +77,8 @@ public abstract class BaseFragment extends BaseFragment2 implements c {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         /* We save the list of the request keys that have been sent but have no received a
          * response
          * yet */
@@ -91,7 +91,7 @@ public abstract class BaseFragment extends BaseFragment2 implements c {
      * restore or detach.
      */
     protected boolean finishRequest(final Request request) {
-        if (h() != null && p() != null && requests.contains(request)) {
+        if (getActivity() != null && getView() != null && requests.contains(request)) {
             // Removing the request before endLoading means a repeated delivery of the same request
             // returns false and does not lower the count a second time. A request sent again while
             // it still ran is joined and comes once, so each copy held ends here.

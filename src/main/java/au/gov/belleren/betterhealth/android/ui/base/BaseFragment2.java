@@ -38,7 +38,7 @@ public abstract class BaseFragment2 extends Fragment implements KeyboardListener
     private Context themedContext;
 
     private void updateNavigation() {
-        MainActivity mainActivity = (MainActivity) h();
+        MainActivity mainActivity = (MainActivity) getActivity();
         if (mainActivity != null) {
             mainActivity.updateNavigationSelection();
         }
@@ -48,7 +48,7 @@ public abstract class BaseFragment2 extends Fragment implements KeyboardListener
      * Progress is shown only when the host is MainActivity; any other host is logged and ignored.
      */
     private void showProgress(boolean bool) {
-        FragmentActivity parentActivity = h();
+        FragmentActivity parentActivity = getActivity();
 
         if (parentActivity == null || !(parentActivity instanceof MainActivity)) {
             FileLogger.error(TAG, "Activity doesn't support progress bar");
@@ -111,16 +111,16 @@ public abstract class BaseFragment2 extends Fragment implements KeyboardListener
         super.onAttach(activity);
         activity.setTheme(getThemeResource());
         // Needs the host activity, so this is built in onAttach and not in the constructor.
-        themedContext = new ContextThemeWrapper(h(), getThemeResource());
+        themedContext = new ContextThemeWrapper(getActivity(), getThemeResource());
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The count restarts at zero for each new instance because progress is not kept in saved
         // state.
         progressCount = 0;
-        c(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -138,23 +138,23 @@ public abstract class BaseFragment2 extends Fragment implements KeyboardListener
     }
 
     public void navigateTo(BaseFragment2 fragment) {
-        UiHelper.hideKeyboard(h());
-        FragmentManager fragmentManager = h().f();
-        FragmentTransaction ft = fragmentManager.a();
-        ft.a(R.id.fragment_container, fragment);
+        UiHelper.hideKeyboard(getActivity());
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.fragment_container, fragment);
         ft.addToBackStack(null);
-        ft.a();
+        ft.commit();
     }
 
     public void openFragment(Class<? extends BaseFragment2> fragmentClass, Bundle args) {
-        ContextWrapper context = h();
+        ContextWrapper context = getActivity();
         // When there is no host, the application context is used so the fragment can still be
         // created.
         if (context == null) {
             context = BHApp.getInstance();
         }
-        Fragment fragmentInstance = Fragment.a(context, fragmentClass.getName());
-        fragmentInstance.g(args);
+        Fragment fragmentInstance = Fragment.instantiate(context, fragmentClass.getName());
+        fragmentInstance.setArguments(args);
         navigateTo((BaseFragment2) fragmentInstance);
     }
 
@@ -169,25 +169,25 @@ public abstract class BaseFragment2 extends Fragment implements KeyboardListener
     public abstract View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
     @Override
-    public void e() {
+    public void onDestroyView() {
         // The count is reset and the bar hidden so that requests this fragment never finished do
         // not leave the progress showing.
         progressCount = 0;
         showProgress(false);
         keyboardDetector.detach();
-        super.e();
+        super.onDestroyView();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         updateNavigation();
         keyboardDetector.addListener(this);
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroyOptionsMenu() {
+        super.onDestroyOptionsMenu();
         // actionBarMenu is null here if onCreateOptionsMenu never ran, e.g. for a tab not shown.
         if (actionBarMenu != null) {
             actionBarMenu.clearMenu();

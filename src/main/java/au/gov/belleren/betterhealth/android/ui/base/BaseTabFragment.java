@@ -30,7 +30,7 @@ public abstract class BaseTabFragment extends BaseFragment {
         // All tabs are kept in memory, so swiping does not recreate tabs or send their requests
         // again.
         viewPager.setOffscreenPageLimit(tabFragments.size());
-        TabPagerAdapter adapter = new TabPagerAdapter(this, k(), tabFragments);
+        TabPagerAdapter adapter = new TabPagerAdapter(this, getChildFragmentManager(), tabFragments);
         viewPager.setAdapter(adapter);
         tabIndicator.setVisibility(View.VISIBLE);
         tabIndicator.setViewPager(viewPager);
@@ -41,9 +41,9 @@ public abstract class BaseTabFragment extends BaseFragment {
     public abstract List<Fragment> getTabFragments();
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             // getInt gives 0, the first tab, when the key is missing.
             selectedTab = args.getInt(KEY_SELECTED_TAB);
@@ -59,24 +59,24 @@ public abstract class BaseTabFragment extends BaseFragment {
     }
 
     @Override
-    public void e(final Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (viewPager != null) {
             outState.putInt(KEY_SELECTED_TAB, viewPager.getCurrentItem());
         }
     }
 
     @Override
-    public void h(final Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onViewStateRestored(final Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null) {
             selectedTab = savedInstanceState.getInt(KEY_SELECTED_TAB);
         }
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         // The position is recorded on pause so that setupTabs restores it after the view is
         // recreated.
         selectedTab = viewPager.getCurrentItem();

@@ -43,8 +43,8 @@ public abstract class BaseTabFragment2 extends BaseTabFragment implements Positi
         menu.setFragmentTitle(this);
         // searchView exists only after the menu is created; a result that arrives before that
         // would find it null.
-        searchView = menu.addSearchWithHint(ActionBarMenu.getActionBarContext(h()),
-                a(R.string.ab_search_factsheets_hint));
+        searchView = menu.addSearchWithHint(ActionBarMenu.getActionBarContext(getActivity()),
+                getString(R.string.ab_search_factsheets_hint));
     }
 
     @Override
@@ -55,8 +55,8 @@ public abstract class BaseTabFragment2 extends BaseTabFragment implements Positi
             FactSheetItemSource itemSource = new FactSheetItemSource(factSheets);
             // The adapter is kept only for mapping suggestion positions and is not shown on
             // screen.
-            listAdapter = new FactSheetListAdapter(h(), itemSource);
-            FactSheetSearchCursor searchCursor = new FactSheetSearchCursor(h(), this, factSheets);
+            listAdapter = new FactSheetListAdapter(getActivity(), itemSource);
+            FactSheetSearchCursor searchCursor = new FactSheetSearchCursor(getActivity(), this, factSheets);
             searchView.setOnQueryTextListener(searchCursor);
             searchView.setOnSuggestionListener(searchCursor);
             searchView.setSuggestionsAdapter(searchCursor);
@@ -71,8 +71,8 @@ public abstract class BaseTabFragment2 extends BaseTabFragment implements Positi
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         loadAtoZ();
     }
 }

@@ -34,14 +34,14 @@ public class ListTabFragment extends TabListFragment {
         fragment.setTabTitle(tabTitle);
         Bundle args = createArgs(tabTitle, trackingString);
         args.putString("KEY_MENU", menu);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
 
         menuName = args.getString("KEY_MENU");
     }
@@ -52,7 +52,7 @@ public class ListTabFragment extends TabListFragment {
         if (finishRequest(request)) {
             FactSheets factSheets = resultData.getParcelable(RequestFactory.keyModel);
             FactSheetItemSource itemSource = new FactSheetItemSource(factSheets);
-            setListAdapter(new FactSheetListAdapter(h(), itemSource));
+            setListAdapter(new FactSheetListAdapter(getActivity(), itemSource));
         }
     }
 
@@ -63,8 +63,8 @@ public class ListTabFragment extends TabListFragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         loadFactSheets();
     }
 }

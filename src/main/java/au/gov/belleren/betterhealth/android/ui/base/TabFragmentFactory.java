@@ -39,14 +39,14 @@ public class TabFragmentFactory extends TabListFragment {
         args.putString("KEY_TOPIC_URL", url);
         // The menu name and URL go in the arguments so they survive recreation, where fields set
         // directly do not.
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
 
         menuName = args.getString("KEY_MENU");
         topicUrl = args.getString("KEY_TOPIC_URL");
@@ -60,7 +60,7 @@ public class TabFragmentFactory extends TabListFragment {
 
             Categories categories = resultData.getParcelable(RequestFactory.keyModel);
             CategoriesItemSource itemSource = new CategoriesItemSource(categories);
-            setListAdapter(new FactSheetListAdapter(h(), itemSource));
+            setListAdapter(new FactSheetListAdapter(getActivity(), itemSource));
         }
     }
 
@@ -74,8 +74,8 @@ public class TabFragmentFactory extends TabListFragment {
      * The categories are requested on every resume.
      */
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         loadCategories();
     }
 }

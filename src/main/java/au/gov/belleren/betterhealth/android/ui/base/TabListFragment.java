@@ -25,9 +25,9 @@ public abstract class TabListFragment extends BaseListFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
 
         tabTitle = args.getString("KEY_TAB_TITLE");
         trackingString = args.getString("KEY_TRACKING_STRING");
@@ -41,11 +41,11 @@ public abstract class TabListFragment extends BaseListFragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         // Turns off the options menu that BaseFragment2 enables, so tabs do not replace the host's
         // menu.
-        c(false);
+        setHasOptionsMenu(false);
         trackScreen();
     }
 

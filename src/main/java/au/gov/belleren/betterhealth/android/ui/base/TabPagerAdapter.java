@@ -2,12 +2,12 @@ package au.gov.belleren.betterhealth.android.ui.base;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 
 import java.util.List;
 
-class TabPagerAdapter extends ad {
+class TabPagerAdapter extends FragmentPagerAdapter {
 
     final BaseTabFragment owner;
     List<Fragment> fragments;
@@ -26,17 +26,17 @@ class TabPagerAdapter extends ad {
     }
 
     @Override
-    public Fragment a(int index) {
+    public Fragment getItem(int index) {
         return fragments.get(index);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // The tab label is taken from each fragment's toString, which TabListFragment returns as
         // its tab title.
         return fragments.get(position).toString();

@@ -42,11 +42,11 @@ public class NetworkErrorDialog extends DialogFragment implements DialogInterfac
                 dialog.setTarget(fragment, request);
             }
 
-            FragmentManager fm = fragment.j();
+            FragmentManager fm = fragment.getFragmentManager();
             if (fm != null) {
                 // The dialog is added with the TAG tag and no container, so it is shown as a
                 // dialog and not placed into a layout.
-                fm.beginTransaction().add(dialog, TAG).b();
+                fm.beginTransaction().add(dialog, TAG).commitAllowingStateLoss();
             }
         }
     }
@@ -62,7 +62,7 @@ public class NetworkErrorDialog extends DialogFragment implements DialogInterfac
         this.request = request;
         Bundle args = new Bundle();
         args.putParcelable(KEY_REQUEST, request);
-        g(args);
+        setArguments(args);
         setTargetFragment(fragment, 0);
     }
 
@@ -93,7 +93,7 @@ public class NetworkErrorDialog extends DialogFragment implements DialogInterfac
         if (fragment == null) {
             // recreated by the system: the fields come back from the target and the arguments
             fragment = (BaseFragment) getTargetFragment();
-            request = g().getParcelable(KEY_REQUEST);
+            request = getArguments().getParcelable(KEY_REQUEST);
         }
         fragment.sendRequest(request);
     }

@@ -33,7 +33,7 @@ public class TermsDialog extends DialogFragment implements DialogInterface.OnCli
     public static void show(BaseFragment fragment) {
         TermsDialog dialog = new TermsDialog();
 
-        FragmentManager fm = fragment.j();
+        FragmentManager fm = fragment.getFragmentManager();
         dialog.show(fm, TAG);
     }
 

@@ -32,9 +32,9 @@ public class HealthyLivingFragment extends BaseTabFragment2 {
 		
 		// Tab order sets the display order: categories first, then A to Z. Both tabs key their
 		// cache off the same URL.
-		fragments.add(TabFragmentFactory.newInstance(a(R.string.tab_categories), AnalyticsTracker.formatLabel(labelPrefix, ContentCategory.TAB_CATEGORIES), CacheKeys.categoriesKey(url), url));
+		fragments.add(TabFragmentFactory.newInstance(getString(R.string.tab_categories), AnalyticsTracker.formatLabel(labelPrefix, ContentCategory.TAB_CATEGORIES), CacheKeys.categoriesKey(url), url));
 		// The A to Z tab gets a cache key but no URL, unlike the categories tab above.
-		fragments.add(ListTabFragment.newInstance(a(R.string.tab_atoz), AnalyticsTracker.formatLabel(labelPrefix, ContentCategory.TAB_A_TO_Z), CacheKeys.atozKey(url)));
+		fragments.add(ListTabFragment.newInstance(getString(R.string.tab_atoz), AnalyticsTracker.formatLabel(labelPrefix, ContentCategory.TAB_A_TO_Z), CacheKeys.atozKey(url)));
 		
 		return fragments;
 	}
@@ -46,19 +46,19 @@ public class HealthyLivingFragment extends BaseTabFragment2 {
 	
 	@Override
 	public String getMenuName() {
-		return a(R.string.url_base_healthy_living);
+		return getString(R.string.url_base_healthy_living);
 	}
 	
 	@Override
-	public void q() {
+	public void onResume() {
 		
 		// Tabs are rebuilt after the base handling each time this runs, not just once.
-		super.q();
+		super.onResume();
 		setupTabs();
 	}
 	
 	@Override
 	public String toString() {
-		return a(R.string.mainmenu_healthy_living);
+		return getString(R.string.mainmenu_healthy_living);
 	}
 }

@@ -38,7 +38,7 @@ public class HelpAdviceFragment extends BaseFragment2 {
 		
 		// Assumes arguments were set. A fragment created without them fails on the first
 		// getString.
-		Bundle args = g();
+		Bundle args = getArguments();
 		
 		View view = inflater.inflate(R.layout.help_advice_contact, container, false);
 
@@ -78,9 +78,9 @@ public class HelpAdviceFragment extends BaseFragment2 {
 	}
 	
 	@Override
-	public void q() {
-		super.q();
-		Bundle args = g();
+	public void onResume() {
+		super.onResume();
+		Bundle args = getArguments();
 		String name = args.getString(KEY_NAME);
 		// Skips tracking when the name is missing or empty, so no event is sent with a blank
 		// label.

@@ -42,7 +42,7 @@ public class HelpAdviceListFragment extends BaseFragment implements AdapterView.
 		listView = (ListView) view.findViewById(R.id.list);
 		listView.setOnItemClickListener(this);
 		// The adapter starts empty and is filled when the request result arrives.
-		adapter = new HelpContactsAdapter(h());
+		adapter = new HelpContactsAdapter(getActivity());
 		listView.setAdapter(adapter);
 		return view;
 	}
@@ -68,9 +68,9 @@ public class HelpAdviceListFragment extends BaseFragment implements AdapterView.
 	}
 	
 	@Override
-	public void q()
+	public void onResume()
 	{
-		super.q();
+		super.onResume();
 		
 		// get the timestamp for the help and advice category
 		String timestamp = UiHelper.getBHCConfig().getTimestampForUpdate(null, "EmergencyNumbers");

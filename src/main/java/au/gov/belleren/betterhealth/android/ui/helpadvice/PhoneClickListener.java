@@ -35,6 +35,6 @@ class PhoneClickListener implements View.OnClickListener {
 		
         AnalyticsTracker.instance().trackHelpEvent("phone", trackingLabel);
         
-		fragment.a(dialer);
+		fragment.startActivity(dialer);
 	}
 }

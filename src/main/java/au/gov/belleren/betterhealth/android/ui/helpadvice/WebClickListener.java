@@ -34,6 +34,6 @@ class WebClickListener implements View.OnClickListener {
 		
 		AnalyticsTracker.instance().trackHelpEvent("web", trackingLabel);
 		
-		fragment.a(webIntent);
+		fragment.startActivity(webIntent);
 	}
 }

@@ -23,17 +23,17 @@ public class AboutFragment extends WebViewFragment {
      * null bundle is replaced with a new empty one.
      */
     @Override
-    public void g(Bundle args) {
+    public void setArguments(Bundle args) {
         if (args == null) {
             args = new Bundle();
         }
         args.putString(EXTRA_URL, "http://www.health-info.example/content/site.nsf/mbpages/about_v2?open");
-        super.g(args);
+        super.setArguments(args);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         AnalyticsTracker.instance().trackAbout();
     }
 

@@ -227,8 +227,8 @@ public class DashboardFragment extends BaseFragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         config = UiHelper.getBHCConfig();
         // A new Handler is created on each q(); r() has already taken the rotation off the one
         // before.
@@ -243,8 +243,8 @@ public class DashboardFragment extends BaseFragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         // the carousel moves on only while the dashboard is shown
         handler.removeCallbacks(rotationRunnable);
     }

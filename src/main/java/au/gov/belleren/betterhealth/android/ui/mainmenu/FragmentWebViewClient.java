@@ -28,7 +28,7 @@ class FragmentWebViewClient
 			return false;
 		}
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		fragment.a(intent);
+		fragment.startActivity(intent);
 		return true;
 	}
 }

@@ -21,7 +21,7 @@ class ProgressChromeClient
 	{
 		// The fragment may already be detached when progress arrives, so a null activity is
 		// ignored.
-		Activity activity = fragment.h();
+		Activity activity = fragment.getActivity();
 		if(activity != null) {
 			// The bar shows only between 1 and 99, so it stays hidden at 0 and at 100.
 			boolean loading = (newProgress > 0 && newProgress < 100);

@@ -66,7 +66,7 @@ public class TopicsFragment extends BaseListFragment
 
             FactSheets factSheets = resultData.getParcelable(RequestFactory.keyModel);
             FactSheetItemSource data = new FactSheetItemSource(factSheets);
-            FactSheetListAdapter adapter = new FactSheetListAdapter(h(), data);
+            FactSheetListAdapter adapter = new FactSheetListAdapter(getActivity(), data);
             setListAdapter(adapter);
         }
     }
@@ -78,13 +78,13 @@ public class TopicsFragment extends BaseListFragment
     }
 
     @Override
-    public void q()
+    public void onResume()
     {
-        super.q();
+        super.onResume();
         // Both keys come from the arguments bundle, so it must be set before this runs or the read
         // fails.
-        String key = g().getString(RequestFactory.keyTopic);
-        String menu = g().getString(RequestFactory.keyTopicMenu);
+        String key = getArguments().getString(RequestFactory.keyTopic);
+        String menu = getArguments().getString(RequestFactory.keyTopicMenu);
 
         loadTopic(key, menu);
         // Tracking uses the key alone, so a menu-only topic with a null key is not tracked.

@@ -36,7 +36,7 @@ public class WebViewFragment
 	 */
 	private void loadArgumentUrl()
 	{
-		Bundle args = g();
+		Bundle args = getArguments();
 		if(args == null) {
 			FileLogger.error(TAG, "arguments not set");
 		} else {
@@ -79,7 +79,7 @@ public class WebViewFragment
 	}
 	
 	@Override
-	public boolean a(MenuItem item)
+	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		boolean consume = false;
 		switch(item.getItemId())
@@ -88,9 +88,9 @@ public class WebViewFragment
 			String title = this.title;
 			// An argument title overrides the stored field so the share subject matches what
 			// opened the page.
-			if (g().containsKey(EXTRA_TITLE))
+			if (getArguments().containsKey(EXTRA_TITLE))
 			{
-				title = g().getString(EXTRA_TITLE);
+				title = getArguments().getString(EXTRA_TITLE);
 
 			}
 			String url = this.url;
@@ -105,14 +105,14 @@ public class WebViewFragment
 				url = replacedTitle;
 			}
 			// The email template must hold a single placeholder that takes the URL.
-			String format = String.format(i().getString(R.string.email_template), url);
-			UiHelper.shareText(h(), R.string.share_string,format, title);
+			String format = String.format(getResources().getString(R.string.email_template), url);
+			UiHelper.shareText(getActivity(), R.string.share_string,format, title);
 			AnalyticsTracker.instance().trackSocial("share",url);
 			consume = true;
 			break;
 		default:
 			// Any item id other than 1 is left to the base class.
-			consume = super.a(item);
+			consume = super.onOptionsItemSelected(item);
 			break;
 		}
 		return consume;
@@ -132,13 +132,13 @@ public class WebViewFragment
     
     @SuppressLint("SetJavaScriptEnabled")
 	@Override
-	public void d(Bundle savedInstanceState) 
+	public void onActivityCreated(Bundle savedInstanceState) 
 	{
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         
-        if (g() != null && g().containsKey(EXTRA_TITLE))
+        if (getArguments() != null && getArguments().containsKey(EXTRA_TITLE))
         {
-            title = g().getString(EXTRA_TITLE);
+            title = getArguments().getString(EXTRA_TITLE);
         }
 
         // Settings and clients must be set before the URL is loaded so the first page already uses

@@ -52,7 +52,7 @@ public class CategoryListFragment extends BaseFragment implements AdapterView.On
         fragment.setTitle(title);
         Bundle args = new Bundle();
         args.putString("KEY_TAB_TITLE", title);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -76,9 +76,9 @@ public class CategoryListFragment extends BaseFragment implements AdapterView.On
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        this.title = g().getString("KEY_TAB_TITLE");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.title = getArguments().getString("KEY_TAB_TITLE");
     }
 
     @Override
@@ -88,7 +88,7 @@ public class CategoryListFragment extends BaseFragment implements AdapterView.On
         if (finishRequest(request)
                 && RequestType.fromIndex(request.a()) == RequestType.RecipeMenuCategory) {
             RecipeCategories categories = data.getParcelable(RequestFactory.keyModel);
-            CategoryListAdapter adapter = new CategoryListAdapter(Q());
+            CategoryListAdapter adapter = new CategoryListAdapter(getContext());
             for (RecipeCategories.RecipeCategory category : categories.categories) {
                 adapter.setCategory(category, 0);
             }
@@ -117,10 +117,10 @@ public class CategoryListFragment extends BaseFragment implements AdapterView.On
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         // c(false) is a base-class call made before loading begins.
-        c(false);
+        setHasOptionsMenu(false);
         loadCategories();
         trackScreen();
     }

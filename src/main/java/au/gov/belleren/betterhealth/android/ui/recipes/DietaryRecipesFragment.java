@@ -43,10 +43,10 @@ public class DietaryRecipesFragment extends BaseFragment implements View.OnClick
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
-		Bundle args = g();
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
 		// Reads back the title stored by newInstance, because only the arguments survive
 		// re-creation.
 		title = args.getString("KEY_TAB_TITLE");
@@ -100,7 +100,7 @@ public class DietaryRecipesFragment extends BaseFragment implements View.OnClick
     	f.setTitle(title);
 		Bundle args = new Bundle();		
 		args.putString("KEY_TAB_TITLE", title);
-		f.g(args);		
+		f.setArguments(args);		
 		return f;
 	}
 	
@@ -149,12 +149,12 @@ public class DietaryRecipesFragment extends BaseFragment implements View.OnClick
 	}
 	
 	@Override
-	public void q()
+	public void onResume()
 	{
-		super.q();
+		super.onResume();
 		// Turns off the options menu that BaseFragment2 enables, so the tab does not replace the
 		// host's menu.
-		c(false);
+		setHasOptionsMenu(false);
 		loadDietaryCategories();
 		trackDietaryScreen();
 	}

@@ -40,10 +40,10 @@ public class FavouriteRecipesFragment extends BaseFragment2 implements AdapterVi
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
-		Bundle args = g();
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
 		title = args.getString("KEY_TAB_TITLE");
 	}
 	
@@ -53,7 +53,7 @@ public class FavouriteRecipesFragment extends BaseFragment2 implements AdapterVi
     	f.setTitle(title);
 		Bundle args = new Bundle();
 		args.putString("KEY_TAB_TITLE", title);
-		f.g(args);
+		f.setArguments(args);
 		return f;
 	}
 	
@@ -79,15 +79,15 @@ public class FavouriteRecipesFragment extends BaseFragment2 implements AdapterVi
 	}
 	
 	@Override
-	public void q()
+	public void onResume()
 	{
-		super.q();
-		c(false);
+		super.onResume();
+		setHasOptionsMenu(false);
 		// The list and adapter are rebuilt on each q(), so favourites added elsewhere show when
 		// the tab returns.
 		List<Recipes.RecipeBrief> list = UiHelper.getFavouriteRecipes().getList();
 		
-		adapter = new RecipeListAdapter(h(), list);
+		adapter = new RecipeListAdapter(getActivity(), list);
 				
 		// The empty-state text is set before the empty view is attached. An empty favourites list
 		// shows this message instead of rows.

@@ -53,7 +53,7 @@ public class IngredientsFragment extends BaseFragment implements AdapterView.OnI
 		f.setTitle(title);
 		Bundle args = new Bundle();		
 		args.putString("KEY_TAB_TITLE", title);
-		f.g(args);		
+		f.setArguments(args);		
 		return f;
 	}
 	
@@ -77,10 +77,10 @@ public class IngredientsFragment extends BaseFragment implements AdapterView.OnI
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
-		Bundle args = g();
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
 		title = args.getString("KEY_TAB_TITLE");
 	}
 	
@@ -136,10 +136,10 @@ public class IngredientsFragment extends BaseFragment implements AdapterView.OnI
 	}
 	
 	@Override
-	public void q()
+	public void onResume()
 	{
-		super.q();
-		c(false);
+		super.onResume();
+		setHasOptionsMenu(false);
 		
 		loadIngredientCategories();
 		

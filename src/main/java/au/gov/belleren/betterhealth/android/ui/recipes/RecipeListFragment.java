@@ -98,7 +98,7 @@ public class RecipeListFragment extends BaseFragment implements View.OnClickList
     @Override
     protected void setupMenu(ActionBarMenu actionBar) {
         actionBar.setFragmentTitle(this);
-        actionBar.addCartAction(h(), this);
+        actionBar.addCartAction(getActivity(), this);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class RecipeListFragment extends BaseFragment implements View.OnClickList
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The footer must be added before setAdapter, so createView keeps this order.
-        adapter = new RecipeListAdapter(h());
+        adapter = new RecipeListAdapter(getActivity());
 
         View contentView = inflater.inflate(R.layout.layout_base_data_list_no_headers, container, false);
         recipeList = (ListView) contentView.findViewById(R.id.list);
@@ -152,10 +152,10 @@ public class RecipeListFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void q() {
-        super.q();
-        categoryKey = g().getString(RequestFactory.keyRecipeListCategory);
-        categoryName = g().getString(RequestFactory.keyRecipeListSearch);
+    public void onResume() {
+        super.onResume();
+        categoryKey = getArguments().getString(RequestFactory.keyRecipeListCategory);
+        categoryName = getArguments().getString(RequestFactory.keyRecipeListSearch);
         // Page 0 replaces any rows held from before, e.g. when the list returns from the cart.
         recipes = null;
         sendRequest(RequestFactory.createRecipeBriefRequest(categoryKey, categoryName));

@@ -31,10 +31,10 @@ public class RecipesFragment extends BaseTabFragment
 	{
 		List<Fragment> fragments = new ArrayList<Fragment>();
 		
-		fragments.add(CategoryListFragment.newInstance(a(R.string.tab_type)));
-		fragments.add(IngredientsFragment.newInstance(a(R.string.tab_ingredient)));
-		fragments.add(DietaryRecipesFragment.newInstance(a(R.string.tab_diet)));
-		fragments.add(FavouriteRecipesFragment.newInstance(a(R.string.tab_faves)));		  
+		fragments.add(CategoryListFragment.newInstance(getString(R.string.tab_type)));
+		fragments.add(IngredientsFragment.newInstance(getString(R.string.tab_ingredient)));
+		fragments.add(DietaryRecipesFragment.newInstance(getString(R.string.tab_diet)));
+		fragments.add(FavouriteRecipesFragment.newInstance(getString(R.string.tab_faves)));		  
 		
 		return fragments;
 	}
@@ -44,8 +44,8 @@ public class RecipesFragment extends BaseTabFragment
 	{
 		menu.setFragmentTitle(this);
 		// Search results come back through deliverBundle, which opens the recipe list.
-		menu.addSearchWithListener(ActionBarMenu.getActionBarContext(h()), this);
-		menu.addCartAction(h(), this);
+		menu.addSearchWithListener(ActionBarMenu.getActionBarContext(getActivity()), this);
+		menu.addCartAction(getActivity(), this);
 		
 	}
 	@Override
@@ -59,9 +59,9 @@ public class RecipesFragment extends BaseTabFragment
 	}
 	
 	@Override
-	public void q()
+	public void onResume()
 	{
-		super.q();
+		super.onResume();
 		// Tabs are refreshed before they are resized, so the resizer measures the current tabs.
 		setupTabs();
 		TabResizer.setupTabs(this);
@@ -72,7 +72,7 @@ public class RecipesFragment extends BaseTabFragment
 	{
 		// The keyboard is hidden before showing results, since the search was typed in the action
 		// bar.
-		UiHelper.hideKeyboard(h());
+		UiHelper.hideKeyboard(getActivity());
 		openFragment(RecipeListFragment.class, args);
 	}
 	
@@ -87,6 +87,6 @@ public class RecipesFragment extends BaseTabFragment
 	@Override
 	public String toString()
 	{
-		return a(R.string.mainmenu_recipes);
+		return getString(R.string.mainmenu_recipes);
 	}
 }

@@ -30,7 +30,7 @@ public class ShoppingListFragment extends BaseFragment2 implements View.OnClickL
      * expanding needs the adapter's group count.
      */
     private void setupList() {
-        adapter = new ShoppingListExpandableAdapter(Q(), shoppingList);
+        adapter = new ShoppingListExpandableAdapter(getContext(), shoppingList);
         listView.setAdapter(adapter);
         listView.setOnChildClickListener(adapter);
         for (int count = 0; count < adapter.getGroupCount(); count++) {
@@ -45,24 +45,24 @@ public class ShoppingListFragment extends BaseFragment2 implements View.OnClickL
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The list comes from UiHelper and is held for the life of this fragment. It is shared
         // with the clear and share actions.
         shoppingList = UiHelper.getShoppingList();
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean select = true;
         switch (item.getItemId()) {
         // Menu item 1 shares the list as trimmed text. Other ids go to the base class.
         case 1:
             String shoppingListText = shoppingList.toString().trim();
-            UiHelper.shareText(h(), R.string.share_string, shoppingListText, "Shopping List");
+            UiHelper.shareText(getActivity(), R.string.share_string, shoppingListText, "Shopping List");
             break;
         default:
-            select = super.a(item);
+            select = super.onOptionsItemSelected(item);
         }
         return select;
     }
@@ -99,8 +99,8 @@ public class ShoppingListFragment extends BaseFragment2 implements View.OnClickL
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         AnalyticsTracker.instance().trackRecipesScreen("Shopping cart");
         AnalyticsTracker.instance().trackShoppingList("view");
     }

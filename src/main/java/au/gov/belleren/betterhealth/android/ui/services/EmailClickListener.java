@@ -22,7 +22,7 @@ class EmailClickListener implements View.OnClickListener {
     // Uri.fromParts encodes the address, so special characters in it do not break the mailto URI.
     final Uri emailUri = Uri.fromParts("mailto", serviceFragment.email.trim(), null);
     final Intent emailIntent = new Intent(Intent.ACTION_SENDTO, emailUri);
-    serviceFragment.a(Intent.createChooser(emailIntent, "Send email..."));
+    serviceFragment.startActivity(Intent.createChooser(emailIntent, "Send email..."));
     AnalyticsTracker.instance().trackServiceFinder("email", serviceFragment.serviceDetail.name, 5L);
   }
 }

@@ -20,7 +20,7 @@ class NavigateClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(serviceFragment.getDirectionsUri()));
-    serviceFragment.a(intent);
+    serviceFragment.startActivity(intent);
     // The coordinates come with the screen; the name only once the details have loaded.
     AnalyticsTracker.instance().trackServiceFinder("navigate",
         serviceFragment.serviceDetail == null ? null : serviceFragment.serviceDetail.name, 4L);

@@ -24,7 +24,7 @@ class PhoneClickListener implements View.OnClickListener {
     final String phoneNumber = "tel:" + serviceFragment.phone.trim();
     final Intent intent = new Intent(Intent.ACTION_DIAL);
     intent.setData(Uri.parse(phoneNumber));
-    serviceFragment.a(intent);
+    serviceFragment.startActivity(intent);
     AnalyticsTracker.instance().trackServiceFinder("phone", serviceFragment.serviceDetail.name, 5L);
   }
 }

@@ -24,14 +24,14 @@ public class ServiceListFragment extends Fragment {
   final ServicesLocationsFragment getHost() {
     // Returns null, or fails on the cast, when the parent is not a ServicesLocationsFragment;
     // refreshList checks for null.
-    return (ServicesLocationsFragment) l();
+    return (ServicesLocationsFragment) getParentFragment();
   }
 
   @Override
   public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                            final Bundle savedInstanceState) {
     final View v = inflater.inflate(R.layout.layout_base_data_list_no_headers, null);
-    adapter = new HealthServiceAdapter(h(), 0);
+    adapter = new HealthServiceAdapter(getActivity(), 0);
     // The adapter is filled before the list view exists, using whatever location was set earlier,
     // which is 0,0 if none was set.
     refreshList();

@@ -56,9 +56,9 @@ public class ServiceProviderFragment extends BaseFragment {
   private LatLng offsetLatLng;
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    final Bundle args = g();
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    final Bundle args = getArguments();
     serviceKey = args.getString("HealthServiceDetailKey");
     latitude = args.getDouble(RequestFactory.keyLat);
     longitude = args.getDouble(RequestFactory.keyLng);
@@ -70,18 +70,18 @@ public class ServiceProviderFragment extends BaseFragment {
     // the same tag in h(Bundle).
     if (savedInstanceState == null) {
       mapFragment = SupportMapFragment.a();
-      final FragmentTransaction fragmentTransaction = k().a();
-      fragmentTransaction.a(R.id.map_snippet, mapFragment, "TagFragmentMap");
-      fragmentTransaction.a();
+      final FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+      fragmentTransaction.add(R.id.map_snippet, mapFragment, "TagFragmentMap");
+      fragmentTransaction.commit();
     }
-    MapsInitializer.initialize(h());
+    MapsInitializer.initialize(getActivity());
   }
 
   @Override
   protected void setupMenu(ActionBarMenu menu) {
     // The favourites must be loaded before the menu is registered, because the menu reads them to
     // show the favourite state.
-    favourites = com.a.a.a.a(h(), "FavouriteHealthServices", FavouriteHealthServices.class);
+    favourites = com.a.a.a.a(getActivity(), "FavouriteHealthServices", FavouriteHealthServices.class);
     menu.setFragmentTitle(this);
     // The favourite icon is set only once details exist, since the menu-item handler reads the
     // name and address from serviceDetail.
@@ -103,13 +103,13 @@ public class ServiceProviderFragment extends BaseFragment {
       // adapter then read from it; with no details yet, nothing is bound.
       if (healthServiceDetailWrapper != null) {
         this.serviceDetail = healthServiceDetailWrapper.nsdsite;
-        h().d();
+        getActivity().supportInvalidateOptionsMenu();
       }
       if (serviceDetail == null) {
         return;
       }
       bindDetails();
-      adapter = new ServiceDetailAdapter(h());
+      adapter = new ServiceDetailAdapter(getActivity());
       adapter.setServices(serviceDetail.services);
       listView.setAdapter(adapter);
       setupMap();
@@ -128,7 +128,7 @@ public class ServiceProviderFragment extends BaseFragment {
     phone = getPhone();
     email = serviceDetail.email;
     fax = getFax();
-    final View p = p();
+    final View p = getView();
     UiHelper.setTextByIds(p, serviceDetail.name, new int[]{R.id.header, R.id.name});
     UiHelper.setTextByIds(p, serviceDetail.address, new int[]{R.id.header, R.id.address});
     UiHelper.setTextByIds(p, phone, new int[]{R.id.phone_value});
@@ -156,16 +156,16 @@ public class ServiceProviderFragment extends BaseFragment {
   }
 
   @Override
-  public boolean a(MenuItem item) {
+  public boolean onOptionsItemSelected(MenuItem item) {
     final int itemId = item.getItemId();
     boolean handled;
     // Item 0 toggles this service in the favourites
     if (itemId == 0) {
       if (favourites.has(serviceKey)) {
-        favourites.remove(h(), serviceKey);
+        favourites.remove(getActivity(), serviceKey);
       }
       else {
-        favourites.add(h(), serviceKey, serviceDetail.name, serviceDetail.address,
+        favourites.add(getActivity(), serviceKey, serviceDetail.name, serviceDetail.address,
                        serviceDetail.localitydesc, latitude, longitude);
         AnalyticsTracker.instance().trackServiceFinder("favourite", serviceDetail.name, 1L);
       }
@@ -173,7 +173,7 @@ public class ServiceProviderFragment extends BaseFragment {
       handled = true;
     }
     else {
-      handled = super.a(item);
+      handled = super.onOptionsItemSelected(item);
     }
     return handled;
   }
@@ -195,11 +195,11 @@ public class ServiceProviderFragment extends BaseFragment {
   }
 
   @Override
-  public void h(Bundle savedInstanceState) {
-    super.h(savedInstanceState);
+  public void onViewStateRestored(Bundle savedInstanceState) {
+    super.onViewStateRestored(savedInstanceState);
 
     if (savedInstanceState != null) {
-      mapFragment = (SupportMapFragment) k().findFragmentByTag("TagFragmentMap");
+      mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentByTag("TagFragmentMap");
     }
   }
 
@@ -223,8 +223,8 @@ public class ServiceProviderFragment extends BaseFragment {
   }
 
   @Override
-  public void q() {
-    super.q();
+  public void onResume() {
+    super.onResume();
     // Details are requested again each time this lifecycle step runs, and the result arrives in
     // a(Request, Bundle).
     final Request request = RequestFactory.createHealthServiceDetailRequest(serviceKey);

@@ -1,7 +1,7 @@
 package au.gov.belleren.betterhealth.android.ui.services;
 
 import android.os.Bundle;
-import android.support.v4.a.m;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +47,7 @@ public class ServiceTypesFragment extends BaseFragment implements AdapterView.On
   private double latitude;
   private double longitude;
   private LocationReceiver locationListener;
-  private m locationProvider;
+  private LocalBroadcastManager locationProvider;
 
   /**
    * The creation time is stored as a timestamp and sent with every request from this screen and
@@ -62,8 +62,8 @@ public class ServiceTypesFragment extends BaseFragment implements AdapterView.On
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     if (savedInstanceState == null) {
       // "Melbourne" is the default location name until a location resolves; it is also used when a
       // suburb comes back blank.
@@ -73,12 +73,12 @@ public class ServiceTypesFragment extends BaseFragment implements AdapterView.On
       locationName = savedInstanceState.getString(RequestFactory.keyLocation);
     }
     locationListener = new LocationReceiver(this);
-    locationProvider = LocationProvider.registerLocationReceiver(h(), locationListener);
+    locationProvider = LocationProvider.registerLocationReceiver(getActivity(), locationListener);
   }
 
   @Override
-  public void e(Bundle outState) {
-    super.e(outState);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     outState.putString(RequestFactory.keyLocation, locationName);
   }
 
@@ -97,7 +97,7 @@ public class ServiceTypesFragment extends BaseFragment implements AdapterView.On
       final HealthServiceTypes serviceTypes = resultData.getParcelable(RequestFactory.keyModel);
       // The popular list becomes visible at once. The list of all types is only built here and is
       // shown later, from the last row of the popular list.
-      serviceTypesAdapter = new FavouritesAdapter(h(), 0);
+      serviceTypesAdapter = new FavouritesAdapter(getActivity(), 0);
       listView.setAdapter(serviceTypesAdapter);
       serviceTypesAdapter.setServiceTypes(serviceTypes);
     }
@@ -105,7 +105,7 @@ public class ServiceTypesFragment extends BaseFragment implements AdapterView.On
       final HealthServiceAllTypes types = resultData.getParcelable(RequestFactory.keyModel);
       // Until the all-types response arrives, allTypesAdapter stays null and the "more" row does
       // nothing.
-      allTypesAdapter = new ServiceTypesAdapter(h());
+      allTypesAdapter = new ServiceTypesAdapter(getActivity());
       allTypesAdapter.setAllTypes(types);
     }
   }
@@ -124,8 +124,8 @@ public class ServiceTypesFragment extends BaseFragment implements AdapterView.On
   }
 
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     // The progress indicator is hidden only by the location callbacks, not by the request results.
     beginLoading();
     BHApp.getInstance().refreshData();
@@ -160,7 +160,7 @@ public class ServiceTypesFragment extends BaseFragment implements AdapterView.On
    */
   private void openAllServiceType(int position) {
     final ServiceTypeItem item = allTypesAdapter.getItem(position);
-    final Bundle savedArguments = g();
+    final Bundle savedArguments = getArguments();
     final String timestamp = savedArguments.getString(RequestFactory.keyTimestamp);
     final Bundle args = new Bundle();
     args.putString(RequestFactory.keyLocation, locationName);
@@ -197,7 +197,7 @@ public class ServiceTypesFragment extends BaseFragment implements AdapterView.On
         args.putString(RequestFactory.keyLocation, locationName);
         args.putString(RequestFactory.keyService, item.key);
         args.putString(RequestFactory.keyServiceDesc, item.name);
-        args.putString(RequestFactory.keyTimestamp, g().getString(RequestFactory.keyTimestamp));
+        args.putString(RequestFactory.keyTimestamp, getArguments().getString(RequestFactory.keyTimestamp));
         openFragment(ServicesLocationsFragment.class, args);
         AnalyticsTracker.instance().trackServiceFinder("popular_service", item.name, null);
       }
@@ -223,9 +223,9 @@ public class ServiceTypesFragment extends BaseFragment implements AdapterView.On
   }
 
   @Override
-  public void q() {
-    super.q();
-    final Bundle savedArguments = g();
+  public void onResume() {
+    super.onResume();
+    final Bundle savedArguments = getArguments();
     final String timestamp = savedArguments.getString(RequestFactory.keyTimestamp);
     final Request request1 = RequestFactory.createPopularServicesRequest(timestamp);
     final Request request2 = RequestFactory.createAllServicesRequest(timestamp);
@@ -240,12 +240,12 @@ public class ServiceTypesFragment extends BaseFragment implements AdapterView.On
   }
 
   @Override
-  public void s() {
+  public void onDestroy() {
     if (locationProvider != null) {
       // The location receiver is unregistered here so that it no longer gets updates once this
       // lifecycle step has run.
-      locationProvider.a(locationListener);
+      locationProvider.unregisterReceiver(locationListener);
     }
-    super.s();
+    super.onDestroy();
   }
 }

@@ -123,7 +123,7 @@ public class ServicesLocationsFragment extends BaseFragment implements
 
         LatLng centre = new LatLng(services.centre_lat, services.centre_lng);
         mGoogleMap.b(CameraUpdateFactory.newLatLng(centre));
-        mGoogleMap.a(new ServicesMapInfoWindowAdapter(h(), this));
+        mGoogleMap.a(new ServicesMapInfoWindowAdapter(getActivity(), this));
         mGoogleMap.a(this);
         // Replaces markerServices on every call, so only the current result set can be looked up
         // from a marker; the markers drawn before are cleared with it.
@@ -198,14 +198,14 @@ public class ServicesLocationsFragment extends BaseFragment implements
         mListFragment = new ServiceListFragment();
         mListFragment.setLocation(lat, lng);
 
-        FragmentTransaction fragmentTransaction = k().a();
-        fragmentTransaction.a(R.id.view_flipper, mListFragment,
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.view_flipper, mListFragment,
                 "TagFragmentList");
-        fragmentTransaction.a(R.id.view_flipper, mMapFragment, "TagFragmentMap");
+        fragmentTransaction.add(R.id.view_flipper, mMapFragment, "TagFragmentMap");
         // The map shows first (mShowingView 0), so the list starts hidden
-        fragmentTransaction.b(mListFragment);
+        fragmentTransaction.hide(mListFragment);
 
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -216,16 +216,16 @@ public class ServicesLocationsFragment extends BaseFragment implements
     private void switchView(FragmentTransaction transaction, int senderTag, boolean refreshView) {
 
         if (senderTag == 0) {
-            transaction.b(mListFragment);
-            transaction.c(mMapFragment);
+            transaction.hide(mListFragment);
+            transaction.show(mMapFragment);
         }
 
         else if (senderTag == 1) {
-            transaction.b(mMapFragment);
-            transaction.c(mListFragment);
+            transaction.hide(mMapFragment);
+            transaction.show(mListFragment);
         }
 
-        transaction.a();
+        transaction.commit();
         mShowingView = senderTag;
 
         // Restoring from saved state passes false, because results may not be loaded yet.
@@ -234,7 +234,7 @@ public class ServicesLocationsFragment extends BaseFragment implements
             updateShowingView();
         }
 
-        h().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
     private void setupSearchView(View rootView) {
@@ -260,16 +260,16 @@ public class ServicesLocationsFragment extends BaseFragment implements
     private void setupSpinners() {
 
         selectionIndex = 0;
-        languageSpinner = (Spinner) p().findViewById(R.id.spinner_lang);
-        hoursSpinner = (Spinner) p().findViewById(R.id.spinner_hours);
+        languageSpinner = (Spinner) getView().findViewById(R.id.spinner_lang);
+        hoursSpinner = (Spinner) getView().findViewById(R.id.spinner_hours);
 
         final List<String> hoursOptions = new ArrayList<String>();
         hoursOptions.add(HoursFilter.HOURS_ALL.toString());
         hoursOptions.add(HoursFilter.AFTER_HOURS.toString());
         hoursOptions.add(HoursFilter.OPEN_NOW.toString());
 
-        languageSpinner.setAdapter(new SpinnerAdapter(h(), languages.items));
-        hoursSpinner.setAdapter(new SpinnerAdapter(h(), hoursOptions));
+        languageSpinner.setAdapter(new SpinnerAdapter(getActivity(), languages.items));
+        hoursSpinner.setAdapter(new SpinnerAdapter(getActivity(), hoursOptions));
 
         hoursSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
         languageSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
@@ -314,12 +314,12 @@ public class ServicesLocationsFragment extends BaseFragment implements
         sendRequest(RequestFactory.createHealthServiceSitesRequest(
                 searchType, searchLocation, selectedLanguage, hoursFilter));
 
-        h().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Set defaults
         hoursFilter = HoursFilter.HOURS_ALL;
@@ -327,7 +327,7 @@ public class ServicesLocationsFragment extends BaseFragment implements
         // contain as one of its items.
         selectedLanguage = HoursFilter.LANGUAGE.toString();
 
-        Bundle args = g();
+        Bundle args = getArguments();
 
         double lat = args.getDouble(RequestFactory.keyLat);
         double lng = args.getDouble(RequestFactory.keyLng);
@@ -371,7 +371,7 @@ public class ServicesLocationsFragment extends BaseFragment implements
                     .getParcelable(RequestFactory.keyModel);
 
             onServicesLoaded();
-            h().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
         }
 
         if (requestType == RequestType.Languages) {
@@ -413,9 +413,9 @@ public class ServicesLocationsFragment extends BaseFragment implements
     }
 
     @Override
-    public boolean a(MenuItem item) {
-        FragmentTransaction fragmentTransaction = k()
-                .a();
+    public boolean onOptionsItemSelected(MenuItem item) {
+        FragmentTransaction fragmentTransaction = getChildFragmentManager()
+                .beginTransaction();
 
         switch (item.getItemId()) {
             // Item 3 switches to the map and item 4 to the list, matching the actions refreshed in
@@ -429,11 +429,11 @@ public class ServicesLocationsFragment extends BaseFragment implements
                 AnalyticsTracker.instance().trackFindServiceScreen("List view");
                 break;
             case 5:
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
             case android.R.id.home:
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
             default:
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
         }
         return true;
     }
@@ -480,7 +480,7 @@ public class ServicesLocationsFragment extends BaseFragment implements
     @Override
     public void onSearchSubmitted(Bundle searchBundle) {
         mSearchView.clearFocus();
-        UiHelper.hideKeyboard(h());
+        UiHelper.hideKeyboard(getActivity());
 
         // Only the location changes. The service type and header term from the arguments are kept.
         searchLocation = searchBundle.getString(LocationSearchQueryListener.LOCATION_KEY);
@@ -503,18 +503,18 @@ public class ServicesLocationsFragment extends BaseFragment implements
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Read back by restoreShowingView, which falls back to 0 (the map) when no state is saved.
         outState.putInt("ShowingView", mShowingView);
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
 
         if (savedInstanceState != null) {
-            FragmentManager fragmentManager = k();
+            FragmentManager fragmentManager = getChildFragmentManager();
 
             mMapFragment = (SupportMapFragment) fragmentManager
                     .findFragmentByTag("TagFragmentMap");
@@ -523,7 +523,7 @@ public class ServicesLocationsFragment extends BaseFragment implements
                     .findFragmentByTag("TagFragmentList");
 
             FragmentTransaction fragmentTransaction = fragmentManager
-                    .a();
+                    .beginTransaction();
 
             switchView(fragmentTransaction,
                     restoreShowingView(savedInstanceState),
@@ -533,10 +533,10 @@ public class ServicesLocationsFragment extends BaseFragment implements
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
 
-        MapsInitializer.initialize(h());
+        MapsInitializer.initialize(getActivity());
 
         if (languages == null) {
             sendRequest(RequestFactory.createLanguagesRequest());

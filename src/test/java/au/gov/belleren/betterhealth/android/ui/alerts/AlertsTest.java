@@ -72,7 +72,7 @@ public class AlertsTest {
     }
 
     private View page() {
-        return TestHost.current(activity).p();
+        return TestHost.current(activity).getView();
     }
 
     private void click(View view) {

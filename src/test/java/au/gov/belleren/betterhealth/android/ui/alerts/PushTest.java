@@ -81,7 +81,7 @@ public class PushTest {
         assertTrue(TestHost.current(controller.get()) instanceof HealthInfoFragment);
         assertEquals("UV alert: Carlton", controller.get().getActionBar().getTitle());
         assertEquals("http://www2.health-info.example/mnsd/showalert/uv2",
-                shadowOf((WebView) TestHost.current(controller.get()).p().findViewById(R.id.webview)).getLastLoadedUrl());
+                shadowOf((WebView) TestHost.current(controller.get()).getView().findViewById(R.id.webview)).getLastLoadedUrl());
 
         // a second one while the first is unread counts them, with the default sound
         push("Health alert: Carlton measles case", "Health alert", "/ha1", null);

@@ -35,7 +35,7 @@ public class RecipeDetailTest extends RecipeScreens {
     /** The web page a button opens: its URL and the title shown. */
     String opened(View button) {
         click(button);
-        String page = TestHost.current(activity).g().getString(WebViewFragment.EXTRA_URL) + " " + activity.getActionBar().getTitle();
+        String page = TestHost.current(activity).getArguments().getString(WebViewFragment.EXTRA_URL) + " " + activity.getActionBar().getTitle();
         back();
         return page;
     }

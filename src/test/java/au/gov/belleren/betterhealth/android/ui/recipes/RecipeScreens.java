@@ -50,14 +50,14 @@ abstract class RecipeScreens {
     }
 
     View page() {
-        return TestHost.current(activity).p();
+        return TestHost.current(activity).getView();
     }
 
     /** The page of tab i of the current tabbed page. */
     View tab(int i) {
         ((ViewPager) page().findViewById(R.id.view_pager)).setCurrentItem(i);
         TestHost.settle();
-        return TestHost.current(activity).k().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i).p();
+        return TestHost.current(activity).getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i).getView();
     }
 
     /** Lets background work (image loads) finish, for at most 5 s. */

@@ -84,7 +84,7 @@ public class RecipesTest extends RecipeScreens {
         activity = TestHost.startAccepted();
         activity.findViewById(R.id.btn_recipes).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        click(TestHost.current(activity).k().findFragmentByTag("android:switcher:" + R.id.view_pager + ":2").p().findViewById(R.id.btn_go));
+        click(TestHost.current(activity).getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":2").getView().findViewById(R.id.btn_go));
         assertEquals(5, titles().size());
         back();
 

@@ -68,7 +68,7 @@ public class ServicesTest {
     }
 
     private StickyListHeadersListView types() {
-        return (StickyListHeadersListView) TestHost.current(activity).p().findViewById(R.id.list);
+        return (StickyListHeadersListView) TestHost.current(activity).getView().findViewById(R.id.list);
     }
 
     /** "header: title" for each row of the service types list. */
@@ -90,15 +90,15 @@ public class ServicesTest {
     }
 
     private Fragment child(String tag) {
-        return TestHost.current(activity).k().findFragmentByTag(tag);
+        return TestHost.current(activity).getChildFragmentManager().findFragmentByTag(tag);
     }
 
     private ViewGroup mapRows(Fragment mapFragment) {
-        return (ViewGroup) ((ViewGroup) mapFragment.p()).getChildAt(0);
+        return (ViewGroup) ((ViewGroup) mapFragment.getView()).getChildAt(0);
     }
 
     private ListView serviceList() {
-        return (ListView) child("TagFragmentList").p().findViewById(R.id.list);
+        return (ListView) child("TagFragmentList").getView().findViewById(R.id.list);
     }
 
     private View row(int position) {
@@ -231,9 +231,9 @@ public class ServicesTest {
     public void servicesNearAPlaceShowOnAFittedMapOrAsAList() throws Exception {
         openCarltonGps();
         Fragment map = child("TagFragmentMap");
-        assertTrue(map.p().isShown());
+        assertTrue(map.getView().isShown());
         assertTrue(lastScreen(), lastScreen().endsWith("Map view"));
-        assertFalse(child("TagFragmentList").p().isShown());
+        assertFalse(child("TagFragmentList").getView().isShown());
         List<String> shown = texts(mapRows(map));
         assertTrue(shown.get(0), shown.get(0).startsWith("Map at -37.81070, 144.98150,"));
         assertEquals(Arrays.asList("Carlton After Hours Clinic", "Fitzroy Community Health", "City Medical Centre",
@@ -242,7 +242,7 @@ public class ServicesTest {
         assertFalse(menu().findItem(3).isVisible());
 
         tapAction(4);
-        assertFalse(map.p().isShown());
+        assertFalse(map.getView().isShown());
         assertTrue(serviceList().isShown());
         assertEquals(4, serviceList().getAdapter().getCount());
         assertEquals(Arrays.asList("Fitzroy Community Health", "75 Brunswick Street", "Fitzroy", "1.0kms"),
@@ -251,7 +251,7 @@ public class ServicesTest {
         assertFalse(menu().findItem(4).isVisible());
 
         tapAction(3);
-        assertTrue(map.p().isShown());
+        assertTrue(map.getView().isShown());
         assertFalse(serviceList().isShown());
         assertEquals(shown, texts(mapRows(map)));
     }
@@ -322,7 +322,7 @@ public class ServicesTest {
         assertEquals("03 9000 0107", text(activity.findViewById(R.id.phone_row), R.id.phone_value));
         assertEquals("intake@fitzroych.example", text(activity.findViewById(R.id.email_row), R.id.email_value));
         assertEquals("03 9000 0197", text(activity.findViewById(R.id.fax_row), R.id.fax_value));
-        ListView detail = (ListView) TestHost.current(activity).p();
+        ListView detail = (ListView) TestHost.current(activity).getView();
         assertEquals(Arrays.asList("Dentist", "Tue and Thu"), texts(detail.getAdapter().getView(2, null, detail)));
         assertEquals(Arrays.asList("Map at -37.79770, 144.97800, zoom 15.0", "-37.79840, 144.97800"),
                 texts(mapRows(child("TagFragmentMap"))));

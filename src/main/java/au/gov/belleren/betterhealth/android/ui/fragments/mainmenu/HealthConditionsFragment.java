@@ -23,12 +23,12 @@ public class HealthConditionsFragment extends BaseTabFragment2 {
 
   @Override
   public String getMenuName() {
-    return a(R.string.url_base_health_conditions);
+    return getString(R.string.url_base_health_conditions);
   }
 
   @Override
   public String toString() {
-    return a(R.string.mainmenu_health_conditions);
+    return getString(R.string.mainmenu_health_conditions);
   }
 
   @Override
@@ -44,26 +44,26 @@ public class HealthConditionsFragment extends BaseTabFragment2 {
     // if the URL resource changes.
     final String cacheKey = getMenuName();
     final String bodyPartUrl =
-        a(R.string.url_body_parts_health_conditions);
+        getString(R.string.url_body_parts_health_conditions);
 
-    fragments.add(TabFragmentFactory.newInstance(a(R.string.tab_categories),
+    fragments.add(TabFragmentFactory.newInstance(getString(R.string.tab_categories),
         AnalyticsTracker.formatLabel(contentLabel, ContentCategory.TAB_CATEGORIES),
         CacheKeys.categoriesKey(cacheKey), cacheKey));
 
     // Body-part tab data is fetched from its own URL but cached under the base key plus "_parts".
-    fragments.add(TabFragmentFactory.newInstance(a(R.string.tab_bodypart),
+    fragments.add(TabFragmentFactory.newInstance(getString(R.string.tab_bodypart),
         AnalyticsTracker.formatLabel(contentLabel, ContentCategory.HEALTH_CONDITIONS_BODY_PARTS),
         cacheKey + "_parts", bodyPartUrl));
 
-    fragments.add(ListTabFragment.newInstance(a(R.string.tab_atoz),
+    fragments.add(ListTabFragment.newInstance(getString(R.string.tab_atoz),
         AnalyticsTracker.formatLabel(contentLabel, ContentCategory.TAB_A_TO_Z),
         CacheKeys.atozKey(cacheKey)));
     return fragments;
   }
 
   @Override
-  public void q() {
-    super.q();
+  public void onResume() {
+    super.onResume();
     setupTabs();
   }
 }

@@ -27,10 +27,10 @@ public class TreatmentsFragment extends BaseTabFragment2 {
         String labelPrefix = toString();
         String menu = getMenuName();
 
-        fragments.add(TabFragmentFactory.newInstance(a(R.string.tab_categories),
+        fragments.add(TabFragmentFactory.newInstance(getString(R.string.tab_categories),
                 AnalyticsTracker.formatLabel(labelPrefix, ContentCategory.TAB_CATEGORIES),
                 CacheKeys.categoriesKey(menu), menu));
-        fragments.add(ListTabFragment.newInstance(a(R.string.tab_atoz),
+        fragments.add(ListTabFragment.newInstance(getString(R.string.tab_atoz),
                 AnalyticsTracker.formatLabel(labelPrefix, ContentCategory.TAB_A_TO_Z),
                 CacheKeys.atozKey(menu)));
         return fragments;
@@ -43,17 +43,17 @@ public class TreatmentsFragment extends BaseTabFragment2 {
 
     @Override
     public String getMenuName() {
-        return a(R.string.url_base_treatments);
+        return getString(R.string.url_base_treatments);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         setupTabs();
     }
 
     @Override
     public String toString() {
-        return a(R.string.mainmenu_treatments);
+        return getString(R.string.mainmenu_treatments);
     }
 }

@@ -25,7 +25,7 @@ class AboutClickListener implements View.OnClickListener {
                 detailFragment.recipeKey + "?open&moreinfo=show";
         Bundle args = new Bundle();
         args.putString(WebViewFragment.EXTRA_URL, url);
-        args.putString(WebViewFragment.EXTRA_TITLE, detailFragment.a(R.string.recipedetail_about));
+        args.putString(WebViewFragment.EXTRA_TITLE, detailFragment.getString(R.string.recipedetail_about));
         detailFragment.openFragment(WebViewFragment.class, args);
     }
 }

@@ -23,7 +23,7 @@ class NutritionClickListener implements View.OnClickListener {
                 detailFragment.recipeKey + "?open";
         Bundle args = new Bundle();
         args.putString(WebViewFragment.EXTRA_URL, url);
-        args.putString(WebViewFragment.EXTRA_TITLE, detailFragment.a(R.string.recipedetail_nutrition));
+        args.putString(WebViewFragment.EXTRA_TITLE, detailFragment.getString(R.string.recipedetail_nutrition));
         detailFragment.openFragment(WebViewFragment.class, args);
     }
 }

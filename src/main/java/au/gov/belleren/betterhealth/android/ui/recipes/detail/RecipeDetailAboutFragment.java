@@ -57,7 +57,7 @@ public class RecipeDetailAboutFragment extends BaseFragment2 {
         args.putString("KEY_TAB_TITLE", title);
         args.putParcelable("KEY_RECIPE_MODEL", detail);
         args.putString("KEY_RECIPE_KEY", recipeKey);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -80,9 +80,9 @@ public class RecipeDetailAboutFragment extends BaseFragment2 {
      * the fragment being recreated.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         title = args.getString("KEY_TAB_TITLE");
         detail = args.getParcelable("KEY_RECIPE_MODEL");
         recipeKey = args.getString("KEY_RECIPE_KEY");
@@ -100,10 +100,10 @@ public class RecipeDetailAboutFragment extends BaseFragment2 {
     }
 
     @Override
-    public void q() {
-        super.q();
-        c(false);
-        listView.setAdapter(new RecipeAboutAdapter(Q(), detail));
+    public void onResume() {
+        super.onResume();
+        setHasOptionsMenu(false);
+        listView.setAdapter(new RecipeAboutAdapter(getContext(), detail));
         UiHelper.setTextByIds(contentView, detail.title, R.id.text_title);
         bindSummary();
         loadImage();

@@ -48,9 +48,9 @@ public class RecipeDetailFragment extends BaseTabFragment {
      * newArgumentsByKey.
      */
     private void loadRecipe() {
-        recipeBrief = g().getParcelable(EXTRA_RECIPE_BRIEF);
+        recipeBrief = getArguments().getParcelable(EXTRA_RECIPE_BRIEF);
         if (recipeBrief == null) {
-            recipeKey = g().getString(EXTRA_RECIPE_KEY);
+            recipeKey = getArguments().getString(EXTRA_RECIPE_KEY);
         } else {
             recipeKey = recipeBrief.key;
         }
@@ -64,7 +64,7 @@ public class RecipeDetailFragment extends BaseTabFragment {
         if (recipeBrief != null && !TextUtils.isEmpty(recipeBrief.title)) {
             title = recipeBrief.title;
         } else {
-            title = g().getString(EXTRA_RECIPE_NAME);
+            title = getArguments().getString(EXTRA_RECIPE_NAME);
         }
         if (!TextUtils.isEmpty(title)) {
             AnalyticsTracker.instance().trackRecipeView(title);
@@ -88,9 +88,9 @@ public class RecipeDetailFragment extends BaseTabFragment {
     public List<Fragment> getTabFragments() {
         List<Fragment> fragments = new ArrayList<Fragment>();
         fragments.add(RecipeDetailAboutFragment.newInstance(
-                a(R.string.recipedetail_tab_about), recipeDetail, recipeKey));
-        fragments.add(RecipeIngredientsFragment.newInstance(a(R.string.recipedetail_tab_ingredients), recipeDetail));
-        fragments.add(RecipeMethodFragment.newInstance(a(R.string.recipedetail_tab_method), recipeDetail));
+                getString(R.string.recipedetail_tab_about), recipeDetail, recipeKey));
+        fragments.add(RecipeIngredientsFragment.newInstance(getString(R.string.recipedetail_tab_ingredients), recipeDetail));
+        fragments.add(RecipeMethodFragment.newInstance(getString(R.string.recipedetail_tab_method), recipeDetail));
         return fragments;
     }
 
@@ -116,7 +116,7 @@ public class RecipeDetailFragment extends BaseTabFragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean select = true;
         // Menu actions need the loaded detail. Until it arrives, every item goes to the base
         // class.
@@ -128,7 +128,7 @@ public class RecipeDetailFragment extends BaseTabFragment {
                 if (recipeBrief == null) {
                     if (UiHelper.isBlank(recipeKey) || recipeDetail == null) {
                         Log.e(TAG, "Recipe brief does not exist");
-                        select = super.a(item);
+                        select = super.onOptionsItemSelected(item);
                         break;
                     }
                     recipeBrief = new Recipes.RecipeBrief(recipeKey, recipeDetail);
@@ -136,9 +136,9 @@ public class RecipeDetailFragment extends BaseTabFragment {
                 // Toggles the favourite state. Only an add is tracked, and the icon is then
                 // updated to the new state.
                 if (favourites.has(recipeKey)) {
-                    favourites.remove(h(), recipeKey);
+                    favourites.remove(getActivity(), recipeKey);
                 } else {
-                    favourites.add(h(), recipeBrief);
+                    favourites.add(getActivity(), recipeBrief);
                     AnalyticsTracker.instance().trackRecipe("favourite", recipeBrief.title, 1L);
                 }
                 item.setIcon(favourites.getFavouriteResource(recipeKey));
@@ -147,29 +147,29 @@ public class RecipeDetailFragment extends BaseTabFragment {
                 // Shares the recipe's page address through the email template, with the recipe
                 // title as the subject.
                 String url = "http://www.recipe-portal.example/bhcv2/bhcrecipes.nsf/pages/" + recipeKey;
-                String email = String.format(i().getString(R.string.email_template_recipes), url);
-                UiHelper.shareText(h(), R.string.share_string, email, recipeDetail.title);
+                String email = String.format(getResources().getString(R.string.email_template_recipes), url);
+                UiHelper.shareText(getActivity(), R.string.share_string, email, recipeDetail.title);
                 AnalyticsTracker.instance().trackSocial("share", url);
                 break;
             default:
-                select = super.a(item);
+                select = super.onOptionsItemSelected(item);
             }
         } else {
-            select = super.a(item);
+            select = super.onOptionsItemSelected(item);
         }
         return select;
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         loadRecipe();
         trackTitle();
     }
 
     @Override
     public String toString() {
-        return a(R.string.recipedetail_title);
+        return getString(R.string.recipedetail_title);
     }
 
 }

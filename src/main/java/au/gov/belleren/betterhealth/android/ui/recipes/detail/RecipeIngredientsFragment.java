@@ -31,7 +31,7 @@ public class RecipeIngredientsFragment extends BaseFragment2 implements View.OnC
         Bundle args = new Bundle();
         args.putString("KEY_TAB_TITLE", title);
         args.putParcelable("KEY_RECIPE_MODEL", detail);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -40,9 +40,9 @@ public class RecipeIngredientsFragment extends BaseFragment2 implements View.OnC
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         title = args.getString("KEY_TAB_TITLE");
         detail = args.getParcelable("KEY_RECIPE_MODEL");
     }
@@ -72,10 +72,10 @@ public class RecipeIngredientsFragment extends BaseFragment2 implements View.OnC
     }
 
     @Override
-    public void q() {
-        super.q();
-        c(false);
-        adapter = new IngredientListAdapter(Q(), detail);
+    public void onResume() {
+        super.onResume();
+        setHasOptionsMenu(false);
+        adapter = new IngredientListAdapter(getContext(), detail);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(adapter);
     }

@@ -27,7 +27,7 @@ public class RecipeMethodFragment extends BaseFragment2 {
         Bundle args = new Bundle();
         args.putString("KEY_TAB_TITLE", title);
         args.putParcelable("KEY_RECIPE_MODEL", detail);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -36,9 +36,9 @@ public class RecipeMethodFragment extends BaseFragment2 {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         title = args.getString("KEY_TAB_TITLE");
         detail = args.getParcelable("KEY_RECIPE_MODEL");
     }
@@ -51,10 +51,10 @@ public class RecipeMethodFragment extends BaseFragment2 {
     }
 
     @Override
-    public void q() {
-        super.q();
-        c(false);
-        listView.setAdapter(new MethodListAdapter(Q(), detail));
+    public void onResume() {
+        super.onResume();
+        setHasOptionsMenu(false);
+        listView.setAdapter(new MethodListAdapter(getContext(), detail));
     }
 
     @Override

@@ -1,5 +1,5 @@
-// Stand-in for the Android support library (android.support.v4.a.m, the shrunk name of LocalBroadcastManager), written from the app's callers.
-package android.support.v4.a;
+// Stand-in for the Android support library (android.support.v4.content.LocalBroadcastManager), written from the app's callers.
+package android.support.v4.content;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -17,46 +17,44 @@ import java.util.Map;
  * Broadcasts within the app: an intent sent here is delivered on the main thread to each receiver
  * registered with a matching filter.
  */
-public final class m {
+public final class LocalBroadcastManager {
 
-    private static m instance;
+    private static LocalBroadcastManager instance;
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<BroadcastReceiver, List<IntentFilter>> receivers = new LinkedHashMap<BroadcastReceiver, List<IntentFilter>>();
 
-    private m(Context context) {
+    private LocalBroadcastManager(Context context) {
         this.context = context;
     }
 
-    /** getInstance: one per application */
-    public static synchronized m a(Context context) {
+    /** One per application. */
+    public static synchronized LocalBroadcastManager getInstance(Context context) {
         if (instance == null || instance.context != context.getApplicationContext()) {
-            instance = new m(context.getApplicationContext());
+            instance = new LocalBroadcastManager(context.getApplicationContext());
         }
         return instance;
     }
 
-    /** registerReceiver */
-    public synchronized void a(BroadcastReceiver receiver, IntentFilter filter) {
+    public synchronized void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         if (!receivers.containsKey(receiver)) {
             receivers.put(receiver, new ArrayList<IntentFilter>());
         }
         receivers.get(receiver).add(filter);
     }
 
-    /** unregisterReceiver */
-    public synchronized void a(BroadcastReceiver receiver) {
+    public synchronized void unregisterReceiver(BroadcastReceiver receiver) {
         receivers.remove(receiver);
     }
 
-    /** sendBroadcast: true if any receiver matched */
-    public boolean a(final Intent intent) {
+    /** True if any receiver matched. */
+    public boolean sendBroadcast(final Intent intent) {
         List<BroadcastReceiver> matched = new ArrayList<BroadcastReceiver>();
         synchronized (this) {
             for (Map.Entry<BroadcastReceiver, List<IntentFilter>> entry : receivers.entrySet()) {
                 for (IntentFilter filter : entry.getValue()) {
-                    if (filter.match(context.getContentResolver(), intent, false, "m") >= 0) {
+                    if (filter.match(context.getContentResolver(), intent, false, "LocalBroadcastManager") >= 0) {
                         matched.add(entry.getKey());
                         break;
                     }

@@ -1,4 +1,4 @@
-// Stand-in for the Android support library (android.support.v4.app.ad, the shrunk name of the fragment pager adapter), written from the app's callers.
+// Stand-in for the Android support library (android.support.v4.app.FragmentPagerAdapter), written from the app's callers.
 package android.support.v4.app;
 
 import android.support.v4.view.PagerAdapter;
@@ -9,17 +9,16 @@ import android.view.ViewGroup;
  * Pager adapter whose pages are fragments, added into the pager and detached when the pager lets
  * a page go; a page made again is found by its tag and attached.
  */
-public abstract class ad extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
 
     private final FragmentManager fragmentManager;
     private android.app.FragmentTransaction transaction;
 
-    public ad(FragmentManager fragmentManager) {
+    public FragmentPagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
-    /** getItem */
-    public abstract Fragment a(int position);
+    public abstract Fragment getItem(int position);
 
     private android.app.FragmentTransaction transaction() {
         if (transaction == null) {
@@ -29,26 +28,26 @@ public abstract class ad extends PagerAdapter {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         String tag = "android:switcher:" + container.getId() + ":" + position;
         android.app.Fragment existing = fragmentManager.fm.findFragmentByTag(tag);
         if (existing != null) {
             transaction().attach(existing);
             return Fragment.of(existing);
         }
-        Fragment fragment = a(position);
+        Fragment fragment = getItem(position);
         transaction().add(container.getId(), fragment.peer(), tag);
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         transaction().detach(((Fragment) object).peer());
     }
 
     @Override
-    public boolean a(View view, Object object) {
-        return ((Fragment) object).p() == view;
+    public boolean isViewFromObject(View view, Object object) {
+        return ((Fragment) object).getView() == view;
     }
 
     @Override
