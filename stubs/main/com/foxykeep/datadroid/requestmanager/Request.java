@@ -1,4 +1,4 @@
-// Stand-in for DataDroid's requestmanager.Request (members under the names the app's callers use):
+// Stand-in for DataDroid's requestmanager.Request:
 // a request type plus typed parameters; parcelable, and equal to any request with the same type,
 // flag and parameters, so it still matches after a save/restore.
 package com.foxykeep.datadroid.requestmanager;
@@ -23,41 +23,32 @@ public final class Request implements Parcelable {
         return requestType;
     }
 
-    /** getRequestType */
-    public int a() {
-        return requestType;
-    }
-
-    /** setMemoryCacheEnabled */
-    public void a(boolean enabled) {
+    public void setMemoryCacheEnabled(boolean enabled) {
         memoryCacheEnabled = enabled;
     }
 
-    /** put */
-    public Request a(String name, String value) {
+    public Request put(String name, String value) {
         params.putString(name, value);
         return this;
     }
 
-    /** put */
-    public Request a(String name, boolean value) {
+    public Request put(String name, boolean value) {
         params.putBoolean(name, value);
         return this;
     }
 
-    /** put */
-    public Request a(String name, int value) {
+    public Request put(String name, int value) {
         params.putInt(name, value);
         return this;
     }
 
-    /** getBoolean: false when not set. */
-    public boolean a(String name) {
+    /** False when not set. */
+    public boolean getBoolean(String name) {
         return params.getBoolean(name);
     }
 
-    /** getString: null when not set. */
-    public String b(String name) {
+    /** Null when not set. */
+    public String getString(String name) {
         return params.getString(name);
     }
 

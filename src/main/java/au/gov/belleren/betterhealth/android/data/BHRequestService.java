@@ -13,12 +13,12 @@ import com.bralevik.common.logging.FileLogger;
  * Maps each request type to the handler that runs it; the gson built here is shared by every
  * handler the service makes.
  */
-public class BHRequestService extends com.foxykeep.datadroid.d.e {
+public class BHRequestService extends com.foxykeep.datadroid.service.RequestService {
     private static final String logTag = BHRequestService.class.getSimpleName();
     private com.google.gson.Gson gson;
 
     @Override
-    protected int a() {
+    protected int getMaximumNumberOfThreads() {
         // The value the library base class takes from this override; its meaning is not defined in
         // this class.
         return 4;
@@ -33,7 +33,7 @@ public class BHRequestService extends com.foxykeep.datadroid.d.e {
     }
 
     @Override
-    public com.foxykeep.datadroid.d.f a(int requestType) {
+    public com.foxykeep.datadroid.service.RequestService.Operation getOperationForType(int requestType) {
             // The int is the ordinal set by RequestFactory.createRequest, so RequestType order
             // must not change between creating and handling a request.
             RequestType enumRequestType = RequestType.fromIndex(requestType);

@@ -46,7 +46,7 @@ public final class RequestFactory {
     public static Request createAppConfigRequest() {
         String url = RequestType.AppConfig.getUrl();
         Request request = createRequest(RequestType.AppConfig, url);
-        request.a(keyDataKey, "BHCConfig");
+        request.put(keyDataKey, "BHCConfig");
         return request;
     }
 
@@ -54,8 +54,8 @@ public final class RequestFactory {
         // The request type is sent as its ordinal, which BHRequestService.a(int) turns back into
         // the enum.
         Request request = new Request(requestType.ordinal());
-        request.a(keyBaseUrl, baseUrl);
-        request.a(keyCreateModel, true);
+        request.put(keyBaseUrl, baseUrl);
+        request.put(keyCreateModel, true);
         return request;
     }
 
@@ -67,9 +67,9 @@ public final class RequestFactory {
         // "conditions.json", even when requestType is not Menu.
         String completeUrl = RequestType.Menu.getUrl() + url + ".json";
         Request request = createRequest(requestType, completeUrl);
-        request.a(keyMenu, url);
-        request.a(keyTimestamp, timestamp);
-        request.a(keyAToZ, isAtoZ);
+        request.put(keyMenu, url);
+        request.put(keyTimestamp, timestamp);
+        request.put(keyAToZ, isAtoZ);
         return request;
     }
 
@@ -78,7 +78,7 @@ public final class RequestFactory {
      */
     public static Request createMenuRequestWithTab(RequestType requestType, String url, String timestamp, int tabId) {
         Request request = createMenuRequest(requestType, url, timestamp);
-        request.a(keyTabId, tabId);
+        request.put(keyTabId, tabId);
         return request;
     }
 
@@ -109,7 +109,7 @@ public final class RequestFactory {
         );
         Request req = createRequest(RequestType.HealthServiceSites, url);
         // Marks this one request with the library flag set to true; no other request sets it.
-        req.a(true);
+        req.setMemoryCacheEnabled(true);
         return req;
     }
 
@@ -136,7 +136,7 @@ public final class RequestFactory {
 
     public static Request createMenuRequestWithIndex(RequestType requestType, String url, String timestamp, int tabId) {
         Request request = createMenuRequest(requestType, url, timestamp);
-        request.a(keyTabId, tabId);
+        request.put(keyTabId, tabId);
         return request;
     }
 
@@ -161,16 +161,16 @@ public final class RequestFactory {
 
     public static Request createRecipeSearchRequest(String timestamp) {
         Request request = createRequest(RequestType.RecipeSearch, RequestType.RecipeSearch.getUrl());
-        request.a(keyMenu, "recipes_atoz");
-        request.a(keyTimestamp, timestamp);
+        request.put(keyMenu, "recipes_atoz");
+        request.put(keyTimestamp, timestamp);
         return request;
     }
 
     public static Request createHelpAdviceRequest(String timestamp) {
         String completeUrl = RequestType.HelpAdvice.getUrl();
         Request request = createRequest(RequestType.HelpAdvice, completeUrl);
-        request.a(keyMenu, "EmergencyNumbers");
-        request.a(keyTimestamp, timestamp);
+        request.put(keyMenu, "EmergencyNumbers");
+        request.put(keyTimestamp, timestamp);
         return request;
     }
 
@@ -182,16 +182,16 @@ public final class RequestFactory {
     public static Request createPopularServicesRequest(String timestamp) {
         String completeUrl = RequestType.PopularServices.getUrl();
         Request request = createRequest(RequestType.PopularServices, completeUrl);
-        request.a(keyMenu, "PopularServiceTypes");
-        request.a(keyTimestamp, timestamp);
+        request.put(keyMenu, "PopularServiceTypes");
+        request.put(keyTimestamp, timestamp);
         return request;
     }
 
     public static Request createAllServicesRequest(String timestamp) {
         String completeUrl = RequestType.AllServices.getUrl();
         Request request = createRequest(RequestType.AllServices, completeUrl);
-        request.a(keyMenu, "AllServiceTypes");
-        request.a(keyTimestamp, timestamp);
+        request.put(keyMenu, "AllServiceTypes");
+        request.put(keyTimestamp, timestamp);
         return request;
     }
 

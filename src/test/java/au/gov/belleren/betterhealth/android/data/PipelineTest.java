@@ -27,7 +27,7 @@ import au.gov.belleren.betterhealth.android.model.BHCConfig;
 public class PipelineTest {
 
     /** What reached the listener: the result bundle, or the kind of failure. */
-    private static final class Outcome implements com.foxykeep.datadroid.requestmanager.c {
+    private static final class Outcome implements com.foxykeep.datadroid.requestmanager.RequestManager.RequestListener {
         Bundle data;
         String failure;
 
@@ -37,17 +37,17 @@ public class PipelineTest {
         }
 
         @Override
-        public void a(Request request, int statusCode) {
+        public void onRequestConnectionError(Request request, int statusCode) {
             failure = "connection " + statusCode;
         }
 
         @Override
-        public void b(Request request, Bundle resultData) {
+        public void onRequestCustomError(Request request, Bundle resultData) {
             failure = "custom";
         }
 
         @Override
-        public void c(Request request) {
+        public void onRequestDataError(Request request) {
             failure = "data";
         }
 

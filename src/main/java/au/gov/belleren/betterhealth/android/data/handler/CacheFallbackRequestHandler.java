@@ -26,13 +26,13 @@ public class CacheFallbackRequestHandler extends RequestHandler
 	 * Only reached after the network path failed. With no entry under the key, the failure is
 	 * reported as a connection error rather than an empty result.
 	 */
-	private Bundle loadFromCache(final Context context, final Request request, final String key) throws DataRequest, com.foxykeep.datadroid.a.c
+	private Bundle loadFromCache(final Context context, final Request request, final String key) throws DataRequest, com.foxykeep.datadroid.exception.DataException
 	{
 		final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		boolean hasCache = sharedPreferences.contains(key);
 		if (!hasCache)
 		{
-			throw new com.foxykeep.datadroid.a.c("Could not make network connection and no cache");
+			throw new com.foxykeep.datadroid.exception.DataException("Could not make network connection and no cache");
 		}
 		else
 		{
@@ -45,17 +45,17 @@ public class CacheFallbackRequestHandler extends RequestHandler
 	}
 
 	@Override
-	public Bundle a(Context context, Request request) throws DataRequest, com.foxykeep.datadroid.a.c
+	public Bundle execute(Context context, Request request) throws DataRequest, com.foxykeep.datadroid.exception.DataException
 	{
 		Bundle result;
 		// The cache key comes from the request's data field. A blank key is rejected before any
 		// network call is made.
-		final String key = request.b(RequestFactory.keyDataKey);
+		final String key = request.getString(RequestFactory.keyDataKey);
 		if (!UiHelper.isBlank(key))
 		{
 			try
 			{
-				result = new NetworkRequestHandler(gson).a(context, request);
+				result = new NetworkRequestHandler(gson).execute(context, request);
 				com.a.a.a.b(context, key, result.getParcelable(RequestFactory.keyModel));
 			}
 			catch (Exception e)

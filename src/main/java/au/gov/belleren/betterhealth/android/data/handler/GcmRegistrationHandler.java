@@ -10,16 +10,16 @@ import com.foxykeep.datadroid.requestmanager.Request;
 import com.bralevik.common.logging.FileLogger;
 import com.bralevik.common.logging.NetworkUtils;
 
-public class GcmRegistrationHandler implements com.foxykeep.datadroid.d.f
+public class GcmRegistrationHandler implements com.foxykeep.datadroid.service.RequestService.Operation
 {
 	private static final String TAG = GcmRegistrationHandler.class.getSimpleName();
 
 	@Override
-	public Bundle a(final Context context, final Request request) throws com.foxykeep.datadroid.a.a
+	public Bundle execute(final Context context, final Request request) throws com.foxykeep.datadroid.exception.ConnectionException
 	{
 		if (!NetworkUtils.isConnected(context))
 		{
-			throw new com.foxykeep.datadroid.a.a("no active connection");
+			throw new com.foxykeep.datadroid.exception.ConnectionException("no active connection");
 		}
 
 		String regId = com.google.android.gcm.b.d(context);

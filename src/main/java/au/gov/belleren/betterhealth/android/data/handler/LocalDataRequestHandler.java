@@ -21,9 +21,9 @@ public class LocalDataRequestHandler extends RequestHandler
 	}
 
 	@Override
-	public Bundle a(Context context, Request request) throws DataRequest
+	public Bundle execute(Context context, Request request) throws DataRequest
 	{
-		final String url = request.b(RequestFactory.keyBaseUrl);
+		final String url = request.getString(RequestFactory.keyBaseUrl);
 		String responseString = UiHelper.readAssetFile(context, url);
 
 		final Bundle result = parseResponse(request, responseString);

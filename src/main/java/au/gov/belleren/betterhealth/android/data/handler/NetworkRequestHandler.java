@@ -24,20 +24,20 @@ public class NetworkRequestHandler extends RequestHandler
 	}
 
 	@Override
-	public Bundle a(Context context, Request request) throws DataRequest, com.foxykeep.datadroid.a.a
+	public Bundle execute(Context context, Request request) throws DataRequest, com.foxykeep.datadroid.exception.ConnectionException
 	{
 		if (!NetworkUtils.isConnected(context))
 		{
-			throw new com.foxykeep.datadroid.a.a("no active connection");
+			throw new com.foxykeep.datadroid.exception.ConnectionException("no active connection");
 		}
 
 		// The base URL is fetched as a plain GET and the body is handed to the shared parser.
-		final String url = request.b(RequestFactory.keyBaseUrl);
+		final String url = request.getString(RequestFactory.keyBaseUrl);
 		FileLogger.verbose(TAG, "Request: " + url);
 
-		final com.foxykeep.datadroid.c.a httpHelper = new com.foxykeep.datadroid.c.a(context, url);
-		httpHelper.a(com.foxykeep.datadroid.c.c.GET);
-		final Bundle result = parseResponse(request, httpHelper.a().b);
+		final com.foxykeep.datadroid.network.NetworkConnection httpHelper = new com.foxykeep.datadroid.network.NetworkConnection(context, url);
+		httpHelper.setMethod(com.foxykeep.datadroid.network.NetworkConnection.Method.GET);
+		final Bundle result = parseResponse(request, httpHelper.execute().body);
 
 		return result;
 	}

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Base for handlers that turn a response string into a result bundle using the shared gson
  * instance.
  */
-public abstract class RequestHandler implements com.foxykeep.datadroid.d.f
+public abstract class RequestHandler implements com.foxykeep.datadroid.service.RequestService.Operation
 {
 	protected Gson gson;
 
@@ -58,7 +58,7 @@ public abstract class RequestHandler implements com.foxykeep.datadroid.d.f
 		final Type type = getType(request);
 		final Bundle result = createBundle(responseString);
 
-		if (request.a(RequestFactory.keyCreateModel))
+		if (request.getBoolean(RequestFactory.keyCreateModel))
 		{
 			Object model;
 
@@ -68,7 +68,7 @@ public abstract class RequestHandler implements com.foxykeep.datadroid.d.f
 			}
 			catch (JsonSyntaxException e)
 			{
-				throw new JsonSyntaxException("JSON error on " + request.b(RequestFactory.keyBaseUrl), e);
+				throw new JsonSyntaxException("JSON error on " + request.getString(RequestFactory.keyBaseUrl), e);
 			}
 
 			// A null model, for example from an empty response string, is an error rather than an
@@ -79,7 +79,7 @@ public abstract class RequestHandler implements com.foxykeep.datadroid.d.f
 			}
 			else
 			{
-				throw new DataRequest("model error on " + request.b(RequestFactory.keyBaseUrl));
+				throw new DataRequest("model error on " + request.getString(RequestFactory.keyBaseUrl));
 			}
 		}
 
@@ -88,7 +88,7 @@ public abstract class RequestHandler implements com.foxykeep.datadroid.d.f
 
 	private Type getType(final Request request)
 	{
-		return RequestType.fromIndex(request.a()).getType();
+		return RequestType.fromIndex(request.getRequestType()).getType();
 	}
 
 }

@@ -28,7 +28,7 @@ public class WebCacheRequestHandler extends RequestHandler
 	}
 
 	@Override
-	public Bundle a(Context context, Request request) throws DataRequest, com.foxykeep.datadroid.a.a
+	public Bundle execute(Context context, Request request) throws DataRequest, com.foxykeep.datadroid.exception.ConnectionException
 	{
 		Bundle result;
 		MenuCache cache;
@@ -43,8 +43,8 @@ public class WebCacheRequestHandler extends RequestHandler
 			cache = null;
 		}
 
-		final String menu = request.b(RequestFactory.keyMenu);
-		final String timestamp = request.b(RequestFactory.keyTimestamp);
+		final String menu = request.getString(RequestFactory.keyMenu);
+		final String timestamp = request.getString(RequestFactory.keyTimestamp);
 		String data = null;
 
 		if (cache != null)
@@ -59,7 +59,7 @@ public class WebCacheRequestHandler extends RequestHandler
 			}
 		}
 
-		result = new NetworkRequestHandler(gson).a(context, request);
+		result = new NetworkRequestHandler(gson).execute(context, request);
 		if (cache != null)
 		{
 			// The raw response string is stored, not the model, so cache hits are parsed again.

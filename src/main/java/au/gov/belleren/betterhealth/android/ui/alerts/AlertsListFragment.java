@@ -42,9 +42,9 @@ public class AlertsListFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void a(Request request, Bundle resultData) {
+    public void onRequestFinished(Request request, Bundle resultData) {
         if (finishRequest(request)) {
-            int requestType = request.a();
+            int requestType = request.getRequestType();
 
             switch (RequestType.fromIndex(requestType)) {
 

@@ -6,7 +6,7 @@ import au.gov.belleren.betterhealth.android.data.BHRequestManager;
 import au.gov.belleren.betterhealth.android.ui.dialogs.NetworkErrorDialog;
 
 import com.foxykeep.datadroid.requestmanager.Request;
-import com.foxykeep.datadroid.requestmanager.c;
+import com.foxykeep.datadroid.requestmanager.RequestManager.RequestListener;
 import com.bralevik.common.logging.FileLogger;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Base controller class for fragments that send requests.
  */
-public abstract class BaseFragment extends BaseFragment2 implements c {
+public abstract class BaseFragment extends BaseFragment2 implements RequestListener {
 
     public static final String TAG = BaseFragment.class.getSimpleName();
 
@@ -61,7 +61,7 @@ public abstract class BaseFragment extends BaseFragment2 implements c {
      * dialog with the same request.
      */
     @Override
-    public void a(final Request request, final int statusCode) {
+    public void onRequestConnectionError(final Request request, final int statusCode) {
         FileLogger.debug(TAG, "connection error");
         if (finishRequest(request)) {
             NetworkErrorDialog.show(this, request);
@@ -69,7 +69,7 @@ public abstract class BaseFragment extends BaseFragment2 implements c {
     }
 
     @Override
-    public void b(final Request request, final Bundle resultData) {
+    public void onRequestCustomError(final Request request, final Bundle resultData) {
         FileLogger.debug(TAG, "custom error");
         if (finishRequest(request)) {
             NetworkErrorDialog.show(this, request);
@@ -105,7 +105,7 @@ public abstract class BaseFragment extends BaseFragment2 implements c {
     }
 
     @Override
-    public void c(final Request request) {
+    public void onRequestDataError(final Request request) {
         FileLogger.debug(TAG, "data error");
         if (finishRequest(request)) {
             NetworkErrorDialog.show(this, request);

@@ -48,7 +48,7 @@ public abstract class BaseTabFragment2 extends BaseTabFragment implements Positi
     }
 
     @Override
-    public void a(final Request request, final Bundle resultData) {
+    public void onRequestFinished(final Request request, final Bundle resultData) {
         if (finishRequest(request)) {
 
             FactSheets factSheets = resultData.getParcelable(RequestFactory.keyModel);

@@ -47,7 +47,7 @@ public class ListTabFragment extends TabListFragment {
     }
 
     @Override
-    public void a(final Request request, final Bundle resultData) {
+    public void onRequestFinished(final Request request, final Bundle resultData) {
         // Late or foreign results are dropped, so the adapter is only set while attached.
         if (finishRequest(request)) {
             FactSheets factSheets = resultData.getParcelable(RequestFactory.keyModel);

@@ -54,7 +54,7 @@ public class TabFragmentFactory extends TabListFragment {
     }
 
     @Override
-    public void a(final Request request, final Bundle resultData) {
+    public void onRequestFinished(final Request request, final Bundle resultData) {
         // Results are ignored after detach or when the request was not sent by this instance.
         if (finishRequest(request)) {
 

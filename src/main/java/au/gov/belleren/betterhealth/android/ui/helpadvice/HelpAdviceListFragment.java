@@ -85,7 +85,7 @@ public class HelpAdviceListFragment extends BaseFragment implements AdapterView.
 	}
 	
 	@Override
-	public void a(Request request, Bundle resultData)
+	public void onRequestFinished(Request request, Bundle resultData)
 	{		
 		// Results of other fragments' requests are ignored.
 		if (finishRequest(request))

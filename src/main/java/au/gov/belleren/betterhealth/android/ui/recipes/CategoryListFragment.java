@@ -82,11 +82,11 @@ public class CategoryListFragment extends BaseFragment implements AdapterView.On
     }
 
     @Override
-    public void a(Request request, Bundle data) {
+    public void onRequestFinished(Request request, Bundle data) {
         // Only responses for this fragment's category menu request are handled. A new adapter is
         // built for each response.
         if (finishRequest(request)
-                && RequestType.fromIndex(request.a()) == RequestType.RecipeMenuCategory) {
+                && RequestType.fromIndex(request.getRequestType()) == RequestType.RecipeMenuCategory) {
             RecipeCategories categories = data.getParcelable(RequestFactory.keyModel);
             CategoryListAdapter adapter = new CategoryListAdapter(getContext());
             for (RecipeCategories.RecipeCategory category : categories.categories) {

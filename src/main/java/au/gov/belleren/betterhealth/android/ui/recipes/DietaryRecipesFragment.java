@@ -67,11 +67,11 @@ public class DietaryRecipesFragment extends BaseFragment implements View.OnClick
 	}
 	
 	@Override
-	public void a(Request request, Bundle resultData)
+	public void onRequestFinished(Request request, Bundle resultData)
 	{		
 		if (finishRequest(request))
 		{
-			int requestIdx = request.a();
+			int requestIdx = request.getRequestType();
 			
 			if (RequestType.fromIndex(requestIdx) == RequestType.RecipeMenuCategory)
 			{

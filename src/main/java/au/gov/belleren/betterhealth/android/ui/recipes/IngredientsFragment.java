@@ -85,11 +85,11 @@ public class IngredientsFragment extends BaseFragment implements AdapterView.OnI
 	}
 	
 	@Override
-	public void a(Request request, Bundle resultData)
+	public void onRequestFinished(Request request, Bundle resultData)
 	{
 		if (finishRequest(request))
 		{
-			int requestIdx = request.a();
+			int requestIdx = request.getRequestType();
 			
 			if (RequestType.fromIndex(requestIdx) == RequestType.RecipeMenuCategory)
 			{

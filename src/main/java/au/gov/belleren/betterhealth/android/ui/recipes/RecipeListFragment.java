@@ -102,7 +102,7 @@ public class RecipeListFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void a(Request request, Bundle data) {
+    public void onRequestFinished(Request request, Bundle data) {
         if (finishRequest(request)) {
             Recipes updatedRecipes = data.getParcelable(RequestFactory.keyModel);
             // The empty view is attached only once data has arrived. This keeps "no results" from

@@ -49,7 +49,7 @@ public class RecipesFragment extends BaseTabFragment
 		
 	}
 	@Override
-	public void a(Request request, Bundle resultData)
+	public void onRequestFinished(Request request, Bundle resultData)
 	{	}
 	
 	@Override

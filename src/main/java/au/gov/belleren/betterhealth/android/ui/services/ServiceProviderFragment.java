@@ -91,11 +91,11 @@ public class ServiceProviderFragment extends BaseFragment {
   }
 
   @Override
-  public void a(Request request, Bundle resultData) {
+  public void onRequestFinished(Request request, Bundle resultData) {
     if (!finishRequest(request)) {
       return;
     }
-    RequestType n = RequestType.fromIndex(request.a());
+    RequestType n = RequestType.fromIndex(request.getRequestType());
     if (n == RequestType.HealthServiceDetail) {
       final HealthServiceDetailWrapper healthServiceDetailWrapper =
           resultData.getParcelable(RequestFactory.keyModel);

@@ -88,11 +88,11 @@ public class ServiceTypesFragment extends BaseFragment implements AdapterView.On
   }
 
   @Override
-  public void a(Request request, Bundle resultData) {
+  public void onRequestFinished(Request request, Bundle resultData) {
     if (!finishRequest(request)) {
       return;
     }
-    final RequestType type = RequestType.fromIndex(request.a());
+    final RequestType type = RequestType.fromIndex(request.getRequestType());
     if (type == RequestType.PopularServices) {
       final HealthServiceTypes serviceTypes = resultData.getParcelable(RequestFactory.keyModel);
       // The popular list becomes visible at once. The list of all types is only built here and is

@@ -357,13 +357,13 @@ public class ServicesLocationsFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(Request request, Bundle resultData) {
+    public void onRequestFinished(Request request, Bundle resultData) {
         // Results of requests sent by other screens are ignored.
         if (finishRequest(request) == false) {
             return;
         }
 
-        RequestType requestType = RequestType.fromIndex(request.a());
+        RequestType requestType = RequestType.fromIndex(request.getRequestType());
 
         if (requestType == RequestType.HealthServiceSites) {
 

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toolbar;
 
 import com.bralevik.common.location.CurrentLocationTracker;
-import com.foxykeep.datadroid.d.e;
+import com.foxykeep.datadroid.service.RequestService;
 import com.foxykeep.datadroid.requestmanager.Request;
 
 import org.junit.Test;
@@ -122,7 +122,7 @@ public class ServicesTest {
     private static String sentUrl() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
-        String url = ((Request) intent.getParcelableExtra(e.EXTRA_REQUEST)).b(RequestFactory.keyBaseUrl);
+        String url = ((Request) intent.getParcelableExtra(RequestService.EXTRA_REQUEST)).getString(RequestFactory.keyBaseUrl);
         TestHost.settle();
         return url;
     }

@@ -105,9 +105,9 @@ public class RecipeDetailFragment extends BaseTabFragment {
     }
 
     @Override
-    public void a(Request request, Bundle data) {
+    public void onRequestFinished(Request request, Bundle data) {
         if (finishRequest(request)
-                && RequestType.fromIndex(request.a()) == RequestType.RecipeDetail) {
+                && RequestType.fromIndex(request.getRequestType()) == RequestType.RecipeDetail) {
             // Only responses to this fragment's detail request are handled. The tabs are set up
             // from the model's recipes field.
             recipeDetail = ((RecipeDetailModel) data.getParcelable(RequestFactory.keyModel)).recipes;

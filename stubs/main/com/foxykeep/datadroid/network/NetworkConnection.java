@@ -1,9 +1,11 @@
-// Stand-in for DataDroid's network.NetworkConnection (name as the app's callers use it): a real
+// Stand-in for DataDroid's network.NetworkConnection: a real
 // HTTP request through HttpURLConnection (the JVM's http.proxyHost/http.proxyPort apply), giving
 // the body as a UTF-8 string.
-package com.foxykeep.datadroid.c;
+package com.foxykeep.datadroid.network;
 
 import android.content.Context;
+
+import com.foxykeep.datadroid.exception.ConnectionException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -11,32 +13,45 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public final class a {
+public final class NetworkConnection {
+
+    public enum Method {
+        GET
+    }
+
+    /** What a connection brought back. */
+    public static final class ConnectionResult {
+
+        public final String body;
+
+        ConnectionResult(String body) {
+            this.body = body;
+        }
+    }
 
     private final String url;
-    private c method = c.GET;
+    private Method method = Method.GET;
 
-    public a(Context context, String url) {
+    public NetworkConnection(Context context, String url) {
         this.url = url;
     }
 
-    /** setMethod */
-    public void a(c method) {
+    public void setMethod(Method method) {
         this.method = method;
     }
 
     /**
-     * execute: runs the request on the calling thread. A status outside 2xx or an I/O failure
+     * Runs the request on the calling thread. A status outside 2xx or an I/O failure
      * throws a connection exception.
      */
-    public b a() throws com.foxykeep.datadroid.a.a {
+    public ConnectionResult execute() throws ConnectionException {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod(method.name());
             final int status = connection.getResponseCode();
             if (status / 100 != 2) {
-                throw new com.foxykeep.datadroid.a.a("HTTP " + status + " for " + url, status);
+                throw new ConnectionException("HTTP " + status + " for " + url, status);
             }
             final InputStream in = connection.getInputStream();
             final ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -45,9 +60,9 @@ public final class a {
                 body.write(buffer, 0, n);
             }
             in.close();
-            return new b(body.toString("UTF-8"));
+            return new ConnectionResult(body.toString("UTF-8"));
         } catch (IOException e) {
-            throw new com.foxykeep.datadroid.a.a(e);
+            throw new ConnectionException(e);
         } finally {
             if (connection != null) {
                 connection.disconnect();

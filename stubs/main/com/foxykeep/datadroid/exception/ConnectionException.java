@@ -1,22 +1,22 @@
-// Stand-in for DataDroid's exception.ConnectionException (name as the app's callers use it):
+// Stand-in for DataDroid's exception.ConnectionException:
 // no connection, an I/O failure or an HTTP error status; the service reports it as a connection error.
-package com.foxykeep.datadroid.a;
+package com.foxykeep.datadroid.exception;
 
-public final class a extends Exception {
+public final class ConnectionException extends Exception {
 
     /** HTTP status of the failed response, -1 when there was none. */
     public final int statusCode;
 
-    public a(String message) {
+    public ConnectionException(String message) {
         this(message, -1);
     }
 
-    public a(String message, int statusCode) {
+    public ConnectionException(String message, int statusCode) {
         super(message);
         this.statusCode = statusCode;
     }
 
-    public a(Throwable cause) {
+    public ConnectionException(Throwable cause) {
         super(cause);
         this.statusCode = -1;
     }

@@ -1,10 +1,11 @@
-// Stand-in for DataDroid's service.RequestService (name as the app's callers use it): a started
+// Stand-in for DataDroid's service.RequestService: a started
 // service that runs the Operation for each request's type on a pool of worker threads and sends
 // the result, or the kind of failure, to the request's ResultReceiver. It stops itself once no
 // request is left running.
-package com.foxykeep.datadroid.d;
+package com.foxykeep.datadroid.service;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,12 +14,23 @@ import android.os.Looper;
 import android.os.ResultReceiver;
 import android.util.Log;
 
+import com.foxykeep.datadroid.exception.ConnectionException;
+import com.foxykeep.datadroid.exception.CustomRequestException;
+import com.foxykeep.datadroid.exception.DataException;
 import com.foxykeep.datadroid.requestmanager.Request;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public abstract class e extends Service {
+public abstract class RequestService extends Service {
+
+    /** The work done for one request type, run on a worker thread of the service. */
+    public interface Operation {
+
+        /** Returns the result bundle handed to the listeners. */
+        Bundle execute(Context context, Request request)
+                throws ConnectionException, DataException, CustomRequestException;
+    }
 
     public static final String EXTRA_REQUEST = "com.foxykeep.datadroid.extra.request";
     public static final String EXTRA_RECEIVER = "com.foxykeep.datadroid.extra.receiver";
@@ -37,19 +49,19 @@ public abstract class e extends Service {
     private int running;
     private int lastStartId;
 
-    /** getMaximumNumberOfThreads: size of the worker pool, read once when the service is created. */
-    protected int a() {
+    /** Size of the worker pool, read once when the service is created. */
+    protected int getMaximumNumberOfThreads() {
         return 1;
     }
 
-    /** getOperationForType: the operation that handles requests of this type. */
-    public abstract f a(int requestType);
+    /** The operation that handles requests of this type. */
+    public abstract Operation getOperationForType(int requestType);
 
     @Override
     public void onCreate() {
         super.onCreate();
         mainHandler = new Handler(Looper.getMainLooper());
-        workers = Executors.newFixedThreadPool(a(), runnable -> {
+        workers = Executors.newFixedThreadPool(getMaximumNumberOfThreads(), runnable -> {
             final Thread thread = new Thread(runnable, "RequestService worker");
             thread.setDaemon(true);
             return thread;
@@ -77,16 +89,16 @@ public abstract class e extends Service {
         int code = SUCCESS;
         Bundle data = null;
         try {
-            data = a(request.a()).a(this, request);
-        } catch (com.foxykeep.datadroid.a.a e) {
+            data = getOperationForType(request.getRequestType()).execute(this, request);
+        } catch (ConnectionException e) {
             Log.w(TAG, "connection error", e);
             data = new Bundle();
             data.putInt(EXTRA_STATUS_CODE, e.statusCode);
             code = ERROR_CONNECTION;
-        } catch (com.foxykeep.datadroid.a.b e) {
+        } catch (CustomRequestException e) {
             Log.w(TAG, "custom error", e);
             code = ERROR_CUSTOM;
-        } catch (com.foxykeep.datadroid.a.c | RuntimeException e) {
+        } catch (DataException | RuntimeException e) {
             Log.w(TAG, "data error", e);
             code = ERROR_DATA;
         }
