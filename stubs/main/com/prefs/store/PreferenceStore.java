@@ -1,5 +1,4 @@
-// Stand-in for the object preference store the app uses as com.prefs.store.PreferenceStore and,
-// under its obfuscated name, com.a.a.a (both are this one store): each object is kept as its Gson
+// Stand-in for the object preference store com.prefs.store.PreferenceStore: each object is kept as its Gson
 // JSON string under its key in the default SharedPreferences.
 package com.prefs.store;
 
@@ -31,6 +30,10 @@ public final class PreferenceStore {
 
     public static void save(Context context, String key, Object value) {
         preferences(context).edit().putString(key, gson.toJson(value)).commit();
+    }
+
+    public static boolean contains(Context context, String key) {
+        return preferences(context).contains(key);
     }
 
     private static SharedPreferences preferences(Context context) {

@@ -31,19 +31,16 @@ public abstract class GCMBaseIntentService extends IntentService {
     protected void onDeletedMessages(Context context, int total) {
     }
 
-    /** onRecoverableError: true asks for the registration to be tried again. */
-    protected boolean a(Context context, String errorId) {
+    /** True asks for the registration to be tried again. */
+    protected boolean onRecoverableError(Context context, String errorId) {
         return true;
     }
 
-    /** onError */
-    protected abstract void b(Context context, String errorId);
+    protected abstract void onError(Context context, String errorId);
 
-    /** onRegistered */
-    protected abstract void c(Context context, String registrationId);
+    protected abstract void onRegistered(Context context, String registrationId);
 
-    /** onUnregistered */
-    protected abstract void d(Context context, String registrationId);
+    protected abstract void onUnregistered(Context context, String registrationId);
 
     @Override
     protected void onHandleIntent(Intent intent) {
@@ -53,17 +50,17 @@ public abstract class GCMBaseIntentService extends IntentService {
             final String error = intent.getStringExtra(EXTRA_ERROR);
             if (registrationId != null) {
                 GCMRegistrar.setRegistrationId(context, registrationId);
-                c(context, registrationId);
+                onRegistered(context, registrationId);
             } else if (intent.getStringExtra(EXTRA_UNREGISTERED) != null) {
                 final String oldId = GCMRegistrar.getRegistrationId(context);
                 GCMRegistrar.setRegistrationId(context, "");
-                d(context, oldId);
+                onUnregistered(context, oldId);
             } else if (ERROR_SERVICE_NOT_AVAILABLE.equals(error)) {
-                if (a(context, error)) {
+                if (onRecoverableError(context, error)) {
                     GCMRegistrar.register(context, senderIds);
                 }
             } else {
-                b(context, error);
+                onError(context, error);
             }
         } else if (ACTION_RECEIVE.equals(intent.getAction())) {
             if ("deleted_messages".equals(intent.getStringExtra(EXTRA_MESSAGE_TYPE))) {

@@ -1,7 +1,7 @@
 // Stand-in for the GCM client library's GCMRegistrar (the push service itself can't be had):
 // register() issues a registration id as the service would and hands it to the app's
 // <package>.GCMIntentService with a registration intent; the id and the registered-on-server flag
-// are kept in SharedPreferences. The obfuscated name b carries the members called under it.
+// are kept in SharedPreferences.
 package com.google.android.gcm;
 
 import android.content.Context;
@@ -24,11 +24,11 @@ public final class GCMRegistrar {
         return preferences(context).getString(PROPERTY_REG_ID, "");
     }
 
-    /** onDestroy: the stand-in keeps no retry receiver, so there is nothing to release. */
-    public static void b(Context context) {
+    /** The stand-in keeps no retry receiver, so there is nothing to release. */
+    public static void onDestroy(Context context) {
     }
 
-    static void register(Context context, String... senderIds) {
+    public static void register(Context context, String... senderIds) {
         final String registrationId = "APA91b"
                 + (UUID.randomUUID().toString() + UUID.randomUUID()).replace("-", "");
         final Intent intent = new Intent(GCMBaseIntentService.ACTION_REGISTRATION)
@@ -41,7 +41,7 @@ public final class GCMRegistrar {
         preferences(context).edit().putString(PROPERTY_REG_ID, registrationId).commit();
     }
 
-    static boolean isRegisteredOnServer(Context context) {
+    public static boolean isRegisteredOnServer(Context context) {
         return preferences(context).getBoolean(PROPERTY_ON_SERVER, false);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' CameraUpdateFactory (also served under its obfuscated name b).
+// Stand-in for Google Maps' CameraUpdateFactory.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -19,8 +19,8 @@ public final class CameraUpdateFactory {
     }
 
     /** The plain renderer draws no tiles, so bounds give their centre and the zoom stays. */
-    static CameraUpdate newLatLngBounds(final LatLngBounds bounds, final int paddingPx) {
-        return new CameraUpdate(current -> new CameraPosition(new LatLng((bounds.southwest.a + bounds.northeast.a) / 2,
-                (bounds.southwest.b + bounds.northeast.b) / 2), current.zoom));
+    public static CameraUpdate newLatLngBounds(final LatLngBounds bounds, final int paddingPx) {
+        return new CameraUpdate(current -> new CameraPosition(new LatLng((bounds.southwest.latitude + bounds.northeast.latitude) / 2,
+                (bounds.southwest.longitude + bounds.northeast.longitude) / 2), current.zoom));
     }
 }

@@ -1,6 +1,4 @@
-// Stand-in for Google Maps' GoogleMap (members under the names the app's callers use; the app also
-// names this type com.google.android.gms.maps.c, which cannot be the same Java type: those lines
-// have to name GoogleMap). A plain renderer: it keeps the camera, markers and listeners and shows
+// Stand-in for Google Maps' GoogleMap, a plain renderer: it keeps the camera, markers and listeners and shows
 // them in the map fragment's view as text rows. Tapping a titled marker opens its info window
 // (from the info window adapter) below it; tapping the window calls the info window listener.
 package com.google.android.gms.maps;
@@ -22,6 +20,15 @@ import java.util.Locale;
 
 public final class GoogleMap {
 
+    public interface InfoWindowAdapter {
+
+        /** The whole window, or null for the map's frame around getInfoContents(..). */
+        View getInfoWindow(Marker marker);
+
+        /** The window's contents, or null for the map's own. */
+        View getInfoContents(Marker marker);
+    }
+
     public interface OnInfoWindowClickListener {
         void onInfoWindowClick(Marker marker);
     }
@@ -30,7 +37,7 @@ public final class GoogleMap {
     private final List<Marker> markers = new ArrayList<Marker>();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 0);
     private boolean myLocationEnabled;
-    private f infoWindowAdapter;
+    private InfoWindowAdapter infoWindowAdapter;
     private OnInfoWindowClickListener infoWindowClickListener;
     private Marker infoWindowMarker;
     private LinearLayout view;
@@ -50,42 +57,36 @@ public final class GoogleMap {
         render();
     }
 
-    /** setMyLocationEnabled */
-    public void a(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
         render();
     }
 
-    /** getUiSettings */
-    public UiSettings c() {
+    public UiSettings getUiSettings() {
         return uiSettings;
     }
 
-    /** moveCamera */
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         camera = update.change.apply(camera);
         render();
     }
 
-    /** animateCamera: the plain renderer has no animation, so the camera moves at once. */
-    public void b(CameraUpdate update) {
-        a(update);
+    /** The plain renderer has no animation, so the camera moves at once. */
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
     }
 
-    /** clear */
-    public void b() {
+    public void clear() {
         markers.clear();
         infoWindowMarker = null;
         render();
     }
 
-    /** setInfoWindowAdapter */
-    public void a(f adapter) {
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
     }
 
-    /** setOnInfoWindowClickListener */
-    public void a(OnInfoWindowClickListener listener) {
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
         infoWindowClickListener = listener;
     }
 
@@ -102,18 +103,18 @@ public final class GoogleMap {
         }
         view.removeAllViews();
         final TextView cameraRow = new TextView(view.getContext());
-        cameraRow.setText(String.format(Locale.US, "Map at %.5f, %.5f, zoom %.1f%s", camera.target.a,
-                camera.target.b, camera.zoom, myLocationEnabled ? ", my location shown" : ""));
+        cameraRow.setText(String.format(Locale.US, "Map at %.5f, %.5f, zoom %.1f%s", camera.target.latitude,
+                camera.target.longitude, camera.zoom, myLocationEnabled ? ", my location shown" : ""));
         view.addView(cameraRow);
         for (final Marker marker : markers) {
             final TextView row = new TextView(view.getContext());
-            row.setText(marker.b() != null ? marker.b()
-                    : String.format(Locale.US, "%.5f, %.5f", marker.a().a, marker.a().b));
+            row.setText(marker.getTitle() != null ? marker.getTitle()
+                    : String.format(Locale.US, "%.5f, %.5f", marker.getPosition().latitude, marker.getPosition().longitude));
             if (marker.icon() != null) {
                 row.setCompoundDrawablesWithIntrinsicBounds(marker.icon().resourceId, 0, 0, 0);
             }
             row.setOnClickListener(v -> {
-                if (marker.b() != null) {
+                if (marker.getTitle() != null) {
                     infoWindowMarker = marker;
                     render();
                 }
@@ -126,13 +127,13 @@ public final class GoogleMap {
     }
 
     private View infoWindow(final Marker marker) {
-        View window = infoWindowAdapter != null ? infoWindowAdapter.a(marker) : null;
+        View window = infoWindowAdapter != null ? infoWindowAdapter.getInfoWindow(marker) : null;
         if (window == null && infoWindowAdapter != null) {
-            window = infoWindowAdapter.b(marker);
+            window = infoWindowAdapter.getInfoContents(marker);
         }
         if (window == null) {
             final TextView text = new TextView(view.getContext());
-            text.setText(marker.c() != null ? marker.b() + "\n" + marker.c() : marker.b());
+            text.setText(marker.getSnippet() != null ? marker.getTitle() + "\n" + marker.getSnippet() : marker.getTitle());
             window = text;
         }
         if (window.getParent() != null) {

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' GoogleMapOptions (names as the app's callers use them): the settings a
+// Stand-in for Google Maps' GoogleMapOptions: the settings a
 // map fragment starts its map with, kept in a bundle that goes into the fragment's arguments. The
 // plain renderer draws no controls, so only the camera is kept.
 package com.google.android.gms.maps;
@@ -13,18 +13,16 @@ public final class GoogleMapOptions {
 
     final Bundle values = new Bundle();
 
-    /** compassEnabled */
-    public GoogleMapOptions d(boolean enabled) {
+    public GoogleMapOptions compassEnabled(boolean enabled) {
         return this;
     }
 
-    /** tiltGesturesEnabled */
-    public GoogleMapOptions g(boolean enabled) {
+    public GoogleMapOptions tiltGesturesEnabled(boolean enabled) {
         return this;
     }
 
     public GoogleMapOptions camera(CameraPosition camera) {
-        values.putDoubleArray(CAMERA, new double[] {camera.target.a, camera.target.b, camera.zoom});
+        values.putDoubleArray(CAMERA, new double[] {camera.target.latitude, camera.target.longitude, camera.zoom});
         return this;
     }
 }

@@ -1,6 +1,5 @@
-// Stand-in for Google Maps' SupportMapFragment (members under the names the app's callers use): a
-// support fragment whose view is the plain renderer of its GoogleMap; the map exists once the view
-// has been made (before that N() gives null, as the real getMap() did).
+// Stand-in for Google Maps' SupportMapFragment: a support fragment whose view is the plain renderer
+// of its GoogleMap; the map exists once the view has been made (before that getMap() gives null).
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -17,8 +16,7 @@ public class SupportMapFragment extends Fragment {
 
     private GoogleMap map;
 
-    /** newInstance */
-    public static SupportMapFragment a() {
+    public static SupportMapFragment newInstance() {
         return new SupportMapFragment();
     }
 
@@ -30,8 +28,7 @@ public class SupportMapFragment extends Fragment {
         return fragment;
     }
 
-    /** getMap */
-    public GoogleMap N() {
+    public GoogleMap getMap() {
         return map;
     }
 

@@ -1,6 +1,4 @@
-// Stand-in for Google Maps' UiSettings (setters under the names the app's callers use; the app also
-// names this type com.google.android.gms.maps.m, which cannot be the same Java type: that line has
-// to name UiSettings). The plain renderer draws no controls, so the settings change nothing.
+// Stand-in for Google Maps' UiSettings. The plain renderer draws no controls, so the settings change nothing.
 package com.google.android.gms.maps;
 
 public final class UiSettings {
@@ -8,23 +6,18 @@ public final class UiSettings {
     UiSettings() {
     }
 
-    /** setZoomControlsEnabled */
-    public void a(boolean enabled) {
+    public void setZoomControlsEnabled(boolean enabled) {
     }
 
-    /** setCompassEnabled */
-    public void b(boolean enabled) {
+    public void setCompassEnabled(boolean enabled) {
     }
 
-    /** setMyLocationButtonEnabled */
-    public void c(boolean enabled) {
+    public void setMyLocationButtonEnabled(boolean enabled) {
     }
 
-    /** setScrollGesturesEnabled */
-    public void d(boolean enabled) {
+    public void setScrollGesturesEnabled(boolean enabled) {
     }
 
-    /** setZoomGesturesEnabled */
-    public void e(boolean enabled) {
+    public void setZoomGesturesEnabled(boolean enabled) {
     }
 }

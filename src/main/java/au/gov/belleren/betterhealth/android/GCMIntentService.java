@@ -147,24 +147,24 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 	
 	@Override
-	protected boolean a(Context context, String errorId) {
+	protected boolean onRecoverableError(Context context, String errorId) {
         Log.i("GCMIntentService", "Received recoverable error: " + errorId);
-		return super.a(context, errorId);
+		return super.onRecoverableError(context, errorId);
 	}
 
 	@Override
-	public void b(Context context, String errorId) {
+	public void onError(Context context, String errorId) {
         Log.i("GCMIntentService", "Received error: " + errorId);
 	}
 	
 	@Override
-	protected void c(Context context, String message) {
+	protected void onRegistered(Context context, String message) {
 		Log.i("GCMIntentService", "Device registered");
 		UiHelper.broadcastMessage(context, message);
 	}
 		
 	@Override
-	protected void d(Context context, String message) {
+	protected void onUnregistered(Context context, String message) {
         Log.i("GCMIntentService", "Device unregistered");
 	}
 

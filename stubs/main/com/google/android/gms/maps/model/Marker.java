@@ -1,6 +1,4 @@
-// Stand-in for Google Maps' model.Marker (members under the names the app's callers use), a marker
-// that a GoogleMap keeps. The app also names this type com.google.android.gms.maps.model.d, which
-// cannot be the same Java type: those lines have to name Marker.
+// Stand-in for Google Maps' model.Marker, a marker that a GoogleMap keeps.
 package com.google.android.gms.maps.model;
 
 public final class Marker {
@@ -17,18 +15,15 @@ public final class Marker {
         this.icon = options.icon;
     }
 
-    /** getPosition */
-    public LatLng a() {
+    public LatLng getPosition() {
         return position;
     }
 
-    /** getTitle */
-    public String b() {
+    public String getTitle() {
         return title;
     }
 
-    /** getSnippet */
-    public String c() {
+    public String getSnippet() {
         return snippet;
     }
 

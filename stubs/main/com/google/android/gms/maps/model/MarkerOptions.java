@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' model.MarkerOptions (names as the app's callers use them).
+// Stand-in for Google Maps' model.MarkerOptions.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
@@ -18,14 +18,12 @@ public final class MarkerOptions {
         return this;
     }
 
-    /** title */
-    public MarkerOptions a(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }
 
-    /** snippet */
-    public MarkerOptions b(String snippet) {
+    public MarkerOptions snippet(String snippet) {
         this.snippet = snippet;
         return this;
     }

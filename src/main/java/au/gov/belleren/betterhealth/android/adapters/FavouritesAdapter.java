@@ -12,6 +12,7 @@ import au.gov.belleren.betterhealth.android.model.HealthServiceTypes;
 import au.gov.belleren.betterhealth.android.model.ServiceType;
 
 import java.util.List;
+import com.prefs.store.PreferenceStore;
 
 /**
  * List of favourites followed by popular service types, grouped under sticky headings by each
@@ -33,7 +34,7 @@ public class FavouritesAdapter extends StickyHeaderAdapter<FavouriteItem> {
     public FavouritesAdapter(Context context, int textViewResourceId) {
         super(context, textViewResourceId);
         // Load the stored favourites
-        favourites = com.a.a.a.a(context, "FavouriteHealthServices", FavouriteHealthServices.class);
+        favourites = PreferenceStore.load(context, "FavouriteHealthServices", FavouriteHealthServices.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import au.gov.belleren.betterhealth.android.R;
 /**
  * Supplies the map's info window from one view inflated once and reused for every marker.
  */
-public class ServicesMapInfoWindowAdapter implements com.google.android.gms.maps.f {
+public class ServicesMapInfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
 
     private InfoWindowRenderer listener;
     private final View infoWindowView;
@@ -23,14 +23,14 @@ public class ServicesMapInfoWindowAdapter implements com.google.android.gms.maps
     }
 
     @Override
-    public View a(com.google.android.gms.maps.model.Marker marker) {
+    public View getInfoWindow(com.google.android.gms.maps.model.Marker marker) {
         // The shared view is refilled for the marker each time before it is returned.
         listener.bindInfoWindow(marker, infoWindowView);
         return infoWindowView;
     }
 
     @Override
-    public View b(com.google.android.gms.maps.model.Marker marker) {
+    public View getInfoContents(com.google.android.gms.maps.model.Marker marker) {
         // Returning null leaves this part of the window to the map.
         return null;
     }

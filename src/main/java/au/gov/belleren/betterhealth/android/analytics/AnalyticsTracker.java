@@ -7,18 +7,18 @@ import android.text.TextUtils;
 
 import au.gov.belleren.betterhealth.android.model.Suburb;
 
-import com.google.analytics.tracking.android.aj;
-import com.google.analytics.tracking.android.ao;
-import com.google.analytics.tracking.android.ap;
-import com.google.analytics.tracking.android.az;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.Logger;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.Tracker;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class AnalyticsTracker {
-    private static final ao logLevel = ao.ERROR;
-    private static az tracker;
+    private static final Logger.LogLevel logLevel = Logger.LogLevel.ERROR;
+    private static Tracker tracker;
 
     public static AnalyticsTracker instance() {
         return TrackerHolder.instance;
@@ -63,16 +63,16 @@ public class AnalyticsTracker {
     private Map<String, String> buildParams(Uri data) {
         Map<String, String> params;
 
-        ap b = new ap();
+        MapBuilder b = new MapBuilder();
 
         if (data == null) {
-            params = b.a();
+            params = b.build();
         } else {
             String source = data.getQueryParameter("utm_source");
             if (source != null) {
-                b.a(data.toString());
+                b.setCampaignParamsFromUrl(data.toString());
             }
-            params = b.a();
+            params = b.build();
         }
 
         return params;
@@ -85,8 +85,8 @@ public class AnalyticsTracker {
      * @param value    - optional
      */
     private void sendEvent(String category, String action, String label, Long value) {
-        ap b = ap.a(category, action, label, value);
-        send(b.a());
+        MapBuilder b = MapBuilder.createEvent(category, action, label, value);
+        send(b.build());
     }
 
     /**
@@ -94,7 +94,7 @@ public class AnalyticsTracker {
      * throws.
      */
     private void send(Map<String, String> built) {
-        tracker.a(built);
+        tracker.send(built);
     }
 
     /**
@@ -120,11 +120,11 @@ public class AnalyticsTracker {
     public void start(Context context) {
         // Assigns the static tracker shared by all instances, so calling start again replaces it
         // for every caller.
-        aj gainstance = aj.a(context);
-        tracker = gainstance.a("UA-XXXXXXX-X");
-        gainstance.a(false);
+        GoogleAnalytics gainstance = GoogleAnalytics.getInstance(context);
+        tracker = gainstance.getTracker("UA-XXXXXXX-X");
+        gainstance.setAppOptOut(false);
 
-        gainstance.d().a(logLevel);
+        gainstance.getLogger().setLogLevel(logLevel);
     }
 
     /**
@@ -134,7 +134,7 @@ public class AnalyticsTracker {
         //get data, this will return null when not coming from deeplink
         Uri data = intent.getData();
         // Runs even when the intent has no data; buildParams then adds nothing from a link.
-        tracker.a(ap.b().a(buildParams(data)).a());
+        tracker.send(MapBuilder.createAppView().setAll(buildParams(data)).build());
     }
 
     /**

@@ -48,7 +48,7 @@ public class MapUtils
 	public static GoogleMap initMap(final SupportMapFragment mapFragment)
 	{
 		// Returns null when the fragment has no map yet; callers must check for it.
-		final GoogleMap map = mapFragment.N();
+		final GoogleMap map = mapFragment.getMap();
 
 		if (map == null)
 		{
@@ -57,10 +57,10 @@ public class MapUtils
 		else
 		{
 			// enable the map's location and control settings
-			map.a(true);
-			UiSettings settings = map.c();
-			settings.b(true);
-			settings.d(true);
+			map.setMyLocationEnabled(true);
+			UiSettings settings = map.getUiSettings();
+			settings.setCompassEnabled(true);
+			settings.setScrollGesturesEnabled(true);
 		}
 
 		return map;
@@ -83,8 +83,8 @@ public class MapUtils
 
 			for (Map.Entry<com.google.android.gms.maps.model.Marker, String> marker : markerData.entrySet())
 			{
-				final double markerLat = marker.getKey().a().a;
-				final double markerLon = marker.getKey().a().b;
+				final double markerLat = marker.getKey().getPosition().latitude;
+				final double markerLon = marker.getKey().getPosition().longitude;
 
 				// Bounds only grow, so a single marker or markers on one line leave an empty range
 				// and the camera stays put.
@@ -102,7 +102,7 @@ public class MapUtils
 				try
 				{
 					// move the camera to show all markers, with padding
-					map.b(com.google.android.gms.maps.b.a(bounds, 75));
+					map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, 75));
 				}
 				catch (Throwable e)
 				{

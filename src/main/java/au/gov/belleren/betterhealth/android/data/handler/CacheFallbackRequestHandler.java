@@ -11,6 +11,7 @@ import au.gov.belleren.betterhealth.android.helper.UiHelper;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.google.gson.Gson;
+import com.prefs.store.PreferenceStore;
 
 /**
  * Request handler that stores network results and falls back to the stored data when the network request fails.
@@ -56,7 +57,7 @@ public class CacheFallbackRequestHandler extends RequestHandler
 			try
 			{
 				result = new NetworkRequestHandler(gson).execute(context, request);
-				com.a.a.a.b(context, key, result.getParcelable(RequestFactory.keyModel));
+				PreferenceStore.save(context, key, result.getParcelable(RequestFactory.keyModel));
 			}
 			catch (Exception e)
 			{

@@ -22,14 +22,14 @@ public class GcmRegistrationHandler implements com.foxykeep.datadroid.service.Re
 			throw new com.foxykeep.datadroid.exception.ConnectionException("no active connection");
 		}
 
-		String regId = com.google.android.gcm.b.d(context);
+		String regId = com.google.android.gcm.GCMRegistrar.getRegistrationId(context);
 		// When no id is stored, registration is started and the returned bundle holds the blank
 		// id. The new id arrives later by other means.
 		if (UiHelper.isBlank(regId))
 		{
-			com.google.android.gcm.b.a(context, "YOUR_GCM_SENDER_ID");
+			com.google.android.gcm.GCMRegistrar.register(context, "YOUR_GCM_SENDER_ID");
 		}
-		else if (com.google.android.gcm.b.g(context))
+		else if (com.google.android.gcm.GCMRegistrar.isRegisteredOnServer(context))
 		{
 			FileLogger.info(TAG, "Device already registered");
 			UiHelper.broadcastMessage(context, regId);

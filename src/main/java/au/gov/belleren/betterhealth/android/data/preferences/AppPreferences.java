@@ -8,51 +8,51 @@ import au.gov.belleren.betterhealth.android.model.BHCConfig;
 import au.gov.belleren.betterhealth.android.model.FavouriteRecipes;
 import au.gov.belleren.betterhealth.android.model.ShoppingList;
 
-import com.a.a.a;
+import com.prefs.store.PreferenceStore;
 
 public class AppPreferences {
 
 	private static Context appContext = BHApp.getInstance();
 
 	public static BHCConfig getBhcConfig() {
-		return a.a(appContext, "BHCConfig",
+		return PreferenceStore.load(appContext, "BHCConfig",
 				BHCConfig.class);
 	}
 	
 	public static void setUnreadNotifications (int total) {
-		a.a(appContext, "KEY_TOTAL_UNREAD_NOTIFICATIONS", total);
+		PreferenceStore.save(appContext, "KEY_TOTAL_UNREAD_NOTIFICATIONS", total);
 	}
 	
 	public static void setAlertSettings (AlertSettings settings) {
-		a.b(appContext, "KEY_ALERT_SETTINGS", settings);
+		PreferenceStore.save(appContext, "KEY_ALERT_SETTINGS", settings);
 	}
 	
 	public static void setFavouriteRecipes(FavouriteRecipes recipeIds) {
-		a.b(appContext, "KEY_FAV_RECIPES", recipeIds);
+		PreferenceStore.save(appContext, "KEY_FAV_RECIPES", recipeIds);
 	}
 	
 	public static void setShoppingList(ShoppingList shoppingList) {
-		a.b(appContext, "KEY_SHOPPING_LIST", shoppingList);
+		PreferenceStore.save(appContext, "KEY_SHOPPING_LIST", shoppingList);
 	}
 	
 	public static int getUnreadNotifications() {
-		return a.a(appContext, "KEY_TOTAL_UNREAD_NOTIFICATIONS", int.class);
+		return PreferenceStore.load(appContext, "KEY_TOTAL_UNREAD_NOTIFICATIONS", int.class);
 	}
 	
 	public static AlertSettings getAlertSettings() {
-		return a.a(appContext, "KEY_ALERT_SETTINGS", AlertSettings.class);
+		return PreferenceStore.load(appContext, "KEY_ALERT_SETTINGS", AlertSettings.class);
 	}
 	
 	public static boolean hasAlertSettings() {
-		return a.a(appContext, "KEY_ALERT_SETTINGS");
+		return PreferenceStore.contains(appContext, "KEY_ALERT_SETTINGS");
 	}
 	
 	public static ShoppingList getShoppingList() {
-		return a.a(appContext, "KEY_SHOPPING_LIST", ShoppingList.class);
+		return PreferenceStore.load(appContext, "KEY_SHOPPING_LIST", ShoppingList.class);
 	}
 	
 	public static FavouriteRecipes getFavouriteRecipes() {
-		return a.a(appContext, "KEY_FAV_RECIPES", FavouriteRecipes.class);
+		return PreferenceStore.load(appContext, "KEY_FAV_RECIPES", FavouriteRecipes.class);
 	}
 
 }

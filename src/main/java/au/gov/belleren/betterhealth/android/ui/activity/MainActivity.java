@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     protected void onDestroy() {
-        GCMRegistrar.b(this);
+        GCMRegistrar.onDestroy(this);
         super.onDestroy();
     }
 

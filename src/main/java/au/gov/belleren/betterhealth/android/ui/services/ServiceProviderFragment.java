@@ -32,6 +32,7 @@ import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.prefs.store.PreferenceStore;
 
 /**
  * Shows one health service's details, a map and a favourite toggle, loading the details by the key
@@ -69,7 +70,7 @@ public class ServiceProviderFragment extends BaseFragment {
     // The map fragment is added only on first creation; after a restore it is looked up again by
     // the same tag in h(Bundle).
     if (savedInstanceState == null) {
-      mapFragment = SupportMapFragment.a();
+      mapFragment = SupportMapFragment.newInstance();
       final FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
       fragmentTransaction.add(R.id.map_snippet, mapFragment, "TagFragmentMap");
       fragmentTransaction.commit();
@@ -81,7 +82,7 @@ public class ServiceProviderFragment extends BaseFragment {
   protected void setupMenu(ActionBarMenu menu) {
     // The favourites must be loaded before the menu is registered, because the menu reads them to
     // show the favourite state.
-    favourites = com.a.a.a.a(getActivity(), "FavouriteHealthServices", FavouriteHealthServices.class);
+    favourites = PreferenceStore.load(getActivity(), "FavouriteHealthServices", FavouriteHealthServices.class);
     menu.setFragmentTitle(this);
     // The favourite icon is set only once details exist, since the menu-item handler reads the
     // name and address from serviceDetail.
@@ -207,18 +208,18 @@ public class ServiceProviderFragment extends BaseFragment {
     if (googleMap == null) {
       // The map can still be null at this point, in which case no marker is drawn and the camera
       // is not moved.
-      googleMap = mapFragment.N();
+      googleMap = mapFragment.getMap();
     }
     if (googleMap != null) {
-      final UiSettings options = googleMap.c();
-      options.e(false);
-      options.a(false);
-      options.c(false);
+      final UiSettings options = googleMap.getUiSettings();
+      options.setZoomGesturesEnabled(false);
+      options.setZoomControlsEnabled(false);
+      options.setMyLocationButtonEnabled(false);
       final BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.item_map_marker);
       // the marker of an earlier result is cleared, so one marker stays
-      googleMap.b();
+      googleMap.clear();
       googleMap.addMarker(new MarkerOptions().position(serviceLatLng).icon(icon));
-      googleMap.a(CameraUpdateFactory.newLatLngZoom(offsetLatLng, 15f));
+      googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(offsetLatLng, 15f));
     }
   }
 

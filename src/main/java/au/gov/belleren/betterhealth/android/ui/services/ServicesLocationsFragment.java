@@ -86,8 +86,8 @@ public class ServicesLocationsFragment extends BaseFragment implements
 
     private SupportMapFragment createMapFragment() {
         GoogleMapOptions mapOptions = new GoogleMapOptions();
-        mapOptions.d(true);
-        mapOptions.g(true);
+        mapOptions.compassEnabled(true);
+        mapOptions.tiltGesturesEnabled(true);
         // Starting camera of zoom 8 on a fixed point. setupMap recentres and zooms to the markers
         // once results arrive.
         mapOptions.camera(CameraPosition.fromLatLngZoom(new LatLng(-37.859676, 145.184326), 8.0f));
@@ -122,12 +122,12 @@ public class ServicesLocationsFragment extends BaseFragment implements
         }
 
         LatLng centre = new LatLng(services.centre_lat, services.centre_lng);
-        mGoogleMap.b(CameraUpdateFactory.newLatLng(centre));
-        mGoogleMap.a(new ServicesMapInfoWindowAdapter(getActivity(), this));
-        mGoogleMap.a(this);
+        mGoogleMap.animateCamera(CameraUpdateFactory.newLatLng(centre));
+        mGoogleMap.setInfoWindowAdapter(new ServicesMapInfoWindowAdapter(getActivity(), this));
+        mGoogleMap.setOnInfoWindowClickListener(this);
         // Replaces markerServices on every call, so only the current result set can be looked up
         // from a marker; the markers drawn before are cleared with it.
-        mGoogleMap.b();
+        mGoogleMap.clear();
         markerServices = buildMarkers(services);
         MapUtils.zoomToMarkers(mGoogleMap, markerServices);
     }
@@ -139,7 +139,7 @@ public class ServicesLocationsFragment extends BaseFragment implements
     private void onServicesLoaded() {
 
         if (mGoogleMap != null) {
-            mGoogleMap.b();
+            mGoogleMap.clear();
         }
         if (getActionBarMenu() != null) {
             getActionBarMenu().enableMenuItem(3);
@@ -175,8 +175,8 @@ public class ServicesLocationsFragment extends BaseFragment implements
             MarkerOptions markerOptions = new MarkerOptions();
 
             markerOptions.position(new LatLng(healthService.lat, healthService.lng));
-            markerOptions.a(healthService.sitename);
-            markerOptions.b(healthService.street + ", "
+            markerOptions.title(healthService.sitename);
+            markerOptions.snippet(healthService.street + ", "
                     + healthService.suburb);
             markerOptions.icon(markerIcon);
             Marker marker = mGoogleMap.addMarker(markerOptions);
@@ -389,10 +389,10 @@ public class ServicesLocationsFragment extends BaseFragment implements
         /* Pass the marker's position and the id of its health service
          * on to the detail screen
          */
-        LatLng position = marker.a();
+        LatLng position = marker.getPosition();
 
-        args.putDouble(RequestFactory.keyLat, position.a);
-        args.putDouble(RequestFactory.keyLng, position.b);
+        args.putDouble(RequestFactory.keyLat, position.latitude);
+        args.putDouble(RequestFactory.keyLng, position.longitude);
         // The id is null for a marker that is not in markerServices.
         args.putString("HealthServiceDetailKey", markerServices.get(marker));
 
@@ -401,9 +401,9 @@ public class ServicesLocationsFragment extends BaseFragment implements
 
     @Override
     public void bindInfoWindow(Marker marker, View view) {
-        String title = marker.b();
+        String title = marker.getTitle();
 
-        String snippet = marker.c();
+        String snippet = marker.getSnippet();
 
         TextView titleTv = (TextView) view.findViewById(R.id.title);
         TextView snippetTv = (TextView) view.findViewById(R.id.snippet);

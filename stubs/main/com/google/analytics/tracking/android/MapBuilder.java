@@ -1,5 +1,5 @@
-// Stand-in for Google Analytics v3's MapBuilder (obfuscated name as the app's callers use it):
-// builds the field map of a hit.
+// Stand-in for Google Analytics v3's MapBuilder: builds
+// the field map of a hit.
 package com.google.analytics.tracking.android;
 
 import android.net.Uri;
@@ -7,7 +7,7 @@ import android.net.Uri;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class ap {
+public final class MapBuilder {
 
     private static final String[][] CAMPAIGN_FIELDS = {
             {"utm_source", "&cs"}, {"utm_medium", "&cm"}, {"utm_campaign", "&cn"},
@@ -15,12 +15,11 @@ public final class ap {
 
     private final Map<String, String> fields = new HashMap<String, String>();
 
-    public ap() {
+    public MapBuilder() {
     }
 
-    /** createEvent */
-    public static ap a(String category, String action, String label, Long value) {
-        final ap builder = new ap();
+    public static MapBuilder createEvent(String category, String action, String label, Long value) {
+        final MapBuilder builder = new MapBuilder();
         builder.fields.put("&t", "event");
         builder.fields.put("&ec", category);
         builder.fields.put("&ea", action);
@@ -29,15 +28,14 @@ public final class ap {
         return builder;
     }
 
-    /** createAppView */
-    public static ap b() {
-        final ap builder = new ap();
+    public static MapBuilder createAppView() {
+        final MapBuilder builder = new MapBuilder();
         builder.fields.put("&t", "appview");
         return builder;
     }
 
-    /** setCampaignParamsFromUrl: the utm_* (and gclid) query parameters of the link. */
-    public ap a(String url) {
+    /** The utm_* (and gclid) query parameters of the link. */
+    public MapBuilder setCampaignParamsFromUrl(String url) {
         final Uri uri = Uri.parse(url);
         for (String[] field : CAMPAIGN_FIELDS) {
             final String value = uri.getQueryParameter(field[0]);
@@ -48,16 +46,14 @@ public final class ap {
         return this;
     }
 
-    /** setAll */
-    public ap a(Map<String, String> params) {
+    public MapBuilder setAll(Map<String, String> params) {
         if (params != null) {
             fields.putAll(params);
         }
         return this;
     }
 
-    /** build */
-    public Map<String, String> a() {
+    public Map<String, String> build() {
         return new HashMap<String, String>(fields);
     }
 }
