@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 /**
  * Performs geocoding in the background thread.
  */
-class GeocodeTask extends AsyncTask {
+class GeocodeTask extends AsyncTask<Location, Void, Address> {
 
     private Context context;
     final CurrentLocationTracker tracker;
@@ -50,12 +50,12 @@ class GeocodeTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return geocodeLocation((Location[]) params);
+    protected Address doInBackground(Location... params) {
+        return geocodeLocation(params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        onResult((Address) result);
+    protected void onPostExecute(Address result) {
+        onResult(result);
     }
 }
