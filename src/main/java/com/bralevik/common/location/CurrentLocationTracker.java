@@ -154,7 +154,7 @@ public class CurrentLocationTracker implements LocationListener {
 
         // First launch a geocode task with whatever location we have at the moment.
         GeocodeTask task = new GeocodeTask(this, context);
-        task.execute(new Location[]{lastLocation});
+        task.execute(lastLocation);
 
         // Then wait for a better location.
         for (String provider : providers) {
@@ -209,7 +209,7 @@ public class CurrentLocationTracker implements LocationListener {
 
                 // Now that we have the coordinates, do the hard work and get the address.
                 GeocodeTask task = new GeocodeTask(this, context);
-                task.execute(new Location[]{lastLocation});
+                task.execute(lastLocation);
 
             } else {
                 // The listeners receive the address from the most recent completed geocode.
