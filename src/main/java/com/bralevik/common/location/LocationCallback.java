@@ -10,6 +10,6 @@ public interface LocationCallback {
     /**
      * Either argument can be null when no fix or no address was found.
      */
-    public abstract void onLocation(Location location, Address address);
+    void onLocation(Location location, Address address);
 
 }
