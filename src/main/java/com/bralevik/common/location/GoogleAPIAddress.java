@@ -49,8 +49,8 @@ public class GoogleAPIAddress extends Address {
         double lng = 0;
 
         try {
-            lng = json.getJSONArray("results").getJSONObject((0)).getJSONObject("geometry").getJSONObject("location").getDouble("lng");
-            lat = json.getJSONArray("results").getJSONObject((0)).getJSONObject("geometry").getJSONObject("location").getDouble("lat");
+            lng = json.getJSONArray("results").getJSONObject(0).getJSONObject("geometry").getJSONObject("location").getDouble("lng");
+            lat = json.getJSONArray("results").getJSONObject(0).getJSONObject("geometry").getJSONObject("location").getDouble("lat");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -101,7 +101,7 @@ public class GoogleAPIAddress extends Address {
         JSONArray components = null;
 
         try {
-            components = json.getJSONArray("results").getJSONObject((0)).getJSONArray("address_components");
+            components = json.getJSONArray("results").getJSONObject(0).getJSONArray("address_components");
         } catch (Exception e) {
             e.printStackTrace();
         }
