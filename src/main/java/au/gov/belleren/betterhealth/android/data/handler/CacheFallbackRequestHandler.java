@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import au.gov.belleren.betterhealth.android.data.DataRequest;
+import au.gov.belleren.betterhealth.android.data.DataRequestException;
 import au.gov.belleren.betterhealth.android.data.RequestFactory;
 import au.gov.belleren.betterhealth.android.helper.UiHelper;
 
@@ -27,7 +27,7 @@ public class CacheFallbackRequestHandler extends RequestHandler
 	 * Only reached after the network path failed. With no entry under the key, the failure is
 	 * reported as a connection error rather than an empty result.
 	 */
-	private Bundle loadFromCache(final Context context, final Request request, final String key) throws DataRequest, com.foxykeep.datadroid.exception.DataException
+	private Bundle loadFromCache(final Context context, final Request request, final String key) throws DataRequestException, com.foxykeep.datadroid.exception.DataException
 	{
 		final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		boolean hasCache = sharedPreferences.contains(key);
@@ -46,7 +46,7 @@ public class CacheFallbackRequestHandler extends RequestHandler
 	}
 
 	@Override
-	public Bundle execute(Context context, Request request) throws DataRequest, com.foxykeep.datadroid.exception.DataException
+	public Bundle execute(Context context, Request request) throws DataRequestException, com.foxykeep.datadroid.exception.DataException
 	{
 		Bundle result;
 		// The cache key comes from the request's data field. A blank key is rejected before any
@@ -66,7 +66,7 @@ public class CacheFallbackRequestHandler extends RequestHandler
 		}
 		else
 		{
-			throw new DataRequest("No available key to cache with");
+			throw new DataRequestException("No available key to cache with");
 		}
 		return result;
 	}

@@ -3,7 +3,7 @@ package au.gov.belleren.betterhealth.android.data.handler;
 import android.content.Context;
 import android.os.Bundle;
 
-import au.gov.belleren.betterhealth.android.data.DataRequest;
+import au.gov.belleren.betterhealth.android.data.DataRequestException;
 import au.gov.belleren.betterhealth.android.data.RequestFactory;
 import au.gov.belleren.betterhealth.android.helper.UiHelper;
 
@@ -21,7 +21,7 @@ public class LocalDataRequestHandler extends RequestHandler
 	}
 
 	@Override
-	public Bundle execute(Context context, Request request) throws DataRequest
+	public Bundle execute(Context context, Request request) throws DataRequestException
 	{
 		final String url = request.getString(RequestFactory.keyBaseUrl);
 		String responseString = UiHelper.readAssetFile(context, url);

@@ -3,7 +3,7 @@ package au.gov.belleren.betterhealth.android.data.handler;
 import android.content.Context;
 import android.os.Bundle;
 
-import au.gov.belleren.betterhealth.android.data.DataRequest;
+import au.gov.belleren.betterhealth.android.data.DataRequestException;
 import au.gov.belleren.betterhealth.android.data.RequestFactory;
 
 import com.foxykeep.datadroid.requestmanager.Request;
@@ -24,7 +24,7 @@ public class NetworkRequestHandler extends RequestHandler
 	}
 
 	@Override
-	public Bundle execute(Context context, Request request) throws DataRequest, com.foxykeep.datadroid.exception.ConnectionException
+	public Bundle execute(Context context, Request request) throws DataRequestException, com.foxykeep.datadroid.exception.ConnectionException
 	{
 		if (!NetworkUtils.isConnected(context))
 		{

@@ -3,7 +3,7 @@ package au.gov.belleren.betterhealth.android.data.handler;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import au.gov.belleren.betterhealth.android.data.DataRequest;
+import au.gov.belleren.betterhealth.android.data.DataRequestException;
 import au.gov.belleren.betterhealth.android.data.RequestFactory;
 import au.gov.belleren.betterhealth.android.data.RequestType;
 import au.gov.belleren.betterhealth.android.model.DataObject;
@@ -53,7 +53,7 @@ public abstract class RequestHandler implements com.foxykeep.datadroid.service.R
 	/**
 	 * Put the response string in a bundle and, when the request asks for it, the parsed model too.
 	 */
-	protected Bundle parseResponse(final Request request, final String responseString) throws DataRequest
+	protected Bundle parseResponse(final Request request, final String responseString) throws DataRequestException
 	{
 		final Type type = getType(request);
 		final Bundle result = createBundle(responseString);
@@ -79,7 +79,7 @@ public abstract class RequestHandler implements com.foxykeep.datadroid.service.R
 			}
 			else
 			{
-				throw new DataRequest("model error on " + request.getString(RequestFactory.keyBaseUrl));
+				throw new DataRequestException("model error on " + request.getString(RequestFactory.keyBaseUrl));
 			}
 		}
 

@@ -3,7 +3,7 @@ package au.gov.belleren.betterhealth.android.data.handler;
 import android.content.Context;
 import android.os.Bundle;
 
-import au.gov.belleren.betterhealth.android.data.DataRequest;
+import au.gov.belleren.betterhealth.android.data.DataRequestException;
 import au.gov.belleren.betterhealth.android.data.MenuCache;
 import au.gov.belleren.betterhealth.android.data.RequestFactory;
 import au.gov.belleren.betterhealth.android.helper.UiHelper;
@@ -28,7 +28,7 @@ public class WebCacheRequestHandler extends RequestHandler
 	}
 
 	@Override
-	public Bundle execute(Context context, Request request) throws DataRequest, com.foxykeep.datadroid.exception.ConnectionException
+	public Bundle execute(Context context, Request request) throws DataRequestException, com.foxykeep.datadroid.exception.ConnectionException
 	{
 		Bundle result;
 		MenuCache cache;
