@@ -59,15 +59,15 @@ public final class RequestFactory {
         return request;
     }
 
-    public static Request createMenuRequest(RequestType requestType, String url, String timestamp) {
+    public static Request createMenuRequest(RequestType requestType, String menu, String timestamp) {
         // A-to-Z detection is a plain substring test on the menu name, so any name containing
         // "atoz" counts.
-        boolean isAtoZ = url.contains("atoz");
+        boolean isAtoZ = menu.contains("atoz");
         // The menu name is appended to the Menu base URL, for example "conditions" gives base +
         // "conditions.json", even when requestType is not Menu.
-        String completeUrl = RequestType.Menu.getUrl() + url + ".json";
+        String completeUrl = RequestType.Menu.getUrl() + menu + ".json";
         Request request = createRequest(requestType, completeUrl);
-        request.put(keyMenu, url);
+        request.put(keyMenu, menu);
         request.put(keyTimestamp, timestamp);
         request.put(keyAToZ, isAtoZ);
         return request;
@@ -76,31 +76,31 @@ public final class RequestFactory {
     /**
      * Same result as createMenuRequestWithIndex; both store the value under keyTabId.
      */
-    public static Request createMenuRequestWithTab(RequestType requestType, String url, String timestamp, int tabId) {
-        Request request = createMenuRequest(requestType, url, timestamp);
+    public static Request createMenuRequestWithTab(RequestType requestType, String menu, String timestamp, int tabId) {
+        Request request = createMenuRequest(requestType, menu, timestamp);
         request.put(keyTabId, tabId);
         return request;
     }
 
-    public static Request createRecipeBriefRequest(String url, String keywords) {
-        return createRecipeBriefRequestPage(url, keywords, 0);
+    public static Request createRecipeBriefRequest(String category, String keywords) {
+        return createRecipeBriefRequestPage(category, keywords, 0);
     }
 
-    public static Request createRecipeBriefRequestPage(String url, String keywords, int page) {
+    public static Request createRecipeBriefRequestPage(String category, String keywords, int page) {
         // The RecipeBrief URL is a format string taking the category, keywords and page in that
         // order; keywords are inserted as given, not URL-encoded.
-        url = String.format(Locale.US, RequestType.RecipeBrief.getUrl(), url, keywords, page);
+        String url = String.format(Locale.US, RequestType.RecipeBrief.getUrl(), category, keywords, page);
         return createRequest(RequestType.RecipeBrief, url);
     }
 
-    public static Request createHealthServiceSitesRequest(String topic, String location,
-                                                          String service,
+    public static Request createHealthServiceSitesRequest(String serviceType, String location,
+                                                          String language,
                                                           HoursFilter filter) {
-        // The LANGUAGE filter sends an empty service, a language goes URL-encoded, and the two hour flags are "1" or "0"
+        // The LANGUAGE filter sends an empty language, a language goes URL-encoded, and the two hour flags are "1" or "0"
         // depending on the filter; the last three format arguments are always empty.
-        String url = String.format(Locale.US, RequestType.HealthServiceSites.getUrl(), topic,
+        String url = String.format(Locale.US, RequestType.HealthServiceSites.getUrl(), serviceType,
             location,
-            service.equals(HoursFilter.LANGUAGE.toString()) ? "": Uri.encode(service),
+            language.equals(HoursFilter.LANGUAGE.toString()) ? "": Uri.encode(language),
             filter == HoursFilter.AFTER_HOURS ? "1" : "0",
             filter == HoursFilter.OPEN_NOW ? "1" : "0",
             "",
@@ -134,24 +134,24 @@ public final class RequestFactory {
         return createRequest(RequestType.NotificationRegister, null);
     }
 
-    public static Request createMenuRequestWithIndex(RequestType requestType, String url, String timestamp, int tabId) {
-        Request request = createMenuRequest(requestType, url, timestamp);
+    public static Request createMenuRequestWithIndex(RequestType requestType, String menu, String timestamp, int tabId) {
+        Request request = createMenuRequest(requestType, menu, timestamp);
         request.put(keyTabId, tabId);
         return request;
     }
 
-    public static Request createSetAlertProfileRequest(String regId) {
-        // The registration id is stored as the base URL value rather than a URL.
-        return createRequest(RequestType.SetAlertProfile, regId);
+    public static Request createSetAlertProfileRequest(String url) {
+        // The caller builds the whole profile URL, so it is stored as the base URL as it is.
+        return createRequest(RequestType.SetAlertProfile, url);
     }
 
     public static Request createSuburbsRequest() {
         return createRequest(RequestType.Suburbs, RequestType.Suburbs.getUrl());
     }
 
-    public static Request createAlertsRequest(String regId) {
-        // The registration id is appended to the URL without encoding.
-        String url = RequestType.Alerts.getUrl() + regId;
+    public static Request createAlertsRequest(String mobileId) {
+        // The mobile id is appended to the URL without encoding.
+        String url = RequestType.Alerts.getUrl() + mobileId;
         return createRequest(RequestType.Alerts, url);
     }
 
