@@ -51,7 +51,7 @@ public final class RequestFactory {
     }
 
     private static Request createRequest(RequestType requestType, String baseUrl) {
-        // The request type is sent as its ordinal, which BHRequestService.a(int) turns back into
+        // The request type is sent as its ordinal, which BHRequestService.getOperationForType(int) turns back into
         // the enum.
         Request request = new Request(requestType.ordinal());
         request.put(keyBaseUrl, baseUrl);

@@ -25,7 +25,7 @@ public class CacheFallbackRequestHandler extends RequestHandler
 
 	/**
 	 * Only reached after the network path failed. With no entry under the key, the failure is
-	 * reported as a connection error rather than an empty result.
+	 * reported as a data error rather than an empty result.
 	 */
 	private Bundle loadFromCache(final Context context, final Request request, final String key) throws DataRequestException, com.foxykeep.datadroid.exception.DataException
 	{
