@@ -10,9 +10,9 @@ public class AlertCheckedListener implements CompoundButton.OnCheckedChangeListe
     final AnalyticsTracker tracker;
     private String label;
 
-    public AlertCheckedListener(AnalyticsTracker tracker, String location) {
+    public AlertCheckedListener(AnalyticsTracker tracker, String label) {
         this.tracker = tracker;
-        this.label = location;
+        this.label = label;
     }
 
     @Override

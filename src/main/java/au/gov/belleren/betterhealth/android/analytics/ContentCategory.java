@@ -17,8 +17,8 @@ public enum ContentCategory {
 
     private final String label;
 
-    private ContentCategory(String l){
-        label = l;
+    private ContentCategory(String label){
+        this.label = label;
     }
 
     /**

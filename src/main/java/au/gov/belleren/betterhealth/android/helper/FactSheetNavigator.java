@@ -25,14 +25,14 @@ public class FactSheetNavigator
 		}
 	}
 
-	public static void openFactSheetFromSearch(final BaseFragment2 fragment, final FactSheetListItem item, final String parentTopicTitle)
+	public static void openFactSheetFromSearch(final BaseFragment2 fragment, final FactSheetListItem item, final String topic)
 	{
 		if (!UiHelper.isBlank(item.value))
 		{
 			final String activeTopic = item.value;
 
 			final Bundle args = new Bundle();
-			args.putString(RequestFactory.keyTopic, parentTopicTitle);
+			args.putString(RequestFactory.keyTopic, topic);
 			args.putString(RequestFactory.keyTopicMenu, activeTopic);
 			args.putString(RequestFactory.keyTitle, item.name);
 

@@ -27,8 +27,8 @@ public class AppPreferences {
 		PreferenceStore.save(appContext, "KEY_ALERT_SETTINGS", settings);
 	}
 	
-	public static void setFavouriteRecipes(FavouriteRecipes recipeIds) {
-		PreferenceStore.save(appContext, "KEY_FAV_RECIPES", recipeIds);
+	public static void setFavouriteRecipes(FavouriteRecipes favouriteRecipes) {
+		PreferenceStore.save(appContext, "KEY_FAV_RECIPES", favouriteRecipes);
 	}
 	
 	public static void setShoppingList(ShoppingList shoppingList) {

@@ -54,9 +54,9 @@ public class TabResizer
   /**
    * The labels must equal the tab texts exactly, because views are found by text match.
    */
-  public static void setupTabs(RecipesFragment context)
+  public static void setupTabs(RecipesFragment fragment)
   {
-    FragmentActivity activity = context.getActivity();
+    FragmentActivity activity = fragment.getActivity();
     String[] tabLabels = new String[]{
             activity.getString(R.string.tab_type),
             activity.getString(R.string.tab_ingredient),

@@ -23,7 +23,7 @@ public class AlertConfig
 		mBuilder = new Uri.Builder();
 	}
 	
-	public String getRequestUrl(String payload)
+	public String getRequestUrl(String regId)
 	{
 		HeatWaveAlert heatWave = mSettings.getHeatWave();
 		UvAlert uv = mSettings.getUv();
@@ -42,7 +42,7 @@ public class AlertConfig
 		mBuilder.authority("www2.alerts.example");
 		mBuilder.path("mnsd/setenv/index");
 		
-		addParam("mobileid", mSettings.getMobileId(payload));
+		addParam("mobileid", mSettings.getMobileId(regId));
 		addParam("lco", lco);
 		addParam("lct", lct);
 		addParam("hw", heatWave.main.toString());
@@ -76,8 +76,8 @@ public class AlertConfig
 		addParam("smb", smog.theDayBefore.toString());
 		addParam("sms", smog.alertSound.getResource());
 		
-		// The payload is sent both here and through getMobileId.
-		addParam("regid", payload);
+		// The registration id is sent both here and through getMobileId.
+		addParam("regid", regId);
 		
 		return mBuilder.toString();
 	}
