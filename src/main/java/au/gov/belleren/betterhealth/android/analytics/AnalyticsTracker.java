@@ -63,16 +63,16 @@ public class AnalyticsTracker {
     private Map<String, String> buildParams(Uri data) {
         Map<String, String> params;
 
-        MapBuilder b = new MapBuilder();
+        MapBuilder builder = new MapBuilder();
 
         if (data == null) {
-            params = b.build();
+            params = builder.build();
         } else {
             String source = data.getQueryParameter("utm_source");
             if (source != null) {
-                b.setCampaignParamsFromUrl(data.toString());
+                builder.setCampaignParamsFromUrl(data.toString());
             }
-            params = b.build();
+            params = builder.build();
         }
 
         return params;
@@ -85,8 +85,8 @@ public class AnalyticsTracker {
      * @param value    - optional
      */
     private void sendEvent(String category, String action, String label, Long value) {
-        MapBuilder b = MapBuilder.createEvent(category, action, label, value);
-        send(b.build());
+        MapBuilder builder = MapBuilder.createEvent(category, action, label, value);
+        send(builder.build());
     }
 
     /**
