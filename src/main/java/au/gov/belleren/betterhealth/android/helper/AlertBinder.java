@@ -54,7 +54,7 @@ public class AlertBinder
 		bindAlertItem(view, titleId, captionId, alertItem, listener);
 		// The subtitle view sits inside the item's title view, so it is found by this nested id
 		// path.
-		UiHelper.setTextById(view, subtitleId, new int[]{titleId, R.id.text_subtitle});
+		UiHelper.setTextById(view, subtitleId, titleId, R.id.text_subtitle);
 	}
 
 	public static void bindAlertItem(final View view, final int titleId, final int captionId, final AlertItem alertItem, final CompoundButton.OnCheckedChangeListener listener)
@@ -62,7 +62,7 @@ public class AlertBinder
 		final View alertView = view.findViewById(titleId);
 
 		// set the caption of the alert item
-		UiHelper.setTextById(alertView, captionId, new int[]{R.id.text_title});
+		UiHelper.setTextById(alertView, captionId, R.id.text_title);
 
 		// bind the toggle to the alert item
 		final SwitchCompat alertToggle = (SwitchCompat)alertView.findViewById(R.id.toggle);
@@ -81,7 +81,7 @@ public class AlertBinder
 		bindAlertItem(view, R.id.title, captionId, alertItem, listener);
 
 		// hide the stuff while it's off
-		final SwitchCompat alertToggle = (SwitchCompat)UiHelper.findViewByIds(view, new int[]{R.id.title, R.id.toggle});
+		final SwitchCompat alertToggle = (SwitchCompat)UiHelper.findViewByIds(view, R.id.title, R.id.toggle);
 		final View foldView = view.findViewById(R.id.layout_fold);
 
 		final AlertFoldListener alertFoldListener = new AlertFoldListener(alertItem, foldView, listener);
@@ -92,9 +92,9 @@ public class AlertBinder
 
 	public static void bindSoundSpinner(final View view, final AlertSoundSpinnerAdapter adapter, final AlertSound alertSound, final AdapterView.OnItemSelectedListener listener)
 	{
-		UiHelper.setTextById(view, R.string.alert_sound, new int[]{R.id.sound, R.id.text_title});
+		UiHelper.setTextById(view, R.string.alert_sound, R.id.sound, R.id.text_title);
 
-		final Spinner spinner = (Spinner)UiHelper.findViewByIds(view, new int[]{R.id.sound, R.id.spinner});
+		final Spinner spinner = (Spinner)UiHelper.findViewByIds(view, R.id.sound, R.id.spinner);
 		spinner.setAdapter(adapter);
 		// The selection index comes from the sound's ordinal, so the adapter must list sounds in
 		// enum order. Passing false skips the animation.
