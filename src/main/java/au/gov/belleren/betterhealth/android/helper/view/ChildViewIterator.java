@@ -9,7 +9,7 @@ import java.util.NoSuchElementException;
  * Reads children lazily by index, so children added or removed during iteration shift what is
  * returned.
  */
-class ChildViewIterator implements Iterator
+class ChildViewIterator implements Iterator<View>
 {
 
   final ChildViewIterable owner;
@@ -40,7 +40,7 @@ class ChildViewIterator implements Iterator
   }
 
   @Override
-  public Object next()
+  public View next()
   {
     return nextView();
   }
