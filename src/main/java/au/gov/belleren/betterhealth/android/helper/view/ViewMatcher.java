@@ -7,5 +7,5 @@ import android.view.View;
  */
 public interface ViewMatcher
 {
-  public abstract boolean matches(View view);
+  boolean matches(View view);
 }
