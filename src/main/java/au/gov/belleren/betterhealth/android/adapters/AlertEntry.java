@@ -1,7 +1,7 @@
 package au.gov.belleren.betterhealth.android.adapters;
 
 import au.gov.belleren.betterhealth.android.model.alert.AlertItem;
-import au.gov.belleren.betterhealth.android.ui.base.BaseFragment2;
+import au.gov.belleren.betterhealth.android.ui.base.BasePageFragment;
 
 /**
  * Pairs title and message resource ids with an alert and the fragment class to open for it.
@@ -10,9 +10,9 @@ public class AlertEntry {
 	public int titleResId;
 	public int messageResId;
 	public AlertItem alert;
-	public Class<? extends BaseFragment2> targetClass;
+	public Class<? extends BasePageFragment> targetClass;
 
-	public AlertEntry(int title, int message, AlertItem alert, Class<? extends BaseFragment2> targetClass) {
+	public AlertEntry(int title, int message, AlertItem alert, Class<? extends BasePageFragment> targetClass) {
 		this.titleResId = title;
 		this.messageResId = message;
 		this.alert = alert;

@@ -9,7 +9,7 @@ import au.gov.belleren.betterhealth.android.R;
 import au.gov.belleren.betterhealth.android.model.AlertResult;
 import au.gov.belleren.betterhealth.android.model.AlertResultItem;
 import au.gov.belleren.betterhealth.android.ui.alerts.HealthInfoFragment;
-import au.gov.belleren.betterhealth.android.ui.base.BaseFragment2;
+import au.gov.belleren.betterhealth.android.ui.base.BasePageFragment;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class AlertListAdapter extends StickyHeaderAdapter<AlertItem2> {
     /**
      * Opens the health info screen for the row, passing its title, value and alert type code.
      */
-    public void openDetail(BaseFragment2 owner, int position) {
+    public void openDetail(BasePageFragment owner, int position) {
         AlertItem2 item = getItem(position);
         owner.openFragment(HealthInfoFragment.class,
                 HealthInfoFragment.newTypedInstance(item.title, item.value, item.alertType));

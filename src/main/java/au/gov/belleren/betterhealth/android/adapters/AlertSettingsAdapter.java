@@ -14,7 +14,7 @@ import au.gov.belleren.betterhealth.android.ui.alerts.HeatWaveAlertFragment;
 import au.gov.belleren.betterhealth.android.ui.alerts.PollenAlertSettingsFragment;
 import au.gov.belleren.betterhealth.android.ui.alerts.SmogAlertSettingsFragment;
 import au.gov.belleren.betterhealth.android.ui.alerts.UvAlertSettingsFragment;
-import au.gov.belleren.betterhealth.android.ui.base.BaseFragment2;
+import au.gov.belleren.betterhealth.android.ui.base.BasePageFragment;
 
 /**
  * Lists the five alert types in a fixed order; each row opens its settings fragment.
@@ -36,7 +36,7 @@ public class AlertSettingsAdapter extends HolderArrayAdapter<AlertEntry> {
         addAlertItem(R.string.alert_pollen_title, R.drawable.ic_alert_pollen, settings.getPollen().main, PollenAlertSettingsFragment.class);
     }
 
-    private void addAlertItem(int textResId, int iconResId, AlertItem item, Class<? extends BaseFragment2> toFragment) {
+    private void addAlertItem(int textResId, int iconResId, AlertItem item, Class<? extends BasePageFragment> toFragment) {
         add( new AlertEntry(textResId, iconResId, item, toFragment) );
     }
 

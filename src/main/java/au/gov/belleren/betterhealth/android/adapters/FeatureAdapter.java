@@ -8,7 +8,7 @@ import au.gov.belleren.betterhealth.android.R;
 import au.gov.belleren.betterhealth.android.helper.FadeInListener;
 import au.gov.belleren.betterhealth.android.model.BHCConfig;
 import au.gov.belleren.betterhealth.android.model.Feature;
-import au.gov.belleren.betterhealth.android.ui.base.BaseFragment2;
+import au.gov.belleren.betterhealth.android.ui.base.BasePageFragment;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -17,12 +17,12 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
  * loader.
  */
 public class FeatureAdapter extends PagerItemAdapter<Feature> {
-	BaseFragment2 activity;
+	BasePageFragment activity;
 	com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 	FadeInListener imageHelper;
 	DisplayImageOptions displayOptions;
 
-	public FeatureAdapter(BaseFragment2 activity, BHCConfig config) {
+	public FeatureAdapter(BasePageFragment activity, BHCConfig config) {
 		super(activity.getActivity());
 		this.activity = activity;
 

@@ -10,7 +10,7 @@ import au.gov.belleren.betterhealth.android.model.FactSheets;
 import au.gov.belleren.betterhealth.android.model.RecipeSearch;
 import au.gov.belleren.betterhealth.android.model.RecipeSearchItem;
 import au.gov.belleren.betterhealth.android.ui.base.ArticleFragment;
-import au.gov.belleren.betterhealth.android.ui.base.BaseFragment2;
+import au.gov.belleren.betterhealth.android.ui.base.BasePageFragment;
 import au.gov.belleren.betterhealth.android.ui.recipes.detail.RecipeDetailFragment;
 import au.gov.belleren.betterhealth.android.helper.UiHelper;
 import au.gov.belleren.betterhealth.android.analytics.AnalyticsTracker;
@@ -24,14 +24,14 @@ import java.util.Locale;
  */
 public class SearchSuggestionsAdapter extends SearchSuggestionAdapter {
 
-    private BaseFragment2 host;
+    private BasePageFragment host;
 	List<FactSheets> factSheetList;
     TitleLoadTask loadTask;
     private int loadedSheetCount;
 	List<String> titleList;
 	RecipeSearch recipeSearch;
 
-	public SearchSuggestionsAdapter(BaseFragment2 host) {
+	public SearchSuggestionsAdapter(BasePageFragment host) {
 		super(host.getContext());
 		this.host = host;
 		factSheetList = new ArrayList<FactSheets>();

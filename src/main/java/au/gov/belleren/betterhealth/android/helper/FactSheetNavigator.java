@@ -6,13 +6,13 @@ import au.gov.belleren.betterhealth.android.data.RequestFactory;
 import au.gov.belleren.betterhealth.android.model.FactSheetListItem;
 import au.gov.belleren.betterhealth.android.ui.mainmenu.TopicsFragment;
 import au.gov.belleren.betterhealth.android.ui.base.ArticleFragment;
-import au.gov.belleren.betterhealth.android.ui.base.BaseFragment2;
+import au.gov.belleren.betterhealth.android.ui.base.BasePageFragment;
 
 public class FactSheetNavigator
 {
 	private static final String TAG = FactSheetNavigator.class.getSimpleName();
 
-	public static void openFactSheet(final BaseFragment2 fragment, final FactSheetListItem item)
+	public static void openFactSheet(final BasePageFragment fragment, final FactSheetListItem item)
 	{
 		// Items with a blank value are ignored and no navigation happens.
 		if (!UiHelper.isBlank(item.value))
@@ -25,7 +25,7 @@ public class FactSheetNavigator
 		}
 	}
 
-	public static void openFactSheetFromSearch(final BaseFragment2 fragment, final FactSheetListItem item, final String topic)
+	public static void openFactSheetFromSearch(final BasePageFragment fragment, final FactSheetListItem item, final String topic)
 	{
 		if (!UiHelper.isBlank(item.value))
 		{

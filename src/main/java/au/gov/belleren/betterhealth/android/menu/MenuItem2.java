@@ -2,7 +2,7 @@ package au.gov.belleren.betterhealth.android.menu;
 
 import android.os.Bundle;
 
-import au.gov.belleren.betterhealth.android.ui.base.BaseFragment2;
+import au.gov.belleren.betterhealth.android.ui.base.BasePageFragment;
 
 /**
  * One drawer row, either a real entry or a divider; dividers have zero resources and no target
@@ -14,12 +14,12 @@ public class MenuItem2 {
     private int titleRes;
     private int iconRes;
     private int iconHighlightedRes;
-    private Class<? extends BaseFragment2> targetClass;
+    private Class<? extends BasePageFragment> targetClass;
     private Bundle extras;
     private int index;
 
     private MenuItem2(boolean divider, int titleRes, int iconRes, int iconHighlightedRes,
-                     Class<? extends BaseFragment2> targetClass, Bundle extras, int index) {
+                     Class<? extends BasePageFragment> targetClass, Bundle extras, int index) {
         this.divider = divider;
         this.titleRes = titleRes;
         this.iconRes = iconRes;
@@ -34,7 +34,7 @@ public class MenuItem2 {
      * Every item gets index 0, and nothing shown reads the index.
      */
     static MenuItem2 create(int titleRes, int iconRes, int iconHighlightedRes,
-                           Class<? extends BaseFragment2> targetClass, Bundle extras) {
+                           Class<? extends BasePageFragment> targetClass, Bundle extras) {
         return new MenuItem2(false, titleRes, iconRes, iconHighlightedRes, targetClass, extras, 0);
     }
 
@@ -67,7 +67,7 @@ public class MenuItem2 {
         return iconHighlightedRes;
     }
 
-    public Class<? extends BaseFragment2> getTargetClass() {
+    public Class<? extends BasePageFragment> getTargetClass() {
         return targetClass;
     }
 

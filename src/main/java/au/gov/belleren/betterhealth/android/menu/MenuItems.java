@@ -6,7 +6,7 @@ import au.gov.belleren.betterhealth.android.R;
 import au.gov.belleren.betterhealth.android.ui.mainmenu.AboutFragment;
 import au.gov.belleren.betterhealth.android.ui.mainmenu.DashboardFragment;
 import au.gov.belleren.betterhealth.android.ui.helpadvice.HelpAdviceListFragment;
-import au.gov.belleren.betterhealth.android.ui.base.BaseFragment2;
+import au.gov.belleren.betterhealth.android.ui.base.BasePageFragment;
 import au.gov.belleren.betterhealth.android.ui.fragments.mainmenu.HealthConditionsFragment;
 import au.gov.belleren.betterhealth.android.ui.healthyliving.HealthyLivingFragment;
 import au.gov.belleren.betterhealth.android.ui.recipes.RecipesFragment;
@@ -35,15 +35,15 @@ public class MenuItems {
         addBottomItems();
     }
 
-    private static void addMenuItemWithBundle(int titleRes, int iconRes, int iconHighlightedRes, Class<? extends BaseFragment2> targetClass, Bundle extras) {
+    private static void addMenuItemWithBundle(int titleRes, int iconRes, int iconHighlightedRes, Class<? extends BasePageFragment> targetClass, Bundle extras) {
         menuItems.add(MenuItem2.create(titleRes, iconRes, iconHighlightedRes, targetClass, extras));
     }
 
-    private static void addMenuItem(int titleRes, int iconRes, int iconHighlightedRes, Class<? extends BaseFragment2> targetClass) {
+    private static void addMenuItem(int titleRes, int iconRes, int iconHighlightedRes, Class<? extends BasePageFragment> targetClass) {
         addMenuItemWithBundle(titleRes, iconRes, iconHighlightedRes, targetClass, null);
     }
 
-    private static void addSimpleItem(int titleRes, Class<? extends BaseFragment2> targetClass) {
+    private static void addSimpleItem(int titleRes, Class<? extends BasePageFragment> targetClass) {
         addMenuItem(titleRes, 0, 0, targetClass);
     }
 

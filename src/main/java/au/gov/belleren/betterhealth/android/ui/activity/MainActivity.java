@@ -28,7 +28,7 @@ import au.gov.belleren.betterhealth.android.menu.MenuItem2;
 import au.gov.belleren.betterhealth.android.ui.mainmenu.DashboardFragment;
 import au.gov.belleren.betterhealth.android.ui.alerts.AlertsListFragment;
 import au.gov.belleren.betterhealth.android.ui.alerts.HealthInfoFragment;
-import au.gov.belleren.betterhealth.android.ui.base.BaseFragment2;
+import au.gov.belleren.betterhealth.android.ui.base.BasePageFragment;
 
 import com.google.android.gcm.GCMRegistrar;
 import com.bralevik.common.logging.FileLogger;
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity
      * With backStack false, back from this page leaves the activity and does not return to the
      * previous fragment.
      */
-    private void showFragment(BaseFragment2 f, boolean backStack) {
+    private void showFragment(BasePageFragment f, boolean backStack) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.fragment_container, f);
         if (backStack) {
@@ -103,13 +103,13 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * Top-level pages show the drawer icon and other pages show the up arrow. Fragments that are
-     * not BaseFragment2 leave the indicator unchanged.
+     * not BasePageFragment leave the indicator unchanged.
      */
     private void updateDrawerIndicator() {
         Fragment f = getCurrentFragment();
         if (f != null) {
-            if (f instanceof BaseFragment2) {
-                drawerToggle.setDrawerIndicatorEnabled(((BaseFragment2) f).isTopLevelPage());
+            if (f instanceof BasePageFragment) {
+                drawerToggle.setDrawerIndicatorEnabled(((BasePageFragment) f).isTopLevelPage());
             }
         }
     }
@@ -309,7 +309,7 @@ public class MainActivity extends AppCompatActivity
             Fragment f = getCurrentFragment();
             // For top-level pages the home button opens the drawer. On other pages it acts as
             // back.
-            boolean isTopLevelPage = f instanceof BaseFragment2 ? ((BaseFragment2) f).isTopLevelPage() : false;
+            boolean isTopLevelPage = f instanceof BasePageFragment ? ((BasePageFragment) f).isTopLevelPage() : false;
             if (isTopLevelPage) {
                 itemHandled = drawerToggle.onOptionsItemSelected(item);
             } else {

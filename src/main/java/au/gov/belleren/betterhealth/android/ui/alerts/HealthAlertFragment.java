@@ -17,10 +17,10 @@ import au.gov.belleren.betterhealth.android.helper.UiHelper;
 import au.gov.belleren.betterhealth.android.model.AlertSettings;
 import au.gov.belleren.betterhealth.android.model.alert.AlertSound;
 import au.gov.belleren.betterhealth.android.model.alert.HealthAlert;
-import au.gov.belleren.betterhealth.android.ui.base.BaseFragment2;
+import au.gov.belleren.betterhealth.android.ui.base.BasePageFragment;
 
 public class HealthAlertFragment
-        extends BaseFragment2
+        extends BasePageFragment
         implements AdapterView.OnItemSelectedListener
 {
     private HealthAlert healthAlert;

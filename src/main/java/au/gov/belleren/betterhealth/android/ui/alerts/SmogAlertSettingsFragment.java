@@ -19,13 +19,13 @@ import au.gov.belleren.betterhealth.android.helper.AlertBinder;
 import au.gov.belleren.betterhealth.android.helper.UiHelper;
 import au.gov.belleren.betterhealth.android.model.AlertSettings;
 import au.gov.belleren.betterhealth.android.model.alert.SmogAlert;
-import au.gov.belleren.betterhealth.android.ui.base.BaseFragment2;
+import au.gov.belleren.betterhealth.android.ui.base.BasePageFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class SmogAlertSettingsFragment extends BaseFragment2 implements AdapterView.OnItemSelectedListener{
+public class SmogAlertSettingsFragment extends BasePageFragment implements AdapterView.OnItemSelectedListener{
 
     AlertSettings alertSettings;
     SmogAlert smogAlert;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Base controller class for fragments that send requests.
  */
-public abstract class BaseFragment extends BaseFragment2 implements RequestListener {
+public abstract class BaseFragment extends BasePageFragment implements RequestListener {
 
     public static final String TAG = BaseFragment.class.getSimpleName();
 

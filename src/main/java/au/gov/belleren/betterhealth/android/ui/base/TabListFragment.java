@@ -43,7 +43,7 @@ public abstract class TabListFragment extends BaseListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Turns off the options menu that BaseFragment2 enables, so tabs do not replace the host's
+        // Turns off the options menu that BasePageFragment enables, so tabs do not replace the host's
         // menu.
         setHasOptionsMenu(false);
         trackScreen();

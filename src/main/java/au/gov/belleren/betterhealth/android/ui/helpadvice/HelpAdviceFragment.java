@@ -10,13 +10,13 @@ import au.gov.belleren.betterhealth.android.R;
 import au.gov.belleren.betterhealth.android.analytics.AnalyticsTracker;
 import au.gov.belleren.betterhealth.android.di.ActionBarMenu;
 import au.gov.belleren.betterhealth.android.helper.UiHelper;
-import au.gov.belleren.betterhealth.android.ui.base.BaseFragment2;
+import au.gov.belleren.betterhealth.android.ui.base.BasePageFragment;
 
 /**
  * Shows one help contact. Name, hours, phone and web come from the argument bundle built by
  * HelpAdviceListFragment.openItem.
  */
-public class HelpAdviceFragment extends BaseFragment2 {
+public class HelpAdviceFragment extends BasePageFragment {
 
 	/**
 	 * The keys carry the canonical class name as a prefix, so they cannot collide with other

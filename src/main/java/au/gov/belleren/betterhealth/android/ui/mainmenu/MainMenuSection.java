@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import au.gov.belleren.betterhealth.android.R;
 import au.gov.belleren.betterhealth.android.ui.helpadvice.HelpAdviceListFragment;
-import au.gov.belleren.betterhealth.android.ui.base.BaseFragment2;
+import au.gov.belleren.betterhealth.android.ui.base.BasePageFragment;
 import au.gov.belleren.betterhealth.android.ui.fragments.mainmenu.HealthConditionsFragment;
 import au.gov.belleren.betterhealth.android.ui.healthyliving.HealthyLivingFragment;
 import au.gov.belleren.betterhealth.android.ui.recipes.RecipesFragment;
@@ -58,9 +58,9 @@ enum MainMenuSection {
             R.color.main_menu_helpandadvice_primary);
 
     /**
-     * Fragment class. Must be a subclass of BaseFragment2.
+     * Fragment class. Must be a subclass of BasePageFragment.
      */
-    private Class<? extends BaseFragment2> fragmentClass;
+    private Class<? extends BasePageFragment> fragmentClass;
     /**
      * Resource id of the button to view.
      */
@@ -79,7 +79,7 @@ enum MainMenuSection {
      */
     private int colorId;
 
-    MainMenuSection(Class<? extends BaseFragment2> fragmentClass, int buttonId, int titleId, int iconId, int colorId) {
+    MainMenuSection(Class<? extends BasePageFragment> fragmentClass, int buttonId, int titleId, int iconId, int colorId) {
         this.fragmentClass = fragmentClass;
         this.buttonId = buttonId;
         this.titleId = titleId;
@@ -122,7 +122,7 @@ enum MainMenuSection {
         return btn;
     }
 
-    public Class<? extends BaseFragment2> getFragmentClass() {
+    public Class<? extends BasePageFragment> getFragmentClass() {
         return fragmentClass;
     }
 }

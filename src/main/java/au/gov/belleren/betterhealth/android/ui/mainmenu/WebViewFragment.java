@@ -13,12 +13,12 @@ import au.gov.belleren.betterhealth.android.analytics.AnalyticsTracker;
 import au.gov.belleren.betterhealth.android.di.ActionBarMenu;
 import au.gov.belleren.betterhealth.android.helper.Enableable;
 import au.gov.belleren.betterhealth.android.helper.UiHelper;
-import au.gov.belleren.betterhealth.android.ui.base.BaseFragment2;
+import au.gov.belleren.betterhealth.android.ui.base.BasePageFragment;
 
 import com.bralevik.common.logging.FileLogger;
 
 public class WebViewFragment
-        extends BaseFragment2
+        extends BasePageFragment
         implements Enableable
 {
 	public static final String EXTRA_URL = WebViewFragment.class.getName() + ".EXTRA_URL";

@@ -152,7 +152,7 @@ public class DietaryRecipesFragment extends BaseFragment implements View.OnClick
 	public void onResume()
 	{
 		super.onResume();
-		// Turns off the options menu that BaseFragment2 enables, so the tab does not replace the
+		// Turns off the options menu that BasePageFragment enables, so the tab does not replace the
 		// host's menu.
 		setHasOptionsMenu(false);
 		loadDietaryCategories();

@@ -13,7 +13,7 @@ import au.gov.belleren.betterhealth.android.analytics.AnalyticsTracker;
 import au.gov.belleren.betterhealth.android.analytics.ContentCategory;
 import au.gov.belleren.betterhealth.android.helper.UiHelper;
 import au.gov.belleren.betterhealth.android.model.Recipes;
-import au.gov.belleren.betterhealth.android.ui.base.BaseFragment2;
+import au.gov.belleren.betterhealth.android.ui.base.BasePageFragment;
 import au.gov.belleren.betterhealth.android.ui.recipes.detail.RecipeDetailFragment;
 
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Recipes tab that lists favourite recipes saved on the device. No network request is made.
  */
-public class FavouriteRecipesFragment extends BaseFragment2 implements AdapterView.OnItemClickListener
+public class FavouriteRecipesFragment extends BasePageFragment implements AdapterView.OnItemClickListener
 {	
 	private static final String TAG = FavouriteRecipesFragment.class.getSimpleName();
 	private View view;

@@ -13,13 +13,13 @@ import au.gov.belleren.betterhealth.android.analytics.AnalyticsTracker;
 import au.gov.belleren.betterhealth.android.di.ActionBarMenu;
 import au.gov.belleren.betterhealth.android.helper.UiHelper;
 import au.gov.belleren.betterhealth.android.model.ShoppingList;
-import au.gov.belleren.betterhealth.android.ui.base.BaseFragment2;
+import au.gov.belleren.betterhealth.android.ui.base.BasePageFragment;
 
 /**
  * Shows the stored shopping list with every group expanded, and offers clear-all, clear-selected
  * and share actions.
  */
-public class ShoppingListFragment extends BaseFragment2 implements View.OnClickListener {
+public class ShoppingListFragment extends BasePageFragment implements View.OnClickListener {
 
     private ExpandableListView listView;
     private ShoppingListExpandableAdapter adapter;

@@ -13,13 +13,13 @@ import au.gov.belleren.betterhealth.android.adapters.RecipeAboutAdapter;
 import au.gov.belleren.betterhealth.android.helper.ImageCacheListener;
 import au.gov.belleren.betterhealth.android.helper.UiHelper;
 import au.gov.belleren.betterhealth.android.model.RecipeDetail;
-import au.gov.belleren.betterhealth.android.ui.base.BaseFragment2;
+import au.gov.belleren.betterhealth.android.ui.base.BasePageFragment;
 
 /**
  * The About tab of a recipe detail. It shows a summary, a header image and links to the About and
  * Nutrition pages.
  */
-public class RecipeDetailAboutFragment extends BaseFragment2 {
+public class RecipeDetailAboutFragment extends BasePageFragment {
 
     private static final String TAG = RecipeDetailAboutFragment.class.getSimpleName();
     /**

@@ -11,13 +11,13 @@ import au.gov.belleren.betterhealth.android.adapters.IngredientListAdapter;
 import au.gov.belleren.betterhealth.android.analytics.AnalyticsTracker;
 import au.gov.belleren.betterhealth.android.helper.UiHelper;
 import au.gov.belleren.betterhealth.android.model.RecipeDetail;
-import au.gov.belleren.betterhealth.android.ui.base.BaseFragment2;
+import au.gov.belleren.betterhealth.android.ui.base.BasePageFragment;
 
 /**
  * The Ingredients tab of a recipe detail. A tap ticks an ingredient; the buttons add all or only
  * the ticked ingredients to the shopping list.
  */
-public class RecipeIngredientsFragment extends BaseFragment2 implements View.OnClickListener {
+public class RecipeIngredientsFragment extends BasePageFragment implements View.OnClickListener {
 
     private static final String TAG = RecipeIngredientsFragment.class.getSimpleName();
     private RecipeDetail detail;

@@ -9,12 +9,12 @@ import android.widget.ListView;
 import au.gov.belleren.betterhealth.android.R;
 import au.gov.belleren.betterhealth.android.adapters.MethodListAdapter;
 import au.gov.belleren.betterhealth.android.model.RecipeDetail;
-import au.gov.belleren.betterhealth.android.ui.base.BaseFragment2;
+import au.gov.belleren.betterhealth.android.ui.base.BasePageFragment;
 
 /**
  * The Method tab of a recipe detail: one row per step, in recipe order.
  */
-public class RecipeMethodFragment extends BaseFragment2 {
+public class RecipeMethodFragment extends BasePageFragment {
 
     private static final String TAG = RecipeMethodFragment.class.getSimpleName();
     private RecipeDetail detail;

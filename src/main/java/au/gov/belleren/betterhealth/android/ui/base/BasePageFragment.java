@@ -29,9 +29,9 @@ import com.bralevik.common.logging.FileLogger;
  * Shared base that counts loading requests, applies the theme and manages the action bar menu and
  * keyboard listener.
  */
-public abstract class BaseFragment2 extends Fragment implements KeyboardListener {
+public abstract class BasePageFragment extends Fragment implements KeyboardListener {
 
-    private final static String TAG = BaseFragment2.class.getSimpleName();
+    private final static String TAG = BasePageFragment.class.getSimpleName();
     private int progressCount;
     private KeyboardVisibilityDetector keyboardDetector;
     private ActionBarMenu actionBarMenu;
@@ -137,7 +137,7 @@ public abstract class BaseFragment2 extends Fragment implements KeyboardListener
         // do nothing
     }
 
-    public void navigateTo(BaseFragment2 fragment) {
+    public void navigateTo(BasePageFragment fragment) {
         UiHelper.hideKeyboard(getActivity());
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -146,7 +146,7 @@ public abstract class BaseFragment2 extends Fragment implements KeyboardListener
         ft.commit();
     }
 
-    public void openFragment(Class<? extends BaseFragment2> fragmentClass, Bundle args) {
+    public void openFragment(Class<? extends BasePageFragment> fragmentClass, Bundle args) {
         ContextWrapper context = getActivity();
         // When there is no host, the application context is used so the fragment can still be
         // created.
@@ -155,7 +155,7 @@ public abstract class BaseFragment2 extends Fragment implements KeyboardListener
         }
         Fragment fragmentInstance = Fragment.instantiate(context, fragmentClass.getName());
         fragmentInstance.setArguments(args);
-        navigateTo((BaseFragment2) fragmentInstance);
+        navigateTo((BasePageFragment) fragmentInstance);
     }
 
     public boolean handleBackPressed() {
