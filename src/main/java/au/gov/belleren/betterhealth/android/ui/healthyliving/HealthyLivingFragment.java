@@ -8,7 +8,7 @@ import au.gov.belleren.betterhealth.android.analytics.ContentCategory;
 import au.gov.belleren.betterhealth.android.helper.CacheKeys;
 import au.gov.belleren.betterhealth.android.ui.base.BaseTabFragment2;
 import au.gov.belleren.betterhealth.android.ui.base.ListTabFragment;
-import au.gov.belleren.betterhealth.android.ui.base.TabFragmentFactory;
+import au.gov.belleren.betterhealth.android.ui.base.CategoryTabFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class HealthyLivingFragment extends BaseTabFragment2 {
 		
 		// Tab order sets the display order: categories first, then A to Z. Both tabs key their
 		// cache off the same URL.
-		fragments.add(TabFragmentFactory.newInstance(getString(R.string.tab_categories), AnalyticsTracker.formatLabel(labelPrefix, ContentCategory.TAB_CATEGORIES), CacheKeys.categoriesKey(url), url));
+		fragments.add(CategoryTabFragment.newInstance(getString(R.string.tab_categories), AnalyticsTracker.formatLabel(labelPrefix, ContentCategory.TAB_CATEGORIES), CacheKeys.categoriesKey(url), url));
 		// The A to Z tab gets a cache key but no URL, unlike the categories tab above.
 		fragments.add(ListTabFragment.newInstance(getString(R.string.tab_atoz), AnalyticsTracker.formatLabel(labelPrefix, ContentCategory.TAB_A_TO_Z), CacheKeys.atozKey(url)));
 		

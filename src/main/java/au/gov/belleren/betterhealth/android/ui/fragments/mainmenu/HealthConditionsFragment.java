@@ -8,7 +8,7 @@ import au.gov.belleren.betterhealth.android.analytics.ContentCategory;
 import au.gov.belleren.betterhealth.android.helper.CacheKeys;
 import au.gov.belleren.betterhealth.android.ui.base.BaseTabFragment2;
 import au.gov.belleren.betterhealth.android.ui.base.ListTabFragment;
-import au.gov.belleren.betterhealth.android.ui.base.TabFragmentFactory;
+import au.gov.belleren.betterhealth.android.ui.base.CategoryTabFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,12 +46,12 @@ public class HealthConditionsFragment extends BaseTabFragment2 {
     final String bodyPartUrl =
         getString(R.string.url_body_parts_health_conditions);
 
-    fragments.add(TabFragmentFactory.newInstance(getString(R.string.tab_categories),
+    fragments.add(CategoryTabFragment.newInstance(getString(R.string.tab_categories),
         AnalyticsTracker.formatLabel(contentLabel, ContentCategory.TAB_CATEGORIES),
         CacheKeys.categoriesKey(cacheKey), cacheKey));
 
     // Body-part tab data is fetched from its own URL but cached under the base key plus "_parts".
-    fragments.add(TabFragmentFactory.newInstance(getString(R.string.tab_bodypart),
+    fragments.add(CategoryTabFragment.newInstance(getString(R.string.tab_bodypart),
         AnalyticsTracker.formatLabel(contentLabel, ContentCategory.HEALTH_CONDITIONS_BODY_PARTS),
         cacheKey + "_parts", bodyPartUrl));
 

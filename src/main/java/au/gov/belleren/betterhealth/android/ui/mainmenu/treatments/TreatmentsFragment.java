@@ -8,7 +8,7 @@ import au.gov.belleren.betterhealth.android.analytics.ContentCategory;
 import au.gov.belleren.betterhealth.android.helper.CacheKeys;
 import au.gov.belleren.betterhealth.android.ui.base.BaseTabFragment2;
 import au.gov.belleren.betterhealth.android.ui.base.ListTabFragment;
-import au.gov.belleren.betterhealth.android.ui.base.TabFragmentFactory;
+import au.gov.belleren.betterhealth.android.ui.base.CategoryTabFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class TreatmentsFragment extends BaseTabFragment2 {
         String labelPrefix = toString();
         String menu = getMenuName();
 
-        fragments.add(TabFragmentFactory.newInstance(getString(R.string.tab_categories),
+        fragments.add(CategoryTabFragment.newInstance(getString(R.string.tab_categories),
                 AnalyticsTracker.formatLabel(labelPrefix, ContentCategory.TAB_CATEGORIES),
                 CacheKeys.categoriesKey(menu), menu));
         fragments.add(ListTabFragment.newInstance(getString(R.string.tab_atoz),

@@ -18,9 +18,9 @@ import com.foxykeep.datadroid.requestmanager.Request;
  * Tab that lists the categories of one menu and opens a chosen item through the search path using
  * the topic URL.
  */
-public class TabFragmentFactory extends TabListFragment {
+public class CategoryTabFragment extends TabListFragment {
 
-    private static final String TAG = TabFragmentFactory.class.getSimpleName();
+    private static final String TAG = CategoryTabFragment.class.getSimpleName();
     private String menuName;
     private String topicUrl;
 
@@ -31,8 +31,8 @@ public class TabFragmentFactory extends TabListFragment {
         sendRequest(RequestFactory.createMenuRequestWithTab(RequestType.MenuCategory, menuName, timestamp, 0));
     }
 
-    public static TabFragmentFactory newInstance(String tabTitle, String trackingString, String menu, String url) {
-        TabFragmentFactory fragment = new TabFragmentFactory();
+    public static CategoryTabFragment newInstance(String tabTitle, String trackingString, String menu, String url) {
+        CategoryTabFragment fragment = new CategoryTabFragment();
         fragment.setTabTitle(tabTitle);
         Bundle args = createArgs(tabTitle, trackingString);
         args.putString("KEY_MENU", menu);
