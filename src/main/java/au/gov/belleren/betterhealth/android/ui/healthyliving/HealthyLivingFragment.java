@@ -6,7 +6,7 @@ import au.gov.belleren.betterhealth.android.R;
 import au.gov.belleren.betterhealth.android.analytics.AnalyticsTracker;
 import au.gov.belleren.betterhealth.android.analytics.ContentCategory;
 import au.gov.belleren.betterhealth.android.helper.CacheKeys;
-import au.gov.belleren.betterhealth.android.ui.base.BaseTabFragment2;
+import au.gov.belleren.betterhealth.android.ui.base.BaseSearchTabFragment;
 import au.gov.belleren.betterhealth.android.ui.base.ListTabFragment;
 import au.gov.belleren.betterhealth.android.ui.base.CategoryTabFragment;
 
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Top-level Healthy Living screen, shown as two tabs built from the same base URL.
  */
-public class HealthyLivingFragment extends BaseTabFragment2 {
+public class HealthyLivingFragment extends BaseSearchTabFragment {
 	
 	@SuppressWarnings("unused")
 	private static final String TAG = HealthyLivingFragment.class.getSimpleName();

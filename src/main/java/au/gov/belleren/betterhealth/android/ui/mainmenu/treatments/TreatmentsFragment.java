@@ -6,7 +6,7 @@ import au.gov.belleren.betterhealth.android.R;
 import au.gov.belleren.betterhealth.android.analytics.AnalyticsTracker;
 import au.gov.belleren.betterhealth.android.analytics.ContentCategory;
 import au.gov.belleren.betterhealth.android.helper.CacheKeys;
-import au.gov.belleren.betterhealth.android.ui.base.BaseTabFragment2;
+import au.gov.belleren.betterhealth.android.ui.base.BaseSearchTabFragment;
 import au.gov.belleren.betterhealth.android.ui.base.ListTabFragment;
 import au.gov.belleren.betterhealth.android.ui.base.CategoryTabFragment;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Top-level Treatments screen, shown as two tabs built from the same menu name: categories and an
  * A to Z list.
  */
-public class TreatmentsFragment extends BaseTabFragment2 {
+public class TreatmentsFragment extends BaseSearchTabFragment {
 
     private static final String TAG = TreatmentsFragment.class.getSimpleName();
 

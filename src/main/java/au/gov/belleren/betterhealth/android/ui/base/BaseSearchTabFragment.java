@@ -21,9 +21,9 @@ import com.foxykeep.datadroid.requestmanager.Request;
 /**
  * Tab host that loads an A to Z fact sheet list to drive search suggestions.
  */
-public abstract class BaseTabFragment2 extends BaseTabFragment implements PositionListener {
+public abstract class BaseSearchTabFragment extends BaseTabFragment implements PositionListener {
 
-    private static final String TAG = BaseTabFragment2.class.getSimpleName();
+    private static final String TAG = BaseSearchTabFragment.class.getSimpleName();
 
     private SearchView searchView;
 
