@@ -17,7 +17,7 @@ import com.bralevik.common.logging.FileLogger;
 
 public class BHApp extends Application{
 
-    private LocationProvider appStartup;
+    private LocationProvider locationProvider;
     private k imageLoader;
     private static BHApp instance;
 
@@ -50,7 +50,7 @@ public class BHApp extends Application{
     }
 
     public void refreshData() {
-        appStartup.refreshLocation();
+        locationProvider.refreshLocation();
     }
 
     public void initImageLoader(Context context) {
@@ -78,7 +78,7 @@ public class BHApp extends Application{
         FileLogger.initialize(5, 0, "BH");
         initImageLoader(getApplicationContext());
 
-        appStartup = new LocationProvider(this);
+        locationProvider = new LocationProvider(this);
 
         // Starting the app counts as reading all alerts: the unread counter is reset and every
         // posted notification is removed, keeping the two in step.
