@@ -92,14 +92,14 @@ public class MenuItems {
     }
 
     private static void addBottomItems() {
-        addSettingsItem();
+        addDivider();
         addSimpleItem(R.string.mainmenu_about, AboutFragment.class);
     }
 
     /**
-     * Despite the name this adds only a divider, which sits between the main items and About.
+     * Adds the divider that sits between the main items and About.
      */
-    private static void addSettingsItem() {
+    private static void addDivider() {
         menuItems.add(MenuItem2.createDivider());
     }
 }
