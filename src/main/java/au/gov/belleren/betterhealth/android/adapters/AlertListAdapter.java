@@ -46,8 +46,6 @@ public class AlertListAdapter extends StickyHeaderAdapter<AlertItem2> {
 
     @Override
     public View createView(LayoutInflater inflater, int position, ViewGroup parent) {
-        // This item is not used; the layout is the same for every position.
-        AlertItem2 item = getItem(position);
         View view = inflater.inflate(R.layout.item_alert, parent, false);
         view.setTag(new AlertViewHolder(view));
         return view;
