@@ -17,7 +17,7 @@ import java.util.List;
  * Flattens alert results into one list grouped by section name, with sticky headers drawn from
  * each item's category.
  */
-public class AlertListAdapter extends StickyHeaderAdapter<AlertItem2> {
+public class AlertListAdapter extends StickyHeaderAdapter<AlertListItem> {
 
     public AlertListAdapter(Context context, List<AlertResult> results) {
         super(context, 0);
@@ -29,15 +29,15 @@ public class AlertListAdapter extends StickyHeaderAdapter<AlertItem2> {
                 for (AlertResultItem item : result.contents) {
                     // Items keep the order of the results and their contents; headers group rows
                     // that are next to each other.
-                    AlertItem2 newItem = createItem(item, section);
+                    AlertListItem newItem = createItem(item, section);
                     add(newItem);
                 }
             }
         }
     }
 
-    private AlertItem2 createItem(AlertResultItem item, String section) {
-        return new AlertItem2(item.name, item.subtitle, section, item.value);
+    private AlertListItem createItem(AlertResultItem item, String section) {
+        return new AlertListItem(item.name, item.subtitle, section, item.value);
     }
 
     // ================================================
@@ -61,7 +61,7 @@ public class AlertListAdapter extends StickyHeaderAdapter<AlertItem2> {
      * Opens the health info screen for the row, passing its title, value and alert type code.
      */
     public void openDetail(BasePageFragment owner, int position) {
-        AlertItem2 item = getItem(position);
+        AlertListItem item = getItem(position);
         owner.openFragment(HealthInfoFragment.class,
                 HealthInfoFragment.newTypedInstance(item.title, item.value, item.alertType));
     }

@@ -22,8 +22,8 @@ class AlertViewHolder {
         iconView = (ImageView) row.findViewById(R.id.img);
     }
 
-    // Alert type codes as assigned by AlertItem2: 11 UV, 12 smog, 13 heat, 14 health
-    private int iconFor(AlertItem2 item) {
+    // Alert type codes as assigned by AlertListItem: 11 UV, 12 smog, 13 heat, 14 health
+    private int iconFor(AlertListItem item) {
         // The health icon is the default, so type -1 and any code not listed show it.
         int icon = R.drawable.ic_alert_health;
         if (item.alertType == 11) {
@@ -38,7 +38,7 @@ class AlertViewHolder {
         return icon;
     }
 
-    public void bind(AlertItem2 item) {
+    public void bind(AlertListItem item) {
         titleView.setText(item.title);
         // The subtitle is shown in title case, whatever case the source uses.
         subtitleView.setText(UiHelper.toTitleCase(item.subtitle));

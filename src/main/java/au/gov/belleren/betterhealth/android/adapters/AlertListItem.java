@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  * List row for one alert; the section name doubles as the sticky header category.
  */
-public class AlertItem2 implements Categorized {
+public class AlertListItem implements Categorized {
 
     public String subtitle;
     public String title;
@@ -15,7 +15,7 @@ public class AlertItem2 implements Categorized {
     public String section;
     public int alertType;
 
-    public AlertItem2(String title, String subtitle, String section, String value) {
+    public AlertListItem(String title, String subtitle, String section, String value) {
         this.title = title;
         this.subtitle = subtitle;
         this.value = value;
