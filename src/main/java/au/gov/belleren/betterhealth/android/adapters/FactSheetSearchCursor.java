@@ -14,7 +14,7 @@ import java.util.Iterator;
  * Search suggestions over every article name; column 0 is the article's running position, column 1
  * its name.
  */
-public class FactSheetSearchCursor extends SearchSuggestionAdapter {
+public class FactSheetSearchCursor extends SuggestionAdapter {
 
     private FactSheets factSheets;
     private PositionListener listener;

@@ -22,7 +22,7 @@ import java.util.Locale;
 /**
  * Search suggestions drawn from fact sheet article titles followed by recipe names.
  */
-public class SearchSuggestionsAdapter extends SearchSuggestionAdapter {
+public class SearchSuggestionsAdapter extends SuggestionAdapter {
 
     private BasePageFragment host;
 	List<FactSheets> factSheetList;

@@ -19,7 +19,7 @@ import java.util.List;
  * Suggests suburbs whose name or postcode starts with the typed text and reports the chosen suburb
  * to the listener.
  */
-public class SuburbSearchAdapter extends SearchSuggestionAdapter {
+public class SuburbSearchAdapter extends SuggestionAdapter {
 	private SuburbSelectionListener listener;
 	private List<Suburb> suburbs;
 

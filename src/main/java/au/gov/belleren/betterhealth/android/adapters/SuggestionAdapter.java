@@ -17,14 +17,14 @@ import au.gov.belleren.betterhealth.android.di.SearchMenuListener;
  * Suggestion list over a cursor with an _ID column and a text column. Subclasses give the query
  * and handle the selection.
  */
-public abstract class SearchSuggestionAdapter extends CursorAdapter implements SearchMenuListener {
+public abstract class SuggestionAdapter extends CursorAdapter implements SearchMenuListener {
 
     protected static final String COLUMNS[] = new String[]{
             BaseColumns._ID,
             SearchManager.SUGGEST_COLUMN_TEXT_1
     };
 
-    public SearchSuggestionAdapter(Context context) {
+    public SuggestionAdapter(Context context) {
         // Starts with an empty cursor of the same columns, so binding works before the first
         // query.
         super(context, new MatrixCursor(COLUMNS), 0);
