@@ -26,7 +26,7 @@ import java.util.List;
 
 import au.gov.belleren.betterhealth.android.R;
 import au.gov.belleren.betterhealth.android.TestHost;
-import au.gov.belleren.betterhealth.android.adapters.FactSheetSearchCursor;
+import au.gov.belleren.betterhealth.android.adapters.FactSheetSearchAdapter;
 import au.gov.belleren.betterhealth.android.model.FactSheetListItem;
 import au.gov.belleren.betterhealth.android.model.FactSheets;
 import au.gov.belleren.betterhealth.android.ui.activity.MainActivity;
@@ -76,7 +76,7 @@ public class SectionsTest {
     public void sectionSearchSkipsSheetsWithoutArticlesAsTheListDoes() {
         FactSheets sheets = new Gson().fromJson("{\"factsheets\":[null,{\"category\":\"Heart\"},"
                 + "{\"category\":\"Heart\",\"articles\":[{\"name\":\"Angina\",\"key\":\"angina\"}]}]}", FactSheets.class);
-        Cursor rows = new FactSheetSearchCursor(RuntimeEnvironment.getApplication(), position -> { }, sheets).getCursor();
+        Cursor rows = new FactSheetSearchAdapter(RuntimeEnvironment.getApplication(), position -> { }, sheets).getCursor();
         assertTrue(rows.moveToFirst());
         assertEquals("0|Angina", rows.getString(0) + "|" + rows.getString(1));
     }

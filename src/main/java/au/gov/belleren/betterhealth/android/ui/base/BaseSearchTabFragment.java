@@ -6,7 +6,7 @@ import android.support.v7.widget.SearchView;
 import au.gov.belleren.betterhealth.android.R;
 import au.gov.belleren.betterhealth.android.adapters.FactSheetItemSource;
 import au.gov.belleren.betterhealth.android.adapters.FactSheetListAdapter;
-import au.gov.belleren.betterhealth.android.adapters.FactSheetSearchCursor;
+import au.gov.belleren.betterhealth.android.adapters.FactSheetSearchAdapter;
 import au.gov.belleren.betterhealth.android.adapters.PositionListener;
 import au.gov.belleren.betterhealth.android.data.RequestFactory;
 import au.gov.belleren.betterhealth.android.data.RequestType;
@@ -56,7 +56,7 @@ public abstract class BaseSearchTabFragment extends BaseTabFragment implements P
             // The adapter is kept only for mapping suggestion positions and is not shown on
             // screen.
             listAdapter = new FactSheetListAdapter(getActivity(), itemSource);
-            FactSheetSearchCursor searchCursor = new FactSheetSearchCursor(getActivity(), this, factSheets);
+            FactSheetSearchAdapter searchCursor = new FactSheetSearchAdapter(getActivity(), this, factSheets);
             searchView.setOnQueryTextListener(searchCursor);
             searchView.setOnSuggestionListener(searchCursor);
             searchView.setSuggestionsAdapter(searchCursor);

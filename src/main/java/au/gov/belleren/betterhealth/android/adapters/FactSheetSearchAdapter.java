@@ -14,12 +14,12 @@ import java.util.Iterator;
  * Search suggestions over every article name; column 0 is the article's running position, column 1
  * its name.
  */
-public class FactSheetSearchCursor extends SuggestionAdapter {
+public class FactSheetSearchAdapter extends SuggestionAdapter {
 
     private FactSheets factSheets;
     private PositionListener listener;
 
-    public FactSheetSearchCursor(Context context, PositionListener listener,
+    public FactSheetSearchAdapter(Context context, PositionListener listener,
             FactSheets factSheets) {
         super(context);
         this.factSheets = factSheets;
