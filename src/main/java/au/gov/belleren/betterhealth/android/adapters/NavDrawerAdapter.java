@@ -37,7 +37,7 @@ public class NavDrawerAdapter extends HolderArrayAdapter<MenuItem2> {
 	 * Resolves a colour through the application resources, so no context is needed from the
 	 * caller.
 	 */
-	static int getColor2(int id) {
+	static int getColor(int id) {
 		return BHApp.getInstance().getResources().getColor(id);
 	}
 

@@ -29,7 +29,7 @@ class NavDrawerItemHolder {
             if (item.isSelected()) {
                 // A selected row gets a flat colour. Other rows use a selector drawable for press
                 // feedback.
-                containerView.setBackgroundColor(NavDrawerAdapter.getColor2(R.color.background_nav_drawer_selected));
+                containerView.setBackgroundColor(NavDrawerAdapter.getColor(R.color.background_nav_drawer_selected));
             } else {
                 containerView.setBackgroundResource(R.drawable.background_selector_nav_drawer_item);
             }
@@ -39,9 +39,9 @@ class NavDrawerItemHolder {
             titleView.setText(item.getTitleRes());
 
             if (item.isSelected()) {
-                titleView.setTextColor(NavDrawerAdapter.getColor2(R.color.text_nav_drawer_selected));
+                titleView.setTextColor(NavDrawerAdapter.getColor(R.color.text_nav_drawer_selected));
             } else {
-                titleView.setTextColor(NavDrawerAdapter.getColor2(R.color.text_nav_drawer));
+                titleView.setTextColor(NavDrawerAdapter.getColor(R.color.text_nav_drawer));
             }
         }
 
