@@ -4,17 +4,17 @@ import au.gov.belleren.betterhealth.android.model.alert.AlertItem;
 import au.gov.belleren.betterhealth.android.ui.base.BasePageFragment;
 
 /**
- * Pairs title and message resource ids with an alert and the fragment class to open for it.
+ * Pairs title and icon resource ids with an alert and the fragment class to open for it.
  */
 public class AlertEntry {
 	public int titleResId;
-	public int messageResId;
+	public int iconResId;
 	public AlertItem alert;
 	public Class<? extends BasePageFragment> targetClass;
 
-	public AlertEntry(int title, int message, AlertItem alert, Class<? extends BasePageFragment> targetClass) {
+	public AlertEntry(int title, int icon, AlertItem alert, Class<? extends BasePageFragment> targetClass) {
 		this.titleResId = title;
-		this.messageResId = message;
+		this.iconResId = icon;
 		this.alert = alert;
 		this.targetClass = targetClass;
 	}

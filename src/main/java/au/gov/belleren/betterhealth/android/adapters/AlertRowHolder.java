@@ -33,7 +33,7 @@ class AlertRowHolder {
     }
 
     public void bind(AlertEntry alertEntry) {
-        iconView.setImageResource(alertEntry.messageResId);
+        iconView.setImageResource(alertEntry.iconResId);
         titleView.setText(alertEntry.titleResId);
 
         // Clearing the listener first stops setChecked on a recycled row from firing the last
