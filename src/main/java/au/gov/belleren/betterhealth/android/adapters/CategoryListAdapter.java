@@ -16,13 +16,13 @@ import au.gov.belleren.betterhealth.android.model.RecipeCategories;
 public class CategoryListAdapter extends StickyHeaderAdapter<CategoryItem> {
 
     com.nostra13.universalimageloader.core.ImageLoader imageLoader;
-    com.nostra13.universalimageloader.core.assist.ImageLoadingListener displayOptions;
+    com.nostra13.universalimageloader.core.assist.ImageLoadingListener loadingListener;
     private RecipeCategories.RecipeCategory category;
 
     public CategoryListAdapter(Context context) {
         super(context, 0);
         this.imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
-        this.displayOptions = new FadeInListener();
+        this.loadingListener = new FadeInListener();
     }
 
     /**

@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 public class FeatureAdapter extends PagerItemAdapter<Feature> {
 	BasePageFragment activity;
 	com.nostra13.universalimageloader.core.ImageLoader imageLoader;
-	FadeInListener imageHelper;
+	FadeInListener loadingListener;
 	DisplayImageOptions displayOptions;
 
 	public FeatureAdapter(BasePageFragment activity, BHCConfig config) {
@@ -28,7 +28,7 @@ public class FeatureAdapter extends PagerItemAdapter<Feature> {
 
 		this.imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
-		imageHelper = new FadeInListener();
+		loadingListener = new FadeInListener();
 
 		// Each addItem call notifies the pager, so there is one notification per feature.
 		for (Feature feature : config.features) {

@@ -34,6 +34,6 @@ class FeatureHolder {
 		adapter.imageLoader.displayImage(item.image,
 			imageView,
 			adapter.displayOptions,
-			adapter.imageHelper);
+			adapter.loadingListener);
 	}
 }

@@ -32,9 +32,9 @@ class RecipeCellHolder {
 
     public void bind(Recipes.RecipeBrief recipe, int index) {
         // The thumbnail is hidden first, so a reused row doesn't show the last recipe's image. The
-        // load's display options then bring it back.
+        // load's listener then brings it back.
         thumbnailView.setVisibility(View.INVISIBLE);
-        owner.imageLoader.displayImage(RecipeListAdapter.imageUrl(recipe), thumbnailView, owner.displayOptions);
+        owner.imageLoader.displayImage(RecipeListAdapter.imageUrl(recipe), thumbnailView, owner.loadingListener);
 
         titleView.setText(recipe.title);
         // These three views sit side by side as one line, so the trailing " - " separators are

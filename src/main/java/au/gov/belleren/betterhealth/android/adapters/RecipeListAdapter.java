@@ -19,7 +19,7 @@ import java.util.List;
 public class RecipeListAdapter extends HolderArrayAdapter<Recipes.RecipeBrief> {
 
     com.nostra13.universalimageloader.core.ImageLoader imageLoader;
-    FadeInListener displayOptions;
+    FadeInListener loadingListener;
     private Recipes recipes;
 
     public RecipeListAdapter(Context context, List<Recipes.RecipeBrief> objects) {
@@ -34,7 +34,7 @@ public class RecipeListAdapter extends HolderArrayAdapter<Recipes.RecipeBrief> {
 
     private void initialize() {
         imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
-        displayOptions = new FadeInListener();
+        loadingListener = new FadeInListener();
     }
 
     /**

@@ -29,7 +29,7 @@ class SubCategoryRowHolder {
         // row's picture.
         UiHelper.setViewHidden(imageView, item.image == null);
         if (item.image != null) {
-            owner.imageLoader.displayImage("assets://recipe_images/" + item.image, imageView, owner.displayOptions);
+            owner.imageLoader.displayImage("assets://recipe_images/" + item.image, imageView, owner.loadingListener);
         }
     }
 }
