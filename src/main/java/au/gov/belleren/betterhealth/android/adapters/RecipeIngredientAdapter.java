@@ -15,14 +15,14 @@ import java.util.ArrayList;
  * Checkable list of recipe ingredients grouped under their category name.
  */
 public class RecipeIngredientAdapter extends StickyHeaderAdapter<RecipeIngredient> {
-    private static String tag = "dtr";
+    private static String searchType = "dtr";
 
     public RecipeIngredientAdapter(Context context) {
         super(context, 0);
     }
 
-    public static String getTag() {
-        return tag;
+    public static String getSearchType() {
+        return searchType;
     }
 
     // ================================================

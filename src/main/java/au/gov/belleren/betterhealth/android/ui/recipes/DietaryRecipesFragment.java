@@ -137,7 +137,7 @@ public class DietaryRecipesFragment extends BaseFragment implements View.OnClick
 		// Uses the adapter from the last result. Tapping Go before any result arrives searches with
 		// nothing ticked.
 		ArrayList<String> selected = adapter != null ? adapter.getSelectedKeys() : new ArrayList<String>();
-		String type = RecipeIngredientAdapter.getTag();
+		String type = RecipeIngredientAdapter.getSearchType();
 		
 		String[] ingredientsArray = new String[selected.size()];
 		ingredientsArray = selected.toArray(ingredientsArray);
