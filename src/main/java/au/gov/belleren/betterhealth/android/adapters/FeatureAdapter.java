@@ -17,14 +17,14 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
  * loader.
  */
 public class FeatureAdapter extends PagerItemAdapter<Feature> {
-	BasePageFragment activity;
+	BasePageFragment host;
 	com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 	FadeInListener loadingListener;
 	DisplayImageOptions displayOptions;
 
-	public FeatureAdapter(BasePageFragment activity, BHCConfig config) {
-		super(activity.getActivity());
-		this.activity = activity;
+	public FeatureAdapter(BasePageFragment host, BHCConfig config) {
+		super(host.getActivity());
+		this.host = host;
 
 		this.imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 

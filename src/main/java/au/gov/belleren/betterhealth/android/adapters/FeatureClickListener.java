@@ -22,7 +22,7 @@ class FeatureClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Bundle args = ArticleFragment.featurePagerArgs(feature.title, feature.link);
-		holder.adapter.activity.openFragment(ArticleFragment.class, args);
+		holder.adapter.host.openFragment(ArticleFragment.class, args);
 		AnalyticsTracker.instance().trackFeaturePress(feature.link);
 	}
 }
