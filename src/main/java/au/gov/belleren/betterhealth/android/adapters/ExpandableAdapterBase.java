@@ -57,7 +57,7 @@ public abstract class ExpandableAdapterBase implements ExpandableListAdapter {
 		View view = convertView;
 
 		if (null == convertView) {
-			view = (View)createChildView(LayoutInflater.from(getContext()), groupPosition, childPosition, isLastChild, parent);
+			view = createChildView(LayoutInflater.from(getContext()), groupPosition, childPosition, isLastChild, parent);
 		}
 
 		bindChildView(getContext(), view, groupPosition, childPosition, isLastChild, parent);
@@ -87,7 +87,7 @@ public abstract class ExpandableAdapterBase implements ExpandableListAdapter {
 		View view = convertView;
 
 		if (null == convertView) {
-			view = (View)createGroupView(LayoutInflater.from(getContext()), position, isExpanded, parent);
+			view = createGroupView(LayoutInflater.from(getContext()), position, isExpanded, parent);
 		}
 
 		bindGroupView(getContext(), view, position, isExpanded);

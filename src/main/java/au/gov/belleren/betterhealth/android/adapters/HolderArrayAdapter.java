@@ -71,7 +71,7 @@ public abstract class HolderArrayAdapter<T> extends ArrayAdapter<T> {
 		View view = convertView;
 
 		if (null == view) {
-			view = (View)createDropDownView(LayoutInflater.from(getContext()), position, parent);
+			view = createDropDownView(LayoutInflater.from(getContext()), position, parent);
 		}
 
 		bindDropDownView(getContext(), view, position);
@@ -86,7 +86,7 @@ public abstract class HolderArrayAdapter<T> extends ArrayAdapter<T> {
 		if (null == view) {
 			// A new view is inflated only when there is none to reuse, and the view is bound on
 			// every call either way.
-			view = (View)createView(LayoutInflater.from(getContext()), position, parent);
+			view = createView(LayoutInflater.from(getContext()), position, parent);
 		}
 
 		bindView(getContext(), view, position);

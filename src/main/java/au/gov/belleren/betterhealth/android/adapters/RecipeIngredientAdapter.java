@@ -68,7 +68,7 @@ public class RecipeIngredientAdapter extends StickyHeaderAdapter<RecipeIngredien
 
         for (int i = 0; i < getCount(); i++) {
             if (getItem(i).selected) {
-                selected.add(((RecipeIngredient) getItem(i)).key);
+                selected.add(getItem(i).key);
             }
         }
         return selected;

@@ -38,7 +38,7 @@ public class SuburbSearchAdapter extends SuggestionAdapter {
 		this.listener = listener;
 		this.suburbs = suburbs;
 		// Starts with an empty cursor, since a null query adds no rows.
-		changeCursor(queryCursor((String)null));
+		changeCursor(queryCursor(null));
 		notifyDataSetChanged();
 	}
 
