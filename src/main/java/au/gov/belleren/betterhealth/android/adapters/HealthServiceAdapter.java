@@ -25,7 +25,7 @@ public class HealthServiceAdapter extends HolderArrayAdapter<HealthServiceItem> 
 	private HealthServiceItem createItem(HealthService s, double myLat, double myLng) {
 		return
 		new HealthServiceItem(
-			HealthServiceAdapter.this,
+			this,
 			s.sitename,
 			s.street,
 			s.suburb,
@@ -39,7 +39,7 @@ public class HealthServiceAdapter extends HolderArrayAdapter<HealthServiceItem> 
 	@Override
 	public View createView(LayoutInflater layoutInflater, int viewType, ViewGroup viewGroup) {
 		View view = layoutInflater.inflate(R.layout.item_service_list_cell, viewGroup, false);
-		view.setTag( new HealthServiceViewHolder(HealthServiceAdapter.this, view));
+		view.setTag( new HealthServiceViewHolder(this, view));
 		return view;
 	}
 
