@@ -42,7 +42,7 @@ public class ServiceTypesFragment extends BaseFragment implements AdapterView.On
 
   private StickyListHeadersListView listView;
   private ServiceTypesAdapter allTypesAdapter;
-  private FavouritesAdapter serviceTypesAdapter;
+  private FavouritesAdapter popularAdapter;
   private String locationName;
   private double latitude;
   private double longitude;
@@ -97,9 +97,9 @@ public class ServiceTypesFragment extends BaseFragment implements AdapterView.On
       final HealthServiceTypes serviceTypes = resultData.getParcelable(RequestFactory.keyModel);
       // The popular list becomes visible at once. The list of all types is only built here and is
       // shown later, from the last row of the popular list.
-      serviceTypesAdapter = new FavouritesAdapter(getActivity(), 0);
-      listView.setAdapter(serviceTypesAdapter);
-      serviceTypesAdapter.setServiceTypes(serviceTypes);
+      popularAdapter = new FavouritesAdapter(getActivity(), 0);
+      listView.setAdapter(popularAdapter);
+      popularAdapter.setServiceTypes(serviceTypes);
     }
     if (type == RequestType.AllServices) {
       final HealthServiceAllTypes types = resultData.getParcelable(RequestFactory.keyModel);
@@ -147,7 +147,7 @@ public class ServiceTypesFragment extends BaseFragment implements AdapterView.On
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Clicks are routed by which adapter is currently shown.
-    if (listView.getAdapter().equals(serviceTypesAdapter)) {
+    if (listView.getAdapter().equals(popularAdapter)) {
       openPopularItem(position);
     }
     else if (listView.getAdapter().equals(allTypesAdapter)) {
@@ -172,9 +172,9 @@ public class ServiceTypesFragment extends BaseFragment implements AdapterView.On
   }
 
   private void openPopularItem(int position) {
-    final FavouriteHealthServices.FavouriteItem item = serviceTypesAdapter.getItem(position);
+    final FavouriteHealthServices.FavouriteItem item = popularAdapter.getItem(position);
     // The last row switches the list to all service types
-    if (position == (serviceTypesAdapter.getCount() - 1)) {
+    if (position == (popularAdapter.getCount() - 1)) {
       if (allTypesAdapter != null) {
         listView.setAdapter(allTypesAdapter);
         AnalyticsTracker.instance().trackFindServiceScreen("More Service Types");
@@ -213,7 +213,7 @@ public class ServiceTypesFragment extends BaseFragment implements AdapterView.On
     if (listView != null) {
       final StickyListHeadersAdapter adapter = listView.getAdapter();
       if ((adapter != null) && adapter.equals(allTypesAdapter)) {
-        listView.setAdapter(serviceTypesAdapter);
+        listView.setAdapter(popularAdapter);
         AnalyticsTracker.instance().trackFindServiceScreen("Service Type");
         return true;
       }
