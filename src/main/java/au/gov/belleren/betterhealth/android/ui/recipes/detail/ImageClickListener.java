@@ -20,7 +20,7 @@ class ImageClickListener implements View.OnClickListener {
         // The same URL is used as for the header image, so the full view shows the same file.
         ImageView fullimageView = (ImageView) detailFragment.contentView.findViewById(R.id.img_fullview);
         com.nostra13.universalimageloader.core.ImageLoader.getInstance()
-                .displayImage(RecipeDetailAboutFragment.buildImageUrl(detailFragment.detail), fullimageView, detailFragment.imageLoader);
+                .displayImage(RecipeDetailAboutFragment.buildImageUrl(detailFragment.detail), fullimageView, detailFragment.loadingListener);
         fullimageView.setOnClickListener(new ImageHideListener(this, fullimageView));
     }
 }

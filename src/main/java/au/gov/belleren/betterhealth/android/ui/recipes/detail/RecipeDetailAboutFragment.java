@@ -27,7 +27,7 @@ public class RecipeDetailAboutFragment extends BasePageFragment {
      */
     String recipeKey;
     RecipeDetail detail;
-    ImageCacheListener imageLoader;
+    ImageCacheListener loadingListener;
     private String title;
     private ListView listView;
     View contentView;
@@ -41,7 +41,7 @@ public class RecipeDetailAboutFragment extends BasePageFragment {
     }
 
     private void loadImage() {
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(buildImageUrl(detail), (ImageView) contentView.findViewById(R.id.image_recipe), imageLoader);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(buildImageUrl(detail), (ImageView) contentView.findViewById(R.id.image_recipe), loadingListener);
         contentView.findViewById(R.id.image_recipe).setOnClickListener(new ImageClickListener(this));
     }
 
@@ -86,7 +86,7 @@ public class RecipeDetailAboutFragment extends BasePageFragment {
         title = args.getString("KEY_TAB_TITLE");
         detail = args.getParcelable("KEY_RECIPE_MODEL");
         recipeKey = args.getString("KEY_RECIPE_KEY");
-        imageLoader = new ImageCacheListener();
+        loadingListener = new ImageCacheListener();
     }
 
     @Override
