@@ -31,7 +31,7 @@ public class RecipeListFragment extends BaseFragment implements View.OnClickList
     private RecipeListAdapter adapter;
     private Recipes recipes;
     private String categoryKey;
-    private String categoryName;
+    private String keywords;
 
     /**
      * Both arguments are View visibility constants. They are applied to the footer's loading and
@@ -139,7 +139,7 @@ public class RecipeListFragment extends BaseFragment implements View.OnClickList
         // items from index 20 on.
         if (v.getId() == R.id.btn_loadmore && hasRecipes(recipes)) {
             int startAt = recipes.recipes.size();
-            sendRequest(RequestFactory.createRecipeBriefRequestPage(categoryKey, categoryName, startAt));
+            sendRequest(RequestFactory.createRecipeBriefRequestPage(categoryKey, keywords, startAt));
             setListState(RecipeListState.LOADING);
         } else if (v.getId() == R.id.btn_ab_cart) {
             navigateTo(new ShoppingListFragment());
@@ -155,10 +155,10 @@ public class RecipeListFragment extends BaseFragment implements View.OnClickList
     public void onResume() {
         super.onResume();
         categoryKey = getArguments().getString(RequestFactory.keyRecipeListCategory);
-        categoryName = getArguments().getString(RequestFactory.keyRecipeListSearch);
+        keywords = getArguments().getString(RequestFactory.keyRecipeListSearch);
         // Page 0 replaces any rows held from before, e.g. when the list returns from the cart.
         recipes = null;
-        sendRequest(RequestFactory.createRecipeBriefRequest(categoryKey, categoryName));
+        sendRequest(RequestFactory.createRecipeBriefRequest(categoryKey, keywords));
         AnalyticsTracker.instance().trackRecipesScreen("Result list");
     }
 
