@@ -1,7 +1,6 @@
 package au.gov.belleren.betterhealth.android.ui.alerts;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +73,7 @@ public class AlertSettingsFragment
     @Override
     protected void setupMenu(ActionBarMenu actionbar)
     {
-        actionbar.setFragmentTitle((Fragment) this);
+        actionbar.setFragmentTitle(this);
     }
 
     @Override
@@ -115,7 +114,7 @@ public class AlertSettingsFragment
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		AlertEntry entry = (AlertEntry) adapter.getItem(position);
+		AlertEntry entry = adapter.getItem(position);
 		
 		// Entries without a target class do nothing when clicked.
 		if(entry.targetClass != null)

@@ -3,7 +3,6 @@ package au.gov.belleren.betterhealth.android.ui.alerts;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,7 +113,7 @@ public class LocationFragment
     @Override
     protected void setupMenu(ActionBarMenu actionBar)
     {
-        actionBar.setFragmentTitle((Fragment) this);
+        actionBar.setFragmentTitle(this);
     }
 
     @Override

@@ -16,7 +16,7 @@ class PollenLevelListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        OptionItem option = (OptionItem) fragment.levelAdapter.getItem(position);
+        OptionItem option = fragment.levelAdapter.getItem(position);
         // option values start at 1, the stored level is zero-based
         fragment.pollenAlert.pollenLevel = Integer.parseInt(option.getValue()) - 1;
 

@@ -16,7 +16,7 @@ class SmogLevelListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        OptionItem option = (OptionItem) fragment.levelAdapter.getItem(position);
+        OptionItem option = fragment.levelAdapter.getItem(position);
         // option values start at 1, the stored level is zero-based
         fragment.smogAlert.smogLevel = Integer.parseInt(option.getValue()) - 1;
 

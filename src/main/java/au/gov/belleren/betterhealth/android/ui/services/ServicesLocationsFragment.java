@@ -367,7 +367,7 @@ public class ServicesLocationsFragment extends BaseFragment implements
 
         if (requestType == RequestType.HealthServiceSites) {
 
-            services = (HealthServices) resultData
+            services = resultData
                     .getParcelable(RequestFactory.keyModel);
 
             onServicesLoaded();
@@ -375,7 +375,7 @@ public class ServicesLocationsFragment extends BaseFragment implements
         }
 
         if (requestType == RequestType.Languages) {
-            languages = (Languages) resultData
+            languages = resultData
                     .getParcelable(RequestFactory.keyModel);
 
             setupSpinners();
