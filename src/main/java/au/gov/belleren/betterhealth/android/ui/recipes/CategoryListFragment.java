@@ -44,8 +44,8 @@ public class CategoryListFragment extends BaseFragment implements AdapterView.On
     }
 
     /**
-     * The title is set directly and also stored in the arguments, so a() can restore it after the
-     * fragment is recreated.
+     * The title is set directly and also stored in the arguments, so onCreate can restore it after
+     * the fragment is recreated.
      */
     public static CategoryListFragment newInstance(String title) {
         CategoryListFragment fragment = new CategoryListFragment();
@@ -119,7 +119,7 @@ public class CategoryListFragment extends BaseFragment implements AdapterView.On
     @Override
     public void onResume() {
         super.onResume();
-        // c(false) is a base-class call made before loading begins.
+        // setHasOptionsMenu(false) is a base-class call made before loading begins.
         setHasOptionsMenu(false);
         loadCategories();
         trackScreen();

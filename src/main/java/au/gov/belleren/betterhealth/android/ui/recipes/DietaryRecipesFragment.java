@@ -35,7 +35,7 @@ public class DietaryRecipesFragment extends BaseFragment implements View.OnClick
 	private RecipeIngredientAdapter adapter;
 	/**
 	 * Sets the title field directly for a new instance. After re-creation, the title comes back
-	 * from the arguments in a(Bundle).
+	 * from the arguments in onCreate.
 	 */
 	private void setTitle(String title)
 	{
@@ -56,7 +56,7 @@ public class DietaryRecipesFragment extends BaseFragment implements View.OnClick
 	{		
 		String timestamp = UiHelper.getBHCConfig().getTimestampForUpdate(null, "dietary");
 		// Index 0 is passed with the dietary menu request. Results are matched by request type in
-		// a(Request, Bundle).
+		// onRequestFinished.
 		Request request = RequestFactory.createMenuRequestWithIndex(RequestType.RecipeMenuCategory, "dietary", timestamp, 0);
 		sendRequest(request);
 	}

@@ -83,7 +83,7 @@ public class FavouriteRecipesFragment extends BasePageFragment implements Adapte
 	{
 		super.onResume();
 		setHasOptionsMenu(false);
-		// The list and adapter are rebuilt on each q(), so favourites added elsewhere show when
+		// The list and adapter are rebuilt on each onResume, so favourites added elsewhere show when
 		// the tab returns.
 		List<Recipes.RecipeBrief> list = UiHelper.getFavouriteRecipes().getList();
 		

@@ -68,7 +68,7 @@ public class ServiceProviderFragment extends BaseFragment {
     // the marker sits a little below the centre.
     offsetLatLng = new LatLng(latitude + .0007, longitude);
     // The map fragment is added only on first creation; after a restore it is looked up again by
-    // the same tag in h(Bundle).
+    // the same tag in onViewStateRestored.
     if (savedInstanceState == null) {
       mapFragment = SupportMapFragment.newInstance();
       final FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
@@ -227,7 +227,7 @@ public class ServiceProviderFragment extends BaseFragment {
   public void onResume() {
     super.onResume();
     // Details are requested again each time this lifecycle step runs, and the result arrives in
-    // a(Request, Bundle).
+    // onRequestFinished.
     final Request request = RequestFactory.createHealthServiceDetailRequest(serviceKey);
     sendRequest(request);
   }

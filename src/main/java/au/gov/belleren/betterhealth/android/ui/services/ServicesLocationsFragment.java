@@ -134,7 +134,7 @@ public class ServicesLocationsFragment extends BaseFragment implements
 
     /**
      * Runs after a result arrives and again on resume when results are already cached. Menu
-     * actions 3 and 4 are the map and list toggles handled in a(MenuItem).
+     * actions 3 and 4 are the map and list toggles handled in onOptionsItemSelected.
      */
     private void onServicesLoaded() {
 
@@ -189,8 +189,8 @@ public class ServicesLocationsFragment extends BaseFragment implements
 
     /**
      * Called only on a fresh start. After a recreation, the fragment manager already holds both
-     * fragments, and they are found again by these tags in h(Bundle). The tags here and there must
-     * stay identical.
+     * fragments, and they are found again by these tags in onViewStateRestored. The tags here and
+     * there must stay identical.
      */
     private void addFragments(Bundle savedInstanceState, double lat, double lng) {
         // Add map and list

@@ -94,7 +94,7 @@ public class RecipeDetailAboutFragment extends BasePageFragment {
         contentView = inflater.inflate(R.layout.view_recipedetail_about, container, false);
 
         listView = (ListView) contentView.findViewById(R.id.list);
-        // The header is added before any adapter is set. Binding happens in q().
+        // The header is added before any adapter is set. Binding happens in onResume.
         listView.addHeaderView(inflater.inflate(R.layout.view_recipedetail_about_header, listView, false));
         return contentView;
     }
