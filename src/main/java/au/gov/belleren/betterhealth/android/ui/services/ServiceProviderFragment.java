@@ -96,8 +96,8 @@ public class ServiceProviderFragment extends BaseFragment {
     if (!finishRequest(request)) {
       return;
     }
-    RequestType n = RequestType.fromIndex(request.getRequestType());
-    if (n == RequestType.HealthServiceDetail) {
+    RequestType requestType = RequestType.fromIndex(request.getRequestType());
+    if (requestType == RequestType.HealthServiceDetail) {
       final HealthServiceDetailWrapper healthServiceDetailWrapper =
           resultData.getParcelable(RequestFactory.keyModel);
       // If the wrapper is null, serviceDetail keeps its previous value, and bindDetails and the
@@ -129,15 +129,15 @@ public class ServiceProviderFragment extends BaseFragment {
     phone = getPhone();
     email = serviceDetail.email;
     fax = getFax();
-    final View p = getView();
-    UiHelper.setTextByIds(p, serviceDetail.name, new int[]{R.id.header, R.id.name});
-    UiHelper.setTextByIds(p, serviceDetail.address, new int[]{R.id.header, R.id.address});
-    UiHelper.setTextByIds(p, phone, new int[]{R.id.phone_value});
-    UiHelper.setTextByIds(p, fax, new int[]{R.id.fax_value});
-    UiHelper.setTextByIds(p, email, new int[]{R.id.email_value});
-    UiHelper.setViewHidden(p.findViewById(R.id.phone_row), UiHelper.isBlank(phone));
-    UiHelper.setViewHidden(p.findViewById(R.id.email_row), UiHelper.isBlank(email));
-    UiHelper.setViewHidden(p.findViewById(R.id.fax_row), UiHelper.isBlank(fax));
+    final View view = getView();
+    UiHelper.setTextByIds(view, serviceDetail.name, new int[]{R.id.header, R.id.name});
+    UiHelper.setTextByIds(view, serviceDetail.address, new int[]{R.id.header, R.id.address});
+    UiHelper.setTextByIds(view, phone, new int[]{R.id.phone_value});
+    UiHelper.setTextByIds(view, fax, new int[]{R.id.fax_value});
+    UiHelper.setTextByIds(view, email, new int[]{R.id.email_value});
+    UiHelper.setViewHidden(view.findViewById(R.id.phone_row), UiHelper.isBlank(phone));
+    UiHelper.setViewHidden(view.findViewById(R.id.email_row), UiHelper.isBlank(email));
+    UiHelper.setViewHidden(view.findViewById(R.id.fax_row), UiHelper.isBlank(fax));
   }
 
   /**
