@@ -67,8 +67,8 @@ public class PollenAlertSettingsFragment extends BasePageFragment implements Ada
         AlertBinder.bindAlertItemWithSubtitle(v, R.id.thedaybefore, R.string.alert_thedaybefore, R.string.alert_thedaybefore_s, pollenAlert.theDayBefore, new NotificationTimeListener(Objects.requireNonNull(AnalyticsTracker.instance()),"day before"));
         AlertBinder.bindSoundSpinner(v, soundAdapter, pollenAlert.alertSound, this);
 
-        UiHelper.setTextById(v, R.string.alert_threshold, new int[]{R.id.threshold, R.id.text_title});
-        UiHelper.setTextById(v, R.string.alert_notifications, new int[]{R.id.notifications, R.id.text_title});
+        UiHelper.setTextById(v, R.string.alert_threshold, R.id.threshold, R.id.text_title);
+        UiHelper.setTextById(v, R.string.alert_notifications, R.id.notifications, R.id.text_title);
 
         Spinner spinner = (Spinner) v.findViewById(R.id.spinner);
         spinner.setAdapter(levelAdapter);

@@ -66,8 +66,8 @@ public class SmogAlertSettingsFragment extends BasePageFragment implements Adapt
         AlertBinder.bindAlertItemWithSubtitle(v, R.id.ontheday, R.string.alert_ontheday, R.string.alert_ontheday_s, smogAlert.onTheDay, new NotificationTimeListener(Objects.requireNonNull(AnalyticsTracker.instance()),"one day"));
         AlertBinder.bindSoundSpinner(v, soundAdapter, smogAlert.alertSound, this);
 
-        UiHelper.setTextById(v, R.string.alert_threshold, new int[]{R.id.threshold, R.id.text_title});
-        UiHelper.setTextById(v, R.string.alert_notifications, new int[]{R.id.notifications, R.id.text_title});
+        UiHelper.setTextById(v, R.string.alert_threshold, R.id.threshold, R.id.text_title);
+        UiHelper.setTextById(v, R.string.alert_notifications, R.id.notifications, R.id.text_title);
 
         Spinner spinner = (Spinner) v.findViewById(R.id.spinner);
         spinner.setAdapter(levelAdapter);

@@ -68,10 +68,10 @@ public class UvAlertSettingsFragment extends BasePageFragment implements Adapter
         AlertBinder.bindAlertItemWithSubtitle(v, R.id.thedaybefore, R.string.alert_thedaybefore, R.string.alert_thedaybefore_s, uvAlert.theDayBefore, new NotificationTimeListener(Objects.requireNonNull(AnalyticsTracker.instance()),"day before"));
         AlertBinder.bindSoundSpinner(v, soundAdapter, uvAlert.alertSound, this);
 
-        UiHelper.setTextById(v, R.string.alert_threshold, new int[]{R.id.threshold, R.id.text_title});
-        UiHelper.setTextById(v, R.string.alert_notifications, new int[]{R.id.notifications, R.id.text_title});
+        UiHelper.setTextById(v, R.string.alert_threshold, R.id.threshold, R.id.text_title);
+        UiHelper.setTextById(v, R.string.alert_notifications, R.id.notifications, R.id.text_title);
 
-        Spinner spinner = (Spinner) UiHelper.findViewByIds(v, new int[]{R.id.threshold, R.id.spinner});
+        Spinner spinner = (Spinner) UiHelper.findViewByIds(v, R.id.threshold, R.id.spinner);
         spinner.setAdapter(levelAdapter);
         spinner.setSelection(uvAlert.uvLevel);
         spinner.setOnItemSelectedListener(new UvLevelListener(this));

@@ -130,11 +130,11 @@ public class ServiceProviderFragment extends BaseFragment {
     email = serviceDetail.email;
     fax = getFax();
     final View view = getView();
-    UiHelper.setTextByIds(view, serviceDetail.name, new int[]{R.id.header, R.id.name});
-    UiHelper.setTextByIds(view, serviceDetail.address, new int[]{R.id.header, R.id.address});
-    UiHelper.setTextByIds(view, phone, new int[]{R.id.phone_value});
-    UiHelper.setTextByIds(view, fax, new int[]{R.id.fax_value});
-    UiHelper.setTextByIds(view, email, new int[]{R.id.email_value});
+    UiHelper.setTextByIds(view, serviceDetail.name, R.id.header, R.id.name);
+    UiHelper.setTextByIds(view, serviceDetail.address, R.id.header, R.id.address);
+    UiHelper.setTextByIds(view, phone, R.id.phone_value);
+    UiHelper.setTextByIds(view, fax, R.id.fax_value);
+    UiHelper.setTextByIds(view, email, R.id.email_value);
     UiHelper.setViewHidden(view.findViewById(R.id.phone_row), UiHelper.isBlank(phone));
     UiHelper.setViewHidden(view.findViewById(R.id.email_row), UiHelper.isBlank(email));
     UiHelper.setViewHidden(view.findViewById(R.id.fax_row), UiHelper.isBlank(fax));
