@@ -85,8 +85,8 @@ public class ShoppingListFragment extends BasePageFragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // Each clear call changes the model first. refresh then tells the adapter to redraw from
-        // it.
+        // Each clear call changes the model first. notifyDataChanged then tells the adapter to
+        // redraw from it.
         if (v.getId() == R.id.btn_clearall) {
             shoppingList.removeAll();
             adapter.notifyDataChanged();
