@@ -119,7 +119,7 @@ public class IngredientsFragment extends BaseFragment implements AdapterView.OnI
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int index, long details)
+	public void onItemClick(AdapterView<?> adapterView, View view, int index, long id)
 	{
 		CategoryItem item = (CategoryItem)adapterView.getAdapter().getItem(index);
 		

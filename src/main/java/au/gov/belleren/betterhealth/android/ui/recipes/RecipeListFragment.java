@@ -37,9 +37,9 @@ public class RecipeListFragment extends BaseFragment implements View.OnClickList
      * Both arguments are View visibility constants. They are applied to the footer's loading and
      * load-more layouts.
      */
-    private void setLoadingVisibility(int loadingResult, int loadMoreResult) {
-        footerView.findViewById(R.id.layout_loading).setVisibility(loadingResult);
-        footerView.findViewById(R.id.layout_loadmore).setVisibility(loadMoreResult);
+    private void setLoadingVisibility(int loadingVisibility, int loadMoreVisibility) {
+        footerView.findViewById(R.id.layout_loading).setVisibility(loadingVisibility);
+        footerView.findViewById(R.id.layout_loadmore).setVisibility(loadMoreVisibility);
     }
 
     private void addLoadMoreFooter(LayoutInflater inflater) {
