@@ -46,7 +46,7 @@ public class LocationFragment
     private AlertSettings alertSettings;
     private SuburbListAdapter locationAdapter;
     private LocationReceiver locationListener;
-    private LocalBroadcastManager locationClient;
+    private LocalBroadcastManager broadcastManager;
 
     private ListView listView;
 
@@ -106,7 +106,7 @@ public class LocationFragment
         // The receiver is registered on create and released on destroy, so the two must stay
         // paired.
         locationListener = new LocationReceiver(this);
-        locationClient = LocationProvider.registerLocationReceiver(getActivity(), locationListener);
+        broadcastManager = LocationProvider.registerLocationReceiver(getActivity(), locationListener);
         alertSettings = UiHelper.getAlertSettings();
     }
 
@@ -214,7 +214,7 @@ public class LocationFragment
    	{
 		// The receiver is released before the base teardown so no location callback reaches a
 		// destroyed fragment.
-		locationClient.unregisterReceiver(locationListener);
+		broadcastManager.unregisterReceiver(locationListener);
    		super.onDestroy();
    	}
 

@@ -47,7 +47,7 @@ public class ServiceTypesFragment extends BaseFragment implements AdapterView.On
   private double latitude;
   private double longitude;
   private LocationReceiver locationListener;
-  private LocalBroadcastManager locationProvider;
+  private LocalBroadcastManager broadcastManager;
 
   /**
    * The creation time is stored as a timestamp and sent with every request from this screen and
@@ -73,7 +73,7 @@ public class ServiceTypesFragment extends BaseFragment implements AdapterView.On
       locationName = savedInstanceState.getString(RequestFactory.keyLocation);
     }
     locationListener = new LocationReceiver(this);
-    locationProvider = LocationProvider.registerLocationReceiver(getActivity(), locationListener);
+    broadcastManager = LocationProvider.registerLocationReceiver(getActivity(), locationListener);
   }
 
   @Override
@@ -241,10 +241,10 @@ public class ServiceTypesFragment extends BaseFragment implements AdapterView.On
 
   @Override
   public void onDestroy() {
-    if (locationProvider != null) {
+    if (broadcastManager != null) {
       // The location receiver is unregistered here so that it no longer gets updates once this
       // lifecycle step has run.
-      locationProvider.unregisterReceiver(locationListener);
+      broadcastManager.unregisterReceiver(locationListener);
     }
     super.onDestroy();
   }
