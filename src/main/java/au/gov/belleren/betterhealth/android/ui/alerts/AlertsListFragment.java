@@ -3,6 +3,7 @@ package au.gov.belleren.betterhealth.android.ui.alerts;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -103,7 +104,7 @@ public class AlertsListFragment extends BaseFragment implements AdapterView.OnIt
 
         regIdBundle = null;
         regIdReceiver = new AlertRegIdReceiver(this);
-        android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(regIdReceiver, new IntentFilter("au.gov.belleren.betterhealth.android.alert.ACTION_REGID"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(regIdReceiver, new IntentFilter("au.gov.belleren.betterhealth.android.alert.ACTION_REGID"));
 
         sendRequest(RequestFactory.createNotificationRegisterRequest());
         AnalyticsTracker.instance().trackNotificationsScreen("Alerts List");
@@ -111,7 +112,7 @@ public class AlertsListFragment extends BaseFragment implements AdapterView.OnIt
 
     @Override
     public void onPause() {
-        android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(regIdReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(regIdReceiver);
         super.onPause();
     }
 
