@@ -11,6 +11,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
@@ -33,6 +34,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import au.gov.belleren.betterhealth.android.ui.activity.MainActivity;
 import au.gov.belleren.betterhealth.android.ui.dialogs.TermsDialog;
@@ -98,7 +100,9 @@ public final class TestHost {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
-            boolean busy = runStartedServices() | !main.isIdle();
+            // an AsyncTask (the geocoder's) still running will post its result later
+            ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+            boolean busy = runStartedServices() | !main.isIdle() | tasks.getActiveCount() > 0 | !tasks.getQueue().isEmpty();
             main.idle();
             for (Iterator<ServiceController<? extends Service>> it = services.values().iterator(); it.hasNext(); ) {
                 ServiceController<? extends Service> controller = it.next();
