@@ -19,8 +19,7 @@ public class BHRequestService extends com.foxykeep.datadroid.service.RequestServ
 
     @Override
     protected int getMaximumNumberOfThreads() {
-        // The value the library base class takes from this override; its meaning is not defined in
-        // this class.
+        // Up to four requests run at once.
         return 4;
     }
 

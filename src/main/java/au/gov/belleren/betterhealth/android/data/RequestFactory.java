@@ -108,7 +108,7 @@ public final class RequestFactory {
             ""
         );
         Request req = createRequest(RequestType.HealthServiceSites, url);
-        // Marks this one request with the library flag set to true; no other request sets it.
+        // Only this request has the memory cache enabled; no other request sets it.
         req.setMemoryCacheEnabled(true);
         return req;
     }

@@ -77,7 +77,7 @@ public class HelpAdviceListFragment extends BaseFragment implements AdapterView.
 		
 		// send off request to update
 		Request request = RequestFactory.createHelpAdviceRequest(timestamp);
-		// Every pass through q() sends a new request. The timestamp lets the server answer with
+		// Every pass through onResume() sends a new request. The timestamp lets the server answer with
 		// data newer than the cached copy.
 		sendRequest(request);
 		
