@@ -49,7 +49,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         builder.setContentTitle(context.getString(R.string.app_name))
                 .setSmallIcon(R.drawable.ic_notification)
                 .setAutoCancel(true)
-                .setDefaults(6)
+                .setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
                 .setContentIntent(pendingIntent)
                 .setSound(getSoundUri(context, sound));
 

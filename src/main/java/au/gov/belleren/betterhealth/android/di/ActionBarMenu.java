@@ -82,14 +82,14 @@ public final class ActionBarMenu {
         // Show-as-action flag 5 combines ifRoom (1) with collapseActionView (4).
         menu.add(SEARCH_LABEL)
                 .setActionView(searchView)
-                .setShowAsAction(5);
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         searchView.setQueryHint(hint);
         return searchView;
     }
 
     public TextView addAlertsAction(View.OnClickListener setupAlertsListener) {
         MenuItem menuItem = menu.add(0, 6, 0, R.string.ab_alerts);
-        menuItem.setShowAsAction(5);
+        menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         menuItem.setActionView(R.layout.ab_alert_count);
         View view = menuItem.getActionView();
         view.setOnClickListener(setupAlertsListener);
@@ -112,11 +112,11 @@ public final class ActionBarMenu {
     }
 
     public void addCartAction(Context context, View.OnClickListener setupCartlistener) {
-        MenuItem i = menu.add(0, 2, 0, R.string.ab_shop);
-        i.setIcon(R.drawable.ic_cart);
-        i.setShowAsAction(5);
-        i.setActionView(R.layout.ab_cart_count);
-        View view = i.getActionView();
+        MenuItem cartItem = menu.add(0, 2, 0, R.string.ab_shop);
+        cartItem.setIcon(R.drawable.ic_cart);
+        cartItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+        cartItem.setActionView(R.layout.ab_cart_count);
+        View view = cartItem.getActionView();
         view.setOnClickListener(setupCartlistener);
         // The badge shows the shopping list size at the moment the item is added; it is not
         // updated afterwards.
@@ -139,33 +139,33 @@ public final class ActionBarMenu {
     public void addFavouriteAction(FavouriteIconProvider favouriteIconProvider, String recipeId) {
         MenuItem favouriteAction = menu.add(0, 0, 0, R.string.ab_favourite);
         favouriteAction.setIcon(favouriteIconProvider.getFavouriteResource(recipeId));
-        favouriteAction.setShowAsAction(5);
+        favouriteAction.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
     }
 
     public void addShareAction() {
         menu.add(0, 1, 0, R.string.ab_share)
                 .setIcon(R.drawable.ic_share)
-                .setShowAsAction(5);
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
     }
 
     public MenuItem addSettingsAction() {
         MenuItem item = menu.add(0, 7, 0, R.string.ab_settings);
         item.setIcon(R.drawable.ic_settings);
-        item.setShowAsAction(5);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         return item;
     }
 
     public MenuItem addLocationsMapAction() {
         MenuItem item = menu.add(0, 3, 0, R.string.ab_locations);
         item.setIcon(R.drawable.ic_map);
-        item.setShowAsAction(5);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         return item;
     }
 
     public MenuItem addLocationsListAction() {
         MenuItem item = menu.add(0, 4, 0, R.string.ab_locations);
         item.setIcon(R.drawable.ic_list);
-        item.setShowAsAction(5);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         return item;
     }
 
