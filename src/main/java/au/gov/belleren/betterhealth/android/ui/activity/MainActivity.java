@@ -146,8 +146,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     public Fragment getCurrentFragment() {
-        Fragment f = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        return f;
+        return getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     public void updateNavigationSelection() {

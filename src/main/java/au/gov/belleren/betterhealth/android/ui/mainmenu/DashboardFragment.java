@@ -80,7 +80,7 @@ public class DashboardFragment extends BaseFragment {
         final View v = getView();
         if (v != null) {
             final ViewPager pager = (ViewPager) v.findViewById(R.id.pager);
-            // Assumes config and its features list are already set. They are assigned in q()
+            // Assumes config and its features list are already set. They are assigned in onResume()
             // before this can run.
             pager.setOffscreenPageLimit(config.features.size());
             FeatureAdapter adapter = new FeatureAdapter(this, config);
@@ -111,8 +111,7 @@ public class DashboardFragment extends BaseFragment {
 
         String timestamp = config.getTimestampForUpdate(null, dbName);
 
-        RequestType requestType = RequestType.Menu;
-        Request menuRequest = RequestFactory.createMenuRequest(requestType, dbName, timestamp);
+        Request menuRequest = RequestFactory.createMenuRequest(RequestType.Menu, dbName, timestamp);
         sendRequest(menuRequest);
         adapter.incrementLoadCount();
     }
@@ -230,7 +229,7 @@ public class DashboardFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         config = UiHelper.getBHCConfig();
-        // A new Handler is created on each q(); r() has already taken the rotation off the one
+        // A new Handler is created on each onResume(); onPause() has already taken the rotation off the one
         // before.
         handler = new Handler();
         // kick off the config request to try to refresh key data

@@ -101,8 +101,7 @@ public class WebViewFragment
 			// the shared link leaves out the android segment.
 			if (url.contains(REMOVE))
 			{
-				String replacedTitle = url.replace(REMOVE, INSERT);
-				url = replacedTitle;
+				url = url.replace(REMOVE, INSERT);
 			}
 			// The email template must hold a single placeholder that takes the URL.
 			String format = String.format(getResources().getString(R.string.email_template), url);
