@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 
 import au.gov.belleren.betterhealth.android.BHApp;
 import au.gov.belleren.betterhealth.android.R;
-import au.gov.belleren.betterhealth.android.menu.MenuItem2;
+import au.gov.belleren.betterhealth.android.menu.NavDrawerItem;
 import au.gov.belleren.betterhealth.android.menu.MenuItems;
 
 /**
  * Adapter for the menu.
  *
  */
-public class NavDrawerAdapter extends HolderArrayAdapter<MenuItem2> {
+public class NavDrawerAdapter extends HolderArrayAdapter<NavDrawerItem> {
 
 	/**
 	 * The menu items are fixed when the adapter is built.
@@ -27,7 +27,7 @@ public class NavDrawerAdapter extends HolderArrayAdapter<MenuItem2> {
 	 * Return the separator layout for dividers, item layout for everything else
 	 */
 	private int layoutForItem(int position) {
-		MenuItem2 item = getItem(position);
+		NavDrawerItem item = getItem(position);
 		// This must agree with getItemViewType, so a recycled view is only reused for the same
 		// layout.
 		return (item.isDivider()) ? (R.layout.view_separator_nav_drawer) : (R.layout.view_nav_drawer_item);
@@ -52,13 +52,13 @@ public class NavDrawerAdapter extends HolderArrayAdapter<MenuItem2> {
 	public void bindView(Context context, View view, int position) {
 		NavDrawerItemHolder holder = (NavDrawerItemHolder)view.getTag();
 
-		MenuItem2 item = getItem(position);
+		NavDrawerItem item = getItem(position);
 		holder.bind(item);
 	}
 
 	@Override
 	public int getItemViewType(int position) {
-		MenuItem2 item = getItem(position);
+		NavDrawerItem item = getItem(position);
 		// Type 0 is an item and type 1 is a divider. There are two types in total, matching
 		// getViewTypeCount.
 		return item.isDivider() ? 1 : 0;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import au.gov.belleren.betterhealth.android.R;
-import au.gov.belleren.betterhealth.android.menu.MenuItem2;
+import au.gov.belleren.betterhealth.android.menu.NavDrawerItem;
 
 /**
  * Binds a drawer row. Every view is optional because divider layouts do not contain these views.
@@ -24,7 +24,7 @@ class NavDrawerItemHolder {
         spacerView = (Space)view.findViewById(R.id.space_title);
     }
 
-    public void bind(MenuItem2 item) {
+    public void bind(NavDrawerItem item) {
         if (containerView != null) {
             if (item.isSelected()) {
                 // A selected row gets a flat colour. Other rows use a selector drawable for press

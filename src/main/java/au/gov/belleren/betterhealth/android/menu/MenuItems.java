@@ -23,9 +23,9 @@ public class MenuItems {
      * The list is built once in the static block and the same mutable list is returned to every
      * caller, so the drawer order is the order of the add calls.
      */
-    private static List<MenuItem2> menuItems = new ArrayList<>();
+    private static List<NavDrawerItem> menuItems = new ArrayList<>();
 
-    public static List<MenuItem2> getMenuItems() {
+    public static List<NavDrawerItem> getMenuItems() {
         return menuItems;
     }
 
@@ -36,7 +36,7 @@ public class MenuItems {
     }
 
     private static void addMenuItemWithBundle(int titleRes, int iconRes, int iconHighlightedRes, Class<? extends BasePageFragment> targetClass, Bundle extras) {
-        menuItems.add(MenuItem2.create(titleRes, iconRes, iconHighlightedRes, targetClass, extras));
+        menuItems.add(NavDrawerItem.create(titleRes, iconRes, iconHighlightedRes, targetClass, extras));
     }
 
     private static void addMenuItem(int titleRes, int iconRes, int iconHighlightedRes, Class<? extends BasePageFragment> targetClass) {
@@ -100,6 +100,6 @@ public class MenuItems {
      * Adds the divider that sits between the main items and About.
      */
     private static void addDivider() {
-        menuItems.add(MenuItem2.createDivider());
+        menuItems.add(NavDrawerItem.createDivider());
     }
 }

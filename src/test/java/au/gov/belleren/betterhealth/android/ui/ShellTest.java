@@ -32,7 +32,7 @@ import java.util.List;
 
 import au.gov.belleren.betterhealth.android.R;
 import au.gov.belleren.betterhealth.android.TestHost;
-import au.gov.belleren.betterhealth.android.menu.MenuItem2;
+import au.gov.belleren.betterhealth.android.menu.NavDrawerItem;
 import au.gov.belleren.betterhealth.android.ui.activity.MainActivity;
 import au.gov.belleren.betterhealth.android.ui.base.ArticleFragment;
 import au.gov.belleren.betterhealth.android.ui.dialogs.TermsDialog;
@@ -78,7 +78,7 @@ public class ShellTest {
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         String open = activity.getString(R.string.ab_drawer_open);
         for (int position = 1; position < drawer.getCount(); position++) {
-            MenuItem2 item = (MenuItem2) drawer.getItemAtPosition(position);
+            NavDrawerItem item = (NavDrawerItem) drawer.getItemAtPosition(position);
             if (item.isDivider()) {
                 continue;
             }
@@ -87,7 +87,7 @@ public class ShellTest {
             drawerTo(activity, item.getTargetClass());
             assertEquals(View.GONE, drawer.getVisibility());
             for (int other = 1; other < drawer.getCount(); other++) {
-                assertEquals(other == position, ((MenuItem2) drawer.getItemAtPosition(other)).isSelected());
+                assertEquals(other == position, ((NavDrawerItem) drawer.getItemAtPosition(other)).isSelected());
             }
             assertTrue(toolbar.getNavigationIcon() instanceof ShapeDrawable);
             assertEquals(open, toolbar.getNavigationContentDescription());
@@ -281,7 +281,7 @@ public class ShellTest {
     static Fragment drawerTo(MainActivity activity, Class<?> page) {
         ListView drawer = (ListView) activity.findViewById(R.id.list_drawer);
         for (int position = 1; position < drawer.getCount(); position++) {
-            if (((MenuItem2) drawer.getItemAtPosition(position)).getTargetClass() == page) {
+            if (((NavDrawerItem) drawer.getItemAtPosition(position)).getTargetClass() == page) {
                 drawer.performItemClick(null, position, 0);
                 TestHost.settle();
                 assertEquals(page, TestHost.current(activity).getClass());

@@ -24,7 +24,7 @@ import au.gov.belleren.betterhealth.android.adapters.NavDrawerAdapter;
 import au.gov.belleren.betterhealth.android.analytics.AnalyticsTracker;
 import au.gov.belleren.betterhealth.android.helper.Enableable;
 import au.gov.belleren.betterhealth.android.helper.UiHelper;
-import au.gov.belleren.betterhealth.android.menu.MenuItem2;
+import au.gov.belleren.betterhealth.android.menu.NavDrawerItem;
 import au.gov.belleren.betterhealth.android.ui.mainmenu.DashboardFragment;
 import au.gov.belleren.betterhealth.android.ui.alerts.AlertsListFragment;
 import au.gov.belleren.betterhealth.android.ui.alerts.HealthInfoFragment;
@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity
         Class currentFragmentClass = getCurrentFragment().getClass();
         if (navAdapter != null) {
             for (int position = 0; position < navAdapter.getCount(); position++) {
-                MenuItem2 item = navAdapter.getItem(position);
+                NavDrawerItem item = navAdapter.getItem(position);
                 // Matches on the exact class, so a subclass of a target class does not mark its
                 // item as selected.
                 item.setSelected(item.getTargetClass() == currentFragmentClass);
@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity
 
             // position 0 is the header view
             int adapterPosition = relativePosition - 1;
-            MenuItem2 item = navAdapter.getItem(adapterPosition);
+            NavDrawerItem item = navAdapter.getItem(adapterPosition);
 
             Class targetClass = item.getTargetClass();
             if (targetClass != null) {

@@ -8,7 +8,7 @@ import au.gov.belleren.betterhealth.android.ui.base.BasePageFragment;
  * One drawer row, either a real entry or a divider; dividers have zero resources and no target
  * class.
  */
-public class MenuItem2 {
+public class NavDrawerItem {
 
     private boolean divider;
     private int titleRes;
@@ -18,7 +18,7 @@ public class MenuItem2 {
     private Bundle extras;
     private int index;
 
-    private MenuItem2(boolean divider, int titleRes, int iconRes, int iconHighlightedRes,
+    private NavDrawerItem(boolean divider, int titleRes, int iconRes, int iconHighlightedRes,
                      Class<? extends BasePageFragment> targetClass, Bundle extras, int index) {
         this.divider = divider;
         this.titleRes = titleRes;
@@ -33,13 +33,13 @@ public class MenuItem2 {
     /**
      * Every item gets index 0, and nothing shown reads the index.
      */
-    static MenuItem2 create(int titleRes, int iconRes, int iconHighlightedRes,
+    static NavDrawerItem create(int titleRes, int iconRes, int iconHighlightedRes,
                            Class<? extends BasePageFragment> targetClass, Bundle extras) {
-        return new MenuItem2(false, titleRes, iconRes, iconHighlightedRes, targetClass, extras, 0);
+        return new NavDrawerItem(false, titleRes, iconRes, iconHighlightedRes, targetClass, extras, 0);
     }
 
-    static MenuItem2 createDivider() {
-        return new MenuItem2(true, 0, 0, 0, null, null, 0);
+    static NavDrawerItem createDivider() {
+        return new NavDrawerItem(true, 0, 0, 0, null, null, 0);
     }
 
     /**
