@@ -60,13 +60,13 @@ public class CategoryListAdapter extends StickyHeaderAdapter<CategoryItem> {
 
     /**
      * Adds rows and never clears the old ones, so calling it again appends. The type is "cat" when
-     * i is 0 and "isi" for any other value. A null category changes nothing and sends no refresh.
+     * tabIndex is 0 and "isi" for any other value. A null category changes nothing and sends no refresh.
      */
-    public void setCategory(RecipeCategories.RecipeCategory category, int i) {
+    public void setCategory(RecipeCategories.RecipeCategory category, int tabIndex) {
         this.category = category;
         if (this.category != null) {
             for (RecipeCategories.RecipeSubCategory subCategory : category.subcategory) {
-                String cat = i == 0 ? "cat" : "isi";
+                String cat = tabIndex == 0 ? "cat" : "isi";
                 add(new CategoryItem(subCategory.name, subCategory.key, subCategory.image, category.name, cat));
             }
             this.notifyDataSetChanged();

@@ -52,18 +52,18 @@ public class ShoppingListExpandableAdapter extends ExpandableAdapterBase impleme
      * IndexOutOfBoundsException.
      */
     @Override
-    public Object getChild(int i, int i2) {
-        return shoppingList.items.get(i).list.get(i2);
+    public Object getChild(int groupPosition, int childPosition) {
+        return shoppingList.items.get(groupPosition).list.get(childPosition);
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return shoppingList.items.get(i).list.size();
+    public int getChildrenCount(int groupPosition) {
+        return shoppingList.items.get(groupPosition).list.size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return shoppingList.items.get(i);
+    public Object getGroup(int groupPosition) {
+        return shoppingList.items.get(groupPosition);
     }
 
     @Override
@@ -83,20 +83,20 @@ public class ShoppingListExpandableAdapter extends ExpandableAdapterBase impleme
      * Flips the checked state in the model and redraws. Returning true marks the click as handled.
      */
     @Override
-    public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i2, long l) {
-        IngredientContent ingredient = (IngredientContent) getChild(i, i2);
+    public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
+        IngredientContent ingredient = (IngredientContent) getChild(groupPosition, childPosition);
         ingredient.checked = !ingredient.checked;
         notifyDataChanged();
         return true;
     }
 
     @Override
-    public void onGroupCollapsed(int i) {
+    public void onGroupCollapsed(int groupPosition) {
 
     }
 
     @Override
-    public void onGroupExpanded(int i) {
+    public void onGroupExpanded(int groupPosition) {
 
     }
 }
